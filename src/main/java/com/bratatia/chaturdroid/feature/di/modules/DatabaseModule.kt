@@ -1,0 +1,47 @@
+package com.bratatia.chaturdroid.feature.di.modules
+
+import androidx.room.Room
+import com.bratatia.chaturdroid.feature.application.BratatiaQuizApplication
+import com.bratatia.chaturdroid.feature.contact.dao.ContactDao
+import com.bratatia.chaturdroid.feature.contact.dao.NotificationDao
+import com.bratatia.chaturdroid.feature.contact.dao.PhoneDao
+import dagger.Module
+import dagger.Provides
+
+@Module
+object DatabaseModule {
+    /**
+     * Unscoped, so Dagger runs this for each request that needs an AppDatabase.
+     */
+    @Provides
+    fun provideDatabase(app: BratatiaQuizApplication)
+        : AppDatabase {
+        // A version change with no matching Migration drops and recreates every table instead of
+        // failing when the database opens.
+        return Room.databaseBuilder(
+            app,
+            AppDatabase::class.java,
+            "bratatiaQuiz_db"
+        )
+            .fallbackToDestructiveMigration()
+            .build()
+    }
+
+    /**
+     * Each DAO comes from whichever AppDatabase instance Dagger passes in.
+     */
+    @Provides
+    fun provideChallengeDao(db: AppDatabase): ContactDao {
+        return db.challengeDao()
+    }
+
+    @Provides
+    fun provideQuestionDao(db: AppDatabase): PhoneDao {
+        return db.questionDao()
+    }
+
+    @Provides
+    fun provideUserDao(db: AppDatabase): NotificationDao {
+        return db.userDao()
+    }
+}

@@ -1,0 +1,15 @@
+package com.bratatia.chaturdroid.feature.di.modules;
+
+import com.bratatia.chaturdroid.feature.ui.notifications.NotificationsFragment;
+import dagger.android.AndroidInjector;
+
+public abstract class LeaderboardFragmentModule {
+    /**
+     * Subcomponent that injects NotificationsFragment. Dagger supplies the abstract Builder's
+     * implementation at build time.
+     */
+    public interface LeaderboardFragmentSubcomponent extends AndroidInjector<NotificationsFragment> {
+        abstract class Builder extends AndroidInjector.Builder<NotificationsFragment> {
+        }
+    }
+}

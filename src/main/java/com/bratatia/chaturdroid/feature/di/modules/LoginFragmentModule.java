@@ -1,0 +1,14 @@
+package com.bratatia.chaturdroid.feature.di.modules;
+
+import com.bratatia.chaturdroid.feature.ui.auth.OtpFragment;
+import dagger.android.AndroidInjector;
+
+public abstract class LoginFragmentModule {
+    /**
+     * Subcomponent that injects OtpFragment. Dagger supplies its Builder implementation.
+     */
+    public interface LoginFragmentSubcomponent extends AndroidInjector<OtpFragment> {
+        abstract class Builder extends AndroidInjector.Builder<OtpFragment> {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.bratatia.chaturdroid.feature.di.modules;
+
+import com.bratatia.chaturdroid.feature.ui.profile.challenges.UserChallengesFragment;
+import dagger.android.AndroidInjector;
+
+public abstract class ProfileItemViewHolderModule {
+    /**
+     * Subcomponent that injects UserChallengesFragment. Dagger supplies the abstract Builder's
+     * implementation at build time.
+     */
+    public interface ProfileItemViewHolderSubcomponent extends AndroidInjector<UserChallengesFragment> {
+        abstract class Builder extends AndroidInjector.Builder<UserChallengesFragment> {
+        }
+    }
+}

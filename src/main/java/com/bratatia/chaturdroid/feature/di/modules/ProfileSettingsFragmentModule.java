@@ -1,0 +1,15 @@
+package com.bratatia.chaturdroid.feature.di.modules;
+
+import com.bratatia.chaturdroid.feature.ui.profile.ProfileFragment;
+import dagger.android.AndroidInjector;
+
+public abstract class ProfileSettingsFragmentModule {
+    /**
+     * Subcomponent that injects ProfileFragment. Dagger supplies the abstract Builder's
+     * implementation.
+     */
+    public interface ProfileSettingsFragmentSubcomponent extends AndroidInjector<ProfileFragment> {
+        abstract class Builder extends AndroidInjector.Builder<ProfileFragment> {
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.bratatia.chaturdroid.feature.network.interceptor
+
+import com.bratatia.chaturdroid.feature.ui.auth.Authenticator
+import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Adds the bearer token and client headers to every request; on a 401 it refreshes the token and
+ * retries once.
+ */
+class AuthInterceptor constructor(private val session:Authenticator) : Interceptor {
+
+    private val sourceHeader="Src"
+    private val deviceIdHeader = "deviceId"
+    private val versionCodeHeader = "VersionCode"
+    private val authorizationHeader = "Authorization"
+    private val bearerPrefix = "bearer "
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        // false here and true on a 401 below, so a forced refresh only happens after the server
+        // rejects a token.
+        var token = session.getIdToken(false).result
+
+        // header() replaces any existing value of the same name rather than adding a second one.
+        val mainResponse = chain.proceed(request.newBuilder()
+                .header(authorizationHeader, bearerPrefix+token?.token)
+                .header(sourceHeader,"AndroidPro")
+                .header(deviceIdHeader,session.getDeviceUuid())
+                .header(versionCodeHeader,55.toString())
+                .build())
+
+        // Only one retry is made; the retried response is returned whatever its code.
+        if (mainResponse.code() === 401) {
+            /* The token used to make the call was rejected, force a refresh */
+            token = session.getIdToken(true).result
+            /* Retry the call with the new token*/
+            return chain.proceed(request.newBuilder()
+                    .header(authorizationHeader, bearerPrefix + token?.token).build())
+        }
+        return mainResponse
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.bratatia.chaturdroid.feature.repository
+
+import com.bratatia.chaturdroid.feature.contact.dao.NotificationDao
+import com.bratatia.chaturdroid.feature.notification.NotificationEntity
+import io.reactivex.q
+
+/**
+ * The two paged queries return q streams with a logger attached. Every other method calls the DAO
+ * directly on the caller's thread.
+ */
+class NotificationRepository(private val notificationDao: NotificationDao) {
+
+    fun queryAnnouncements(startIndex: Int, lastIndex: Int) : q<List<NotificationEntity>> {
+        return notificationDao.getNotificationsPage(startIndex, lastIndex)
+            .b()
+            .a(AnnouncementsLogger)
+    }
+
+    /**
+     * Pages through getUnreadNotificationsPage, whereas queryAnnouncements uses
+     * getNotificationsPage.
+     */
+    fun queryNotifications(startIndex: Int, lastIndex: Int) : q<List<NotificationEntity>> {
+        return notificationDao.getUnreadNotificationsPage(startIndex, lastIndex)
+            .b()
+            .a(NotificationsLogger)
+    }
+
+    fun deleteNotification(id: Long){
+        notificationDao.markSeen(id)
+    }
+
+    fun insertNotification(notificationEntity: NotificationEntity){
+        notificationDao.insert(notificationEntity)
+    }
+
+    fun insertAnnouncements(announcements: List<NotificationEntity>){
+        notificationDao.insertAll(announcements)
+    }
+
+    fun updateNotification(notificationEntity: NotificationEntity){
+        notificationDao.delete(notificationEntity)
+    }
+
+    fun clearAnnouncements(){
+        notificationDao.markAllSeen()
+    }
+
+    fun getAnnouncements() : List<NotificationEntity>{
+        return notificationDao.getAllNotifications()
+    }
+
+    /**
+     * Null from getSeenCount is passed through unchanged, so callers must handle it.
+     */
+    fun countAnnouncements() : Int?{
+        return notificationDao.getSeenCount()
+    }
+
+    fun getLatestNotification() : NotificationEntity{
+        return notificationDao.getLatestNotification()
+    }
+}

@@ -1,0 +1,23 @@
+package com.bratatia.chaturdroid.feature.ui;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bratatia.chaturdroid.feature.api.LogApi;
+import com.bratatia.chaturdroid.feature.ui.auth.AuthViewModelFactory;
+
+/**
+ * Static setters that fill SplashActivity fields by direct assignment, so those fields cannot be
+ * private. A null argument is stored unchecked.
+ */
+public final class SplashActivityMembersInjector {
+  public static void setNavigator(SplashActivity instance, LogApi appSettings) {
+    instance.appSettings = appSettings;
+  }
+
+  public static void setAuthFlow(SplashActivity instance, AuthViewModelFactory authViewModelFactory) {
+    instance.authViewModelFactory = authViewModelFactory;
+  }
+
+  public static void setAnalytics(SplashActivity instance, FirebaseAnalytics firebaseAnalytics) {
+    instance.firebaseAnalytics = firebaseAnalytics;
+  }
+}

@@ -1,0 +1,11 @@
+package com.bratatia.chaturdroid.feature.ui.auth;
+
+/**
+ * Writes authViewModelFactory directly. A null argument is stored unchecked.
+ */
+public final class InitialSetupActivityMembersInjector {
+  public static void setAuthFlow(InitialSetupActivity instance,
+      AuthViewModelFactory authViewModelFactory) {
+    instance.authViewModelFactory = authViewModelFactory;
+  }
+}

@@ -1,0 +1,11 @@
+package com.bratatia.chaturdroid.feature.ui.contests;
+
+/**
+ * Writes ContestResultActivity.contestsVMFactory directly. No null check is made.
+ */
+public final class ContestResultMembersInjector {
+  public static void setContestsVMFactory(ContestResultActivity instance,
+      ContestsViewModelFactory contestsVMFactory) {
+    instance.contestsVMFactory = contestsVMFactory;
+  }
+}

@@ -1,0 +1,20 @@
+package com.bratatia.chaturdroid.feature.ui.contests.details;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bratatia.chaturdroid.feature.ui.contests.ContestsViewModelFactory;
+
+/**
+ * Analytics and factory are set by separate direct writes, so either order works and null is
+ * stored unchecked.
+ */
+public final class ContestDetailsMembersInjector {
+  public static void setAnalytics(ContestDetailsActivity instance,
+      FirebaseAnalytics firebaseAnalytics) {
+    instance.firebaseAnalytics = firebaseAnalytics;
+  }
+
+  public static void setViewModelFactory(ContestDetailsActivity instance,
+      ContestsViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,17 @@
+package com.bratatia.chaturdroid.feature.ui.earnmore;
+
+import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelFactory;
+import com.bratatia.chaturdroid.feature.ui.invite.InviteFriendsViewModelFactory;
+
+/**
+ * Each setter stores one factory straight into a field of the activity, with no check on null.
+ */
+public final class InviteAndEarnActivityInjector {
+  public static void setSession(InviteAndEarnActivity instance, HomeViewModelFactory f) {
+    instance.homeViewModelFactory = f;
+  }
+
+  public static void setPresenter(InviteAndEarnActivity instance, InviteFriendsViewModelFactory f) {
+    instance.friendsViewModelFactory = f;
+  }
+}

@@ -1,0 +1,10 @@
+package com.bratatia.chaturdroid.feature.ui.home;
+
+/**
+ * Writes the factory into the activity's field without any check.
+ */
+public final class ContactUsActivityInjector {
+  public static void setSession(ContactUsActivity instance, HomeViewModelFactory f) {
+    instance.homeViewModelFactory = f;
+  }
+}

@@ -1,0 +1,10 @@
+package com.bratatia.chaturdroid.feature.ui.home;
+
+/**
+ * Stores the given factory in the drawer's field, unchecked.
+ */
+public final class FragmentDrawerInjector {
+  public static void setSession(FragmentDrawer instance, HomeViewModelFactory f) {
+    instance.homeViewModelFactory = f;
+  }
+}

@@ -1,0 +1,43 @@
+package com.bratatia.chaturdroid.feature.ui.ledger
+
+import androidx.lifecycle.p
+import com.bratatia.chaturdroid.feature.api.Resource
+import com.bratatia.chaturdroid.feature.api.WithdrawApi
+import com.bratatia.chaturdroid.feature.application.AppLogger
+import com.bratatia.chaturdroid.feature.base.BaseViewModel
+import com.bratatia.chaturdroid.feature.model.WithdrawPost
+import com.bratatia.chaturdroid.feature.model.WithdrawResult
+import com.bratatia.chaturdroid.feature.ui2.ErrorParser
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+
+class WithdrawViewModel(private val withdrawApiService: WithdrawApi):BaseViewModel() {
+
+    private val tag= "WithdrawViewModel"
+
+    val resultLiveData= p<Resource<WithdrawResult>>()
+
+    fun requestWithdraw(amount:Double){
+        // Every request uses the fixed method "xfer_to_paytm"; only the amount varies.
+        disposables.a(
+            withdrawApiService.withdraw(WithdrawPost("xfer_to_paytm",amount)).b(io.reactivex.h.a_2.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(Consumer { resultLiveData.b(Resource.loading()) })
+                .a(
+                    Consumer { result ->
+                        resultLiveData.a(Resource.success(result))
+                    },
+                    Consumer { th ->
+
+                        resultLiveData.b(ErrorParser.parseError(th!!))
+                        // Falls back to toString with a marker when the throwable has no message,
+                        // so the log entry is never empty.
+                        AppLogger.logError(
+                            tag,
+                            th.message ?: (th.toString() + " No Message"),
+                            th
+                        )
+                    })
+        )
+    }
+}

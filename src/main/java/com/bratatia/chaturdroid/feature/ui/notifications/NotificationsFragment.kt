@@ -1,0 +1,289 @@
+package com.bratatia.chaturdroid.feature.ui.notifications
+
+import android.app.Activity
+import android.app.ActivityOptions
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bratatia.chaturdroid.common.R.string as StringRes
+import com.bratatia.chaturdroid.feature.R
+import com.bratatia.chaturdroid.feature.application.AppLogger
+import com.bratatia.chaturdroid.feature.notification.NotificationEntity
+import com.bratatia.chaturdroid.feature.model.Challenge
+import com.bratatia.chaturdroid.feature.model.enums.ChallengeType
+import com.bratatia.chaturdroid.feature.ui.BaseActivity
+import com.bratatia.chaturdroid.feature.ui.challenge.StartingQuizActivity
+import com.bratatia.chaturdroid.feature.ui.home.HomeActivity
+import com.bratatia.chaturdroid.feature.ui.profile.challenges.UserChallengesViewModel
+import com.bratatia.chaturdroid.feature.ui.profile.challenges.UserChallengesViewModelFactory
+import com.bratatia.chaturdroid.feature.ui.quizresults.QuizResultActivity
+import com.bratatia.chaturdroid.feature.ui2.EndlessScrollListener
+import com.bratatia.chaturdroid.feature.ui2.hideProgress
+import com.bratatia.chaturdroid.feature.ui2.showProgress
+
+import dagger.android.support.AndroidSupportInjection
+
+import javax.inject.Inject
+
+import kotlinx.android.synthetic.main.notifications_fragment.*
+
+import org.json.JSONObject
+
+class NotificationsFragment : Fragment() {
+
+    @Inject
+    lateinit var notificationsVMFactory: NotificationsViewModelFactory
+    @Inject
+    lateinit var userChallengesVMFactory: UserChallengesViewModelFactory
+
+    lateinit var notificationsViewModel: NotificationsViewModel
+    lateinit var userChallengesViewModel: UserChallengesViewModel
+
+    private var isAnnouncement: Boolean = false
+
+    private val notificationClickListener by lazy {
+        object : NotificationsFragment.NotificationClickListener {
+
+            /**
+             * A plain tap deletes the notification from the repository and drops it from the list
+             * at once, without waiting for a reload.
+             */
+            override fun onItemClick(item: NotificationEntity) {
+                notificationsViewModel.deleteNotification(item)
+                adapter.removeNotification(item)
+            }
+
+            override fun onItemAction(item: NotificationEntity) {
+                // Throws JSONException if the payload is not a JSON object; there is no catch
+                // here.
+                val payload = JSONObject(item.payload)
+                // A completed challenge shows its results. Any other payload with a challengeId
+                // opens that quiz. A userPhoneNumber starts an invited challenge. Any other
+                // payload does nothing.
+                if (item.type == "CHALLENGE_COMPLETED") {
+                    val challengeId = payload.optString("challengeId")
+                    AppLogger.e("Challenge", "Id:$challengeId")
+                    fetchResults(challengeId)
+                } else if (payload.has("challengeId")) {
+                    val quiz = Intent(t(), StartingQuizActivity::class.java)
+                    quiz.putExtra("extra_challenge_id", payload.optString("challengeId"))
+                    val bundle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ActivityOptions.makeSceneTransitionAnimation(
+                        t() as Activity
+                    ).toBundle() else null
+                    // The item is removed from the list only, while the repository copy stays; a
+                    // tap on the item removes both.
+                    adapter.removeNotification(item)
+                    a(quiz, bundle)
+                } else if (payload.has("userPhoneNumber")) {
+                    val quiz = Intent(t(), StartingQuizActivity::class.java)
+                    quiz.putExtra("opponent_type", ChallengeType.INVITED.name)
+                    quiz.putExtra("opponent_phone", payload.optString("userPhoneNumber"))
+                    a(quiz)
+                }
+            }
+        }
+    }
+
+    /**
+     * This must stay below the lazy listener: reading a lazy property whose delegate has not been
+     * initialised yet throws, so moving this above it would fail at construction.
+     */
+    var adapter: NotificationsAdapter = NotificationsAdapter(
+        items = arrayListOf(),
+        listener = notificationClickListener
+    )
+        private set
+
+    override fun b(savedInstanceState: Bundle?) {
+        super.b(savedInstanceState)
+        AndroidSupportInjection.inject(this)
+        initViewModels()
+        isAnnouncement = o()?.getBoolean(EXTRA_ANNOUNCEMENT, false) ?: false
+    }
+
+    override fun J() {
+        super.J()
+        (t() as? AppCompatActivity)?.supportActionBar?.b()
+    }
+
+    override fun a(context: Context) {
+        super.a(context)
+        // System notifications are cleared only on the notifications screen, never on the
+        // announcements screen.
+        if (!isAnnouncement) {
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancelAll()
+        }
+        (t() as? HomeActivity)?.updateBadge()
+    }
+
+    override fun h() {
+        super.h()
+        (t() as? HomeActivity)?.updateBadge()
+    }
+
+    private fun fetchResults(challengeId: String) {
+        (t() as? BaseActivity)?.showProgress("Fetching results")
+        // Kept so the observer below can dispose the load once a challenge arrives.
+        val disposable = userChallengesViewModel.loadChallenge(challengeId)
+        // Handles the first loaded challenge only, then stops observing and resets the value
+        userChallengesViewModel.challengeLiveData.observe(this, Observer { challenge ->
+            if (challenge == null) {
+                // Skips the initial empty value and the null written by the reset below, so
+                // resetting never opens results a second time.
+                return@Observer
+            } else {
+                startQuizResult(challenge)
+            }
+            if (!disposable.isDisposed) {
+                disposable.dispose()
+            }
+            (t() as? BaseActivity)?.hideProgress()
+            userChallengesViewModel.challengeLiveData.removeObservers(this)
+            userChallengesViewModel.challengeLiveData.a(null)
+        })
+    }
+
+    private fun initViewModels() {
+        notificationsViewModel = ViewModelProviders.of(this, notificationsVMFactory)[NotificationsViewModel::class.java]
+        userChallengesViewModel = ViewModelProviders.of(this, userChallengesVMFactory)[UserChallengesViewModel::class.java]
+
+        progressBar?.visibility = View.VISIBLE
+        if (!isAnnouncement) {
+            notificationsViewModel.clearNotifications()
+        }
+        notificationsViewModel.getNotifications().observe(this,
+            Observer { notifications ->
+                notifications?.let {
+                    adapter.addNotifications(notifications)
+                    // The empty message and the list are exclusive: exactly one is visible, based
+                    // on the adapter count after the add.
+                    emptyMessage.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
+                    recycler.visibility = if (adapter.itemCount > 0) View.VISIBLE else View.GONE
+                }
+            })
+        notificationsViewModel.getErrorMessage().observe(this, Observer { errorMessage ->
+            errorMessage?.let {
+                Toast.makeText(r(), v().getString(StringRes.contact_error_message) + errorMessage, Toast.LENGTH_SHORT)
+                    .show()
+            }
+        })
+        notificationsViewModel.getLoadingState().observe(this, Observer { isLoading ->
+            progressBar?.visibility = if (isLoading == false) View.GONE else View.VISIBLE
+        })
+
+        (t() as? BaseActivity)?.observeViewModel(notificationsViewModel)
+    }
+
+    private fun startQuizResult(challenge: Challenge) {
+        val uid = userChallengesViewModel.getAuthenticator().b()
+        // The caller is the challenged player only if the ids match. Otherwise, including when
+        // challenged is null, the caller is taken to be the challenger.
+        val localPlayer = if (challenge.challenged?.id == uid) challenge.challenged else challenge.challenger
+        val opponent = if (challenge.challenged?.id == uid) challenge.challenger else challenge.challenged
+
+        val i = Intent(t(), QuizResultActivity::class.java)
+        // True only for a strict win. Missing points count as 0, so 5 vs 5 or null vs 0 is false.
+        i.putExtra("key_result", (opponent?.points ?: 0L) < (localPlayer?.points ?: 0L))
+        i.putExtra("key_opponent", opponent as? Parcelable)
+        i.putExtra("key_category", challenge.topicTag ?: "Random")
+        i.putExtra("key_self_points", localPlayer?.points ?: 0L)
+        // Unlike self points, this may be put as null when the opponent or its points are missing.
+        i.putExtra("key_opponent_points", opponent?.points)
+        i.putExtra("key_challenge", challenge as Parcelable)
+
+        a(
+            i, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ActivityOptions.makeSceneTransitionAnimation(
+                t() as Activity
+            ).toBundle() else null
+        )
+    }
+
+
+    private fun setupRecyclerView() {
+        // A grid of one column, laid out as a single list.
+        val layoutManager = GridLayoutManager(r(), 1)
+        layoutManager.b(1)
+        recycler?.let {
+            it.setHasFixedSize(true)
+            // Emptied before attaching so a recreated view doesn't show the old items twice before
+            // page 0 reloads.
+            adapter.clear()
+            recycler.adapter = adapter
+            // The progress bar stays visible until the first page fills the adapter.
+            progressBar.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
+            recycler.visibility = if (adapter.itemCount > 0) View.VISIBLE else View.GONE
+            it.layoutManager = layoutManager
+            it.a(createScrollListener(layoutManager))
+            loadPage(0)
+        }
+    }
+
+    private fun createScrollListener(layoutManager: LinearLayoutManager): EndlessScrollListener {
+        return object : EndlessScrollListener(layoutManager) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+                AppLogger.e("TAG", "LoadPAge:$page")
+                loadPage(page)
+            }
+        }
+    }
+
+    /**
+     * Page size is 20 and offset is page * 20, so page 3 asks for items 60 to 79. Announcements go
+     * through refreshNotifications instead.
+     */
+    fun loadPage(page: Int) {
+        AppLogger.e("loadData", "$page")
+        if (isAnnouncement) {
+            notificationsViewModel.refreshNotifications(20, page * 20)
+        } else {
+            notificationsViewModel.loadNotifications(20, page * 20)
+        }
+    }
+
+    override fun a(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.notifications_fragment, container, false)
+    }
+
+    override fun a(view: View, savedInstanceState: Bundle?) {
+        super.a(view, savedInstanceState)
+        // Read again here so the title, paging and item source match the arguments when the view
+        // is built.
+        isAnnouncement = o()?.getBoolean(EXTRA_ANNOUNCEMENT, false) ?: false
+        setupRecyclerView()
+        (t() as? AppCompatActivity)?.supportActionBar?.a(a(if (isAnnouncement) StringRes.title_announcements else StringRes.title_notifications))
+    }
+
+    companion object NotificationsFragmentFactory {
+
+        const val EXTRA_ANNOUNCEMENT = "announcement_fragment"
+
+        fun newInstance(): NotificationsFragment {
+            return NotificationsFragment()
+        }
+    }
+
+    interface NotificationClickListener {
+        fun onItemClick(item: NotificationEntity)
+        fun onItemAction(item: NotificationEntity)
+    }
+}

@@ -1,0 +1,13 @@
+package com.bratatia.chaturdroid.feature.ui.profile;
+
+import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModelFactory;
+
+/**
+ * Stores the user details factory in the activity's viewModelFactory field.
+ */
+public final class UseInviteCodeActivityInjector {
+  public static void setUserDetails(UseInviteCodeActivity instance,
+      UserDetailsViewModelFactory f) {
+    instance.viewModelFactory = f;
+  }
+}

@@ -1,0 +1,133 @@
+package com.bratatia.chaturdroid.feature.ui.profile.challenges
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProviders
+import com.google.firebase.firestore.QuerySnapshot
+import com.bratatia.chaturdroid.base.AppResourceIds
+import com.bratatia.chaturdroid.feature.AppResources
+import com.bratatia.chaturdroid.feature.application.AppLogger
+import com.bratatia.chaturdroid.feature.repository.ContactRepository
+import com.bratatia.chaturdroid.feature.model.Challenge
+import com.bratatia.chaturdroid.feature.ui2.AmountFormatter
+import com.bratatia.chaturdroid.feature.widgets.GridSpacingDecoration
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
+import org.jetbrains.anko.doAsync
+
+class GivenChallengesFragment : Fragment() {
+
+    @Inject
+    lateinit var userChallengesVMFactory: UserChallengesViewModelFactory
+    lateinit var userChallengesViewModel: UserChallengesViewModel
+
+    @Inject
+    lateinit var contactsRepository: ContactRepository
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidSupportInjection.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(AppResources.layout.given_challenges_fragment, container, false)
+    }
+
+    private val remindClickListener: RemindClickListener by lazy {
+        object : RemindClickListener {
+            override fun onRemind(item: Challenge) {
+                sendWhatsAppReminder(item)
+            }
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        userChallengesViewModel = ViewModelProviders.of(this.activity!!, userChallengesVMFactory)
+                .get(UserChallengesViewModel::class.java)
+        setupViewModel()
+    }
+
+    private fun setupViewModel() {
+        userChallengesViewModel = ViewModelProviders.of(this.activity!!, userChallengesVMFactory)
+                .get(UserChallengesViewModel::class.java)
+        userChallengesViewModel.challengedQueryResult.observe(this, ChallengesSnapshotObserver(this))
+    }
+
+    fun sendWhatsAppReminder(challenge: Challenge) {
+        val message = getString(AppResourceIds.string.challenge_friend_msg,
+                challenge.challenger?.points ?: 0L,
+                challenge.topicTag,
+                challenge.inviteLink)
+        val to = challenge.challenged?.phoneNumber?.run { "phone=${this}&" } ?: ""
+        val uri = Uri.parse("whatsapp://send?" + to + "text=" + message + "&source=Chatur&data=Chatur")
+        val shareIntent = Intent(Intent.ACTION_VIEW)
+        shareIntent.data = uri
+
+        if (shareIntent.resolveActivity(activity?.packageManager) != null) {
+            startActivity(shareIntent)
+        } else
+            AppLogger.warn("TAG", "No Intent available to handle action")
+    }
+
+    class ChallengesSnapshotObserver<T>(private val fragment: GivenChallengesFragment)
+        : Observer<T> {
+        override fun onChanged(result: T) {
+            val mapper = durdinapps.rxfirebase2.a_2.a(Challenge::class.java)
+            val challenges = (result as QuerySnapshot).documents.map {
+                val chal = mapper.a(it) as Challenge
+                if (chal.challenged?.displayName ?: chal.challenged?.nickname == null && chal.challenged?.phoneNumber != null) {
+                    // Fill in the opponent's name from the local contacts in the background
+                    fragment.doAsync {
+                        chal.challenged?.run {
+                            displayName = fragment.contactsRepository
+                                    .findContactName(chal.challenged?.phoneNumber!!)
+                        }
+                    }
+                }
+                chal
+            }
+
+            if (challenges.isEmpty()) {
+                fragment.requireView().findViewById<TextView>(AppResources.id.tv_no_data).visibility = View.VISIBLE
+                fragment.requireView().findViewById<RecyclerView>(AppResources.id.rv_challenges).visibility = View.GONE
+            } else {
+                fragment.requireView().findViewById<TextView>(AppResources.id.tv_no_data).visibility = View.GONE
+                fragment.requireView().findViewById<RecyclerView>(AppResources.id.rv_challenges).visibility = View.VISIBLE
+            }
+
+            fragment.requireView().findViewById<RecyclerView>(AppResources.id.rv_challenges).run {
+                layoutManager = GridLayoutManager(context, 1, 1, false)
+                addItemDecoration(GridSpacingDecoration(2, AmountFormatter.dpToPx(2, context), true))
+                itemAnimator = DefaultItemAnimator()
+                adapter = ChallengesAdapter(challenges, fragment.remindClickListener)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    interface RemindClickListener {
+        fun onRemind(challenge: Challenge)
+    }
+
+    companion object {
+
+        fun newInstance(): GivenChallengesFragment {
+            return GivenChallengesFragment()
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.bratatia.chaturdroid.feature.ui.profile.challenges
+
+import androidx.lifecycle.MutableLiveData
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.QuerySnapshot
+import com.bratatia.chaturdroid.feature.application.AppLogger
+import com.bratatia.chaturdroid.feature.base.BaseViewModel
+import com.bratatia.chaturdroid.feature.model.Challenge
+import com.bratatia.chaturdroid.feature.model.enums.ChallengeStatus
+import com.bratatia.chaturdroid.feature.ui.auth.Authenticator
+import com.bratatia.chaturdroid.feature.ui2.RxHelper
+import durdinapps.rxfirebase2.a_2
+import durdinapps.rxfirebase2.d
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import java.util.Date
+
+/**
+ * Both Firestore queries start in init, so they run as soon as the ViewModel exists.
+ */
+class UserChallengesViewModel(
+    val authenticator: Authenticator
+) : BaseViewModel() {
+    private val TAG = "UserChallengesViewModel"
+    private val STRING_STATUS = "status"
+    /**
+     * Dotted names are paths to fields nested inside the challenged and challenger maps.
+     */
+    private val STR_CHALLENGED_ID = "challenged.id"
+    private val STR_CHALLENGED_STATE = "challenged.state"
+    private val STR_EXPIRY_DATE = "validTill"
+    val challengerIdField: String = "challenger.id"
+    private val challengerStateField: String = "challenger.state"
+
+    val challengeLiveData: MutableLiveData<Challenge> = MutableLiveData()
+    val challengedQueryResult: MutableLiveData<Any> = MutableLiveData()
+    val challengerQueryResult: MutableLiveData<Any> = MutableLiveData()
+
+    init {
+        subscribeChallengedQueries()
+        subscribeChallengerQueries()
+    }
+
+    /**
+     * The returned Disposable is also added to disposables, so callers need not track it.
+     */
+    fun loadChallenge(challengeId: String): Disposable {
+        val challengeDocument = authenticator.firebaseFirestore.collection("challenges").document(challengeId)
+        val challengeDocumentMapper =
+            a_2.a(Challenge::class.java)
+
+        return d.b(challengeDocument)
+            .b(ChallengeDocumentMapper<Any, Any>(challengeDocumentMapper))
+            .b(Schedulers.b())
+            .a(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Challenge> { challengeLiveData.a(it) }, Consumer<Throwable> {
+                // A Throwable with a null message is logged using its toString instead.
+                AppLogger.logException(TAG, it.message ?: "$it No Message", it)
+            }).also {
+                disposables.a(it)
+            }
+    }
+
+    private fun subscribeChallengedQueries() {
+        // The query is rebuilt for each user id. The validTill bound is Timestamp.now() captured
+        // at build time, so it does not advance while the listener stays open.
+        val challengedQuery = RxHelper.streamOf(authenticator.currentUserId).b { userId ->
+            authenticator.firebaseFirestore.collection("challenges")
+                .a(challengerIdField, userId)
+                .b(STR_EXPIRY_DATE, Timestamp.now())
+                .a(STRING_STATUS, ChallengeStatus.PENDING.name)
+                .let {
+                    d.a(it)
+                }
+        }.b(Schedulers.b())
+            .a(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<QuerySnapshot> {
+                // This holds challenges where the current user is the challenger, despite the
+                // field's name.
+                challengedQueryResult.a(it)
+            }, Consumer<Throwable> {
+                AppLogger.logException(TAG, it.message ?: "$it No Message", it)
+            })
+        disposables.a(challengedQuery)
+    }
+
+    private fun subscribeChallengerQueries() {
+        // Matches challenges where the current user is the challenged party, their state is
+        // NOT_STARTED, and the status is PENDING. Date() here is also fixed at build time.
+        val challengedQuery = RxHelper.streamOf(authenticator.currentUserId).b { userId ->
+            authenticator.firebaseFirestore.collection("challenges")
+                .a(STR_CHALLENGED_ID, userId)
+                .a(STR_CHALLENGED_STATE, "NOT_STARTED")
+                .b(STR_EXPIRY_DATE, Date())
+                .a(STRING_STATUS, ChallengeStatus.PENDING.name)
+                .let {
+                    d.a(it)
+                }
+        }.b(Schedulers.b())
+            .a(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<QuerySnapshot> {
+                // ReceivedChallengesFragment observes this field for challenges sent to the
+                // current user.
+                challengerQueryResult.a(it)
+            }, Consumer<Throwable> {
+                // Only the message is logged here, not the Throwable.
+                AppLogger.e(TAG, it.message ?: "$it No Message")
+            })
+        disposables.a(challengedQuery)
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.bratatia.chaturdroid.feature.ui.quiz;
+
+import com.bratatia.chaturdroid.feature.repository.ContactRepository;
+import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelFactory;
+
+/**
+ * Each setter writes one dependency into a QuizActivity field, with no check on null.
+ */
+public final class QuizActivityInjector {
+  public static void setSession(QuizActivity instance, HomeViewModelFactory f) {
+    instance.homeViewModelFactory = f;
+  }
+
+  public static void setAdapter(QuizActivity instance, RunningQuizModelFactory f) {
+    instance.runningQuizModelFactory = f;
+  }
+
+  public static void setRepository(QuizActivity instance, ContactRepository f) {
+    instance.contactsRepository = f;
+  }
+}

@@ -1,0 +1,282 @@
+package com.bratatia.chaturdroid.feature.ui.quiz
+
+import androidx.lifecycle.p
+import com.google.firebase.firestore.DocumentSnapshot
+import com.bratatia.chaturdroid.feature.api.ChallengeApi
+import com.bratatia.chaturdroid.feature.api.Resource
+import com.bratatia.chaturdroid.feature.application.AppLogger
+import com.bratatia.chaturdroid.feature.base.BaseViewModel
+import com.bratatia.chaturdroid.feature.model.Challenge
+import com.bratatia.chaturdroid.feature.model.ChallengeResponse
+import com.bratatia.chaturdroid.feature.model.Question
+import com.bratatia.chaturdroid.feature.model.QuestionPost
+import com.bratatia.chaturdroid.feature.model.QuestionResult
+import com.bratatia.chaturdroid.feature.model.QuizOption
+import com.bratatia.chaturdroid.feature.model.RequestResponse
+import com.bratatia.chaturdroid.feature.model.enums.ChallengeStatus
+import com.bratatia.chaturdroid.feature.ui.auth.Authenticator
+import com.bratatia.chaturdroid.feature.ui2.ChallengeHelper
+import com.bratatia.chaturdroid.feature.ui2.ErrorParser
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.h_2
+import io.reactivex.l
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+class RunningQuizViewModel(
+    private val authenticator: Authenticator,
+    private val quizApiService: ChallengeApi
+) : BaseViewModel() {
+
+    private val TAG = "RunningQuizViewModel"
+
+    private var questionCount = 0
+    private var challengeSubscription: Disposable? = null
+
+    val challengerPoints = p<Int>()
+    val opponentPoints = p<Int>()
+
+    val answerSubmitted = p<Boolean>()
+    val remainingQuestions = p<Int>()
+    val elapsedTime = p<Long>()
+
+    val questionResults = p<Resource<QuestionResult>>()
+    val quizFinished = p<Boolean>()
+    val currentQuestion = p<Question?>()
+
+    var selectedAnswers: List<String> = emptyList()
+        private set
+
+    val currentUserId: String?
+        get() = authenticator.currentUserId
+
+    private var challengeResponse: ChallengeResponse? = null
+    private var questions: MutableList<Question> = mutableListOf()
+
+    private var timerDisposables: CompositeDisposable = CompositeDisposable()
+
+    fun loadNextQuestion() {
+        // With the queue empty, finishing waits for the challenge document. Without a challenge id
+        // there is nothing to wait for, so the quiz finishes at once.
+        if (questions.isEmpty()) {
+            val challengeId = challengeResponse?.challenge?.id
+            if (challengeId != null) {
+                observeChallenge(challengeId)
+            } else {
+                markFinished()
+            }
+            return
+        }
+
+        val nextQuestion = pollQuestion()
+
+        renewDisposables().add(
+            createCountdown()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
+                    // Reset to 0 so the previous question's time is not shown or posted before the
+                    // first tick.
+                    elapsedTime.a(0L)
+                    currentQuestion.a(nextQuestion)
+                    // The queue was polled before this runs, so this is the current question's
+                    // number. For example, with 10 questions the first poll leaves 9, giving 10 -
+                    // 9 = 1.
+                    remainingQuestions.a(questionCount - questions.size)
+                }
+                .subscribe(
+                    { elapsed ->
+                        elapsedTime.a(elapsed)
+                        AppLogger.debug(TAG, " onNext : value : $elapsed")
+                    },
+                    { error ->
+                        AppLogger.debug(TAG, " onError : ${error?.message}")
+                    },
+                    {
+                        AppLogger.debug(TAG, " onComplete")
+                        timerDisposables.dispose()
+                        // When the countdown runs out, the answer goes in as null: answerSubmitted
+                        // is left unchanged and an empty answer list is posted.
+                        submitAnswer(nextQuestion?.id, null)
+                    }
+                )
+        )
+    }
+
+    // Emits 1..11000, one value per millisecond, after an initial delay of 3000 ms
+    private fun createCountdown(): Observable<Long> =
+        Observable.intervalRange(1, 11_000, 3_000, 1, TimeUnit.MILLISECONDS)
+
+    private fun markFinished() {
+        quizFinished.a(true)
+    }
+
+    /**
+     * The 3-second delay matches the countdown's 3000 ms start delay, so options appear as timing
+     * begins.
+     */
+    fun delayOptions(map: Map<String, QuizOption>): p<Map<String, QuizOption>> {
+        val pp = p<Map<String, QuizOption>>()
+        disposables.add(
+            l.a()
+                .a(3L, TimeUnit.SECONDS)
+                .a(AndroidSchedulers.mainThread())
+                .b(Action { pp.a(map) })
+                .f()
+        )
+        return pp
+    }
+
+    fun observeChallenge(challengeId: String) {
+        val challengeDocRef =
+            authenticator.firebaseFirestore.collection("challenges").document(challengeId)
+        val mapper = durdinapps.rxfirebase2.a_2.a(Challenge::class.java)
+
+        challengeSubscription = durdinapps.rxfirebase2.d
+            .b(challengeDocRef)
+            .b(Function<DocumentSnapshot, h_2<Challenge>> { snapshot ->
+                if (snapshot.exists()) {
+                    h_2.b(mapper.a(snapshot))
+                } else {
+                    // A missing document produces no emission, so finishing keeps waiting.
+                    h_2.b()
+                }
+            })
+            .b(Schedulers.io())
+            .a(AndroidSchedulers.mainThread())
+            .a(Consumer<Challenge> { challenge ->
+                if (challenge.status == ChallengeStatus.COMPLETED.name) {
+                    val result = ChallengeHelper.resolvePlayers(challenge, authenticator.currentUserId)
+                    challengerPoints.b(result.first?.points?.toInt())
+                    opponentPoints.b(result.second?.points?.toInt())
+                }
+                // Any existing snapshot finishes the quiz, but points are only replaced when the
+                // status is COMPLETED. The subscription is then disposed, so at most one snapshot
+                // is handled.
+                markFinished()
+                if (challengeSubscription?.isDisposed == false) {
+                    challengeSubscription?.dispose()
+                }
+            }, Consumer<Throwable> { error ->
+                AppLogger.debugThrowable(TAG, error.message ?: error.toString() + " No Message", error)
+            }, Action {
+                AppLogger.info(TAG, "Completed")
+            })
+
+        challengeSubscription?.let { disposables.add(it) }
+    }
+
+    fun submitAnswer(questionId: String?, answer: String?) {
+        if (answer != null) {
+            answerSubmitted.a(true)
+        }
+
+        // This stops a running countdown so it cannot complete later and submit the same question
+        // a second time.
+        renewDisposables().dispose()
+
+        selectedAnswers = if (answer != null) listOf(answer) else emptyList()
+
+        // This throws if called before onChallengeLoaded has stored a response.
+        val challenge = challengeResponse?.challenge!!
+
+        val ids = resolveResultIds(challenge)
+
+        AppLogger.info(TAG, "$questionId: $selectedAnswers")
+
+        // Without a quiz id nothing is posted, but the timer is already stopped and
+        // selectedAnswers already updated.
+        val quizId = challengeResponse?.quiz?.id ?: return
+        AppLogger.error("Time", "Spent:" + elapsedTime.a())
+
+        val questionPost = QuestionPost(
+            challenge.id,
+            questionId,
+            ids.first,
+            ids.second,
+            elapsedTime.a() ?: 0L,
+            selectedAnswers
+        )
+
+        disposables.add(
+            quizApiService.submitQuestion(quizId, questionPost)
+                .b(Schedulers.io())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(Consumer<Disposable> { questionResults.b(Resource.loading()) })
+                .a(Consumer<RequestResponse<QuestionResult>> { response ->
+                    challengerPoints.a(
+                        (challengerPoints.a() ?: 0) + (response?.data?.yourPoints ?: 0)
+                    )
+                    // Points accumulate across questions, and a missing earlier total counts as 0.
+                    opponentPoints.a(
+                        (opponentPoints.a() ?: 0) + (response?.data?.othersPoints ?: 0)
+                    )
+                    questionResults.b(Resource.success(response))
+                    scheduleNextQuestion()
+                }, Consumer<Throwable> { error ->
+                    questionResults.b(ErrorParser.parseError(error))
+                    // On failure the next question loads at once, with no 3-second pause.
+                    loadNextQuestion()
+                })
+        )
+    }
+
+    private fun resolveResultIds(challenge: Challenge): Pair<String?, String?> {
+        val currentId = authenticator.currentUserId
+        // Only a match with the challenged id puts the user on the challenged side; every other
+        // case reads the challenger side as the user's own.
+        val youAreChallenged = challenge.challenged?.id == currentId
+        val yourResult = if (youAreChallenged) challenge.challenged?.resultId else challenge.challenger?.resultId
+        val oppResult = if (youAreChallenged) challenge.challenger?.resultId else challenge.challenged?.resultId
+        return yourResult to oppResult
+    }
+
+    fun scheduleNextQuestion() {
+        disposables.add(
+            l.a()
+                .a(3L, TimeUnit.SECONDS)
+                .a(AndroidSchedulers.mainThread())
+                .b(Action { loadNextQuestion() })
+                .f()
+        )
+    }
+
+    private fun pollQuestion(): Question? =
+        if (questions.isNotEmpty()) questions.removeAt(0) else null
+
+    fun onChallengeLoaded(challengeResponse: ChallengeResponse) {
+        // The call is ignored while questions remain queued, so a repeated load cannot reshuffle a
+        // quiz in progress.
+        if (questions.isEmpty()) {
+            this.challengeResponse = challengeResponse
+            val list = challengeResponse.quiz?.questions ?: return
+            questions = list.toMutableList()
+            questions.shuffle()
+            // The total is fixed here, before polling shrinks the queue, and serves as the base
+            // for the question number.
+            questionCount = questions.size
+            loadNextQuestion()
+        }
+    }
+
+    // A disposed container cannot take new subscriptions, so a fresh one replaces it
+    private fun renewDisposables(): CompositeDisposable {
+        if (timerDisposables.isDisposed) {
+            timerDisposables = CompositeDisposable()
+        }
+        return timerDisposables
+    }
+
+    override fun a() {
+        super.a()
+        // The timer container is kept apart from disposables and must be disposed here on its own.
+        timerDisposables.dispose()
+    }
+}

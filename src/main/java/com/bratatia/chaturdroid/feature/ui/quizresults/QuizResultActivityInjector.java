@@ -1,0 +1,17 @@
+package com.bratatia.chaturdroid.feature.ui.quizresults;
+
+import com.bratatia.chaturdroid.feature.repository.ContactRepository;
+import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelFactory;
+
+/**
+ * Sets QuizResultActivity's contacts repository and home factory fields directly.
+ */
+public final class QuizResultActivityInjector {
+  public static void setRepository(QuizResultActivity instance, ContactRepository f) {
+    instance.contactsRepository = f;
+  }
+
+  public static void setSession(QuizResultActivity instance, HomeViewModelFactory f) {
+    instance.homeViewModelFactory = f;
+  }
+}

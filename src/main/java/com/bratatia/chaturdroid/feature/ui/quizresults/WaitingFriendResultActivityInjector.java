@@ -1,0 +1,13 @@
+package com.bratatia.chaturdroid.feature.ui.quizresults;
+
+import com.bratatia.chaturdroid.feature.ui.profile.challenges.UserChallengesViewModelFactory;
+
+/**
+ * Stores the challenges factory in the activity's userChallengesVMFactory field.
+ */
+public final class WaitingFriendResultActivityInjector {
+  public static void setItem(WaitingFriendResultActivity instance,
+      UserChallengesViewModelFactory f) {
+    instance.userChallengesVMFactory = f;
+  }
+}

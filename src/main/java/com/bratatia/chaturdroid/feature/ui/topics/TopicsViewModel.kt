@@ -1,0 +1,40 @@
+package com.bratatia.chaturdroid.feature.ui.topics
+
+import androidx.lifecycle.p
+
+import com.bratatia.chaturdroid.feature.api.TopicApi
+import com.bratatia.chaturdroid.feature.application.AppLogger
+import com.bratatia.chaturdroid.feature.base.BaseViewModel
+import com.bratatia.chaturdroid.feature.model.RequestResponse
+import com.bratatia.chaturdroid.feature.model.TopicModel
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+class TopicsViewModel(private val topicsApiService: TopicApi) : BaseViewModel() {
+
+    private val TAG = "TopicsViewModel"
+    val topics = p<List<TopicModel>>()
+
+    fun loadTopics(lang: String) {
+        disposables.a(topicsApiService.getTopics(lang)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(Consumer<Disposable> {
+                    loading.a(true)
+                })
+                .a(
+                        Consumer<Any> {
+                            loading.a(false)
+                            val response = (it as RequestResponse<List<TopicModel>>)
+                            topics.a(response.data)
+                        },
+                        Consumer<Throwable> {
+                            loading.a(false)
+                            AppLogger.logError(TAG, it.message?: "$it No Message", it)
+                        }))
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.bratatia.chaturdroid.feature.ui.topics
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class TopicsViewModelFactory(private val homeViewModel: TopicsViewModel) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return if (modelClass.isAssignableFrom(TopicsViewModel::class.java)) {
+            homeViewModel as T
+        } else {
+            throw IllegalArgumentException("Unknown class name")
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.bratatia.chaturdroid.feature.ui.webpages
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.webkit.WebView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.bratatia.chaturdroid.feature.AppResources
+
+class WebActivity : AppCompatActivity() {
+    companion object {
+
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(AppResources.layout.activity_web)
+        supportActionBar?.a(true)
+
+
+        val url = intent.getStringExtra("key_url_to_load")
+        if (url == null) finish()
+        findViewById<WebView>(AppResources.ViewIds.webView).loadUrl(url)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        val id = item?.getItemId()
+        if (id == android.R.id.home) {
+            onBackPressed()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,6 @@
+package kotlin.a
+
+/**
+ * Delegates to ArraysUtilJVM.
+ */
+fun <T> Array<out T>.asList(): List<T> = ArraysUtilJVM.asList(this)
