@@ -1,6 +1,0 @@
-package kotlin.a
-
-/**
- * Delegates to ArraysUtilJVM.
- */
-fun <T> Array<out T>.asList(): List<T> = ArraysUtilJVM.asList(this)
