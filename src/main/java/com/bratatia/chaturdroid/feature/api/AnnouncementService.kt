@@ -2,14 +2,14 @@ package com.bratatia.chaturdroid.feature.api
 
 import com.bratatia.chaturdroid.feature.model.AnnouncementModel
 import com.bratatia.chaturdroid.feature.model.RequestResponse
-import io.reactivex.q
-import retrofit2.b.f
+import io.reactivex.Observable
+import retrofit2.http.GET
 
 /**
  * Announcement messages, wrapped in RequestResponse like the other endpoints here.
  */
 interface AnnouncementService {
 
-    @f(a = "v1/messages")
-    fun getMessages(): q<RequestResponse<List<AnnouncementModel>>>
+    @GET("v1/messages")
+    fun getMessages(): Observable<RequestResponse<List<AnnouncementModel>>>
 }

@@ -4,10 +4,14 @@ import com.bratatia.chaturdroid.feature.network.interceptor.AuthInterceptor
 import com.bratatia.chaturdroid.feature.network.interceptor.TimingInterceptor
 import com.bratatia.chaturdroid.feature.model.LeaderBoard
 import com.bratatia.chaturdroid.feature.ui.auth.Authenticator
-import com.squareup.moshi.f
-import com.squareup.moshi.q
-import com.squareup.moshi.s
-import okhttp3.x
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -18,38 +22,39 @@ class ApiClient {
          * Both interceptors are attached to the one client, so every API built from this instance
          * shares them.
          */
-        fun createRetrofit(authenticator: Authenticator): retrofit2.m {
-            val httpClient = x.a_2()
-                    .a(1, TimeUnit.MINUTES)
-                    .b(30, TimeUnit.SECONDS)
-                    .c(15, TimeUnit.SECONDS)
-                    .a(AuthInterceptor(authenticator))
-                    .b(TimingInterceptor())
-                    .a()
+        fun createRetrofit(authenticator: Authenticator): Retrofit {
+            val httpClient = OkHttpClient.Builder()
+                    .connectTimeout(1, TimeUnit.MINUTES)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(AuthInterceptor(authenticator))
+                    .addNetworkInterceptor(TimingInterceptor())
+                    .build()
 
             // Both adapters are registered here because Moshi's built-in adapters cover neither
             // Date nor ArrayList fields.
-            val moshi = q.a_2()
-                    .a(DateAdapter())
-                    .a(LeaderBoardListAdapter())
-                    .a()
+            val moshi = Moshi.Builder()
+                    .add(DateAdapter())
+                    .add(LeaderBoardListAdapter())
+                    .build()
 
-            return retrofit2.m.a_2()
-                    .a(httpClient)
-                    .a("https://api.example/")
-                    .a(retrofit2.a.a.a_2.a(moshi))
-                    .a(retrofit2.adapter.rxjava2.g.a(io.reactivex.h.a_2.b()))
-                    .a()
+            // the system property api.base.url points the app at another server (the stand-in backend)
+            return Retrofit.Builder()
+                    .client(httpClient)
+                    .baseUrl(System.getProperty("api.base.url", "https://api.example/"))
+                    .addConverterFactory(MoshiConverterFactory.create(moshi))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                    .build()
         }
 
         // Serializes dates as epoch milliseconds.
         class DateAdapter {
-            @s
+            @ToJson
             fun toJson(date: Date): Long {
                 return date.time
             }
 
-            @f
+            @FromJson
             fun fromJson(date: Long): Date {
                 return Date(date)
             }
@@ -57,13 +62,13 @@ class ApiClient {
 
         // Maps JSON lists of leaderboard entries to and from ArrayList.
         class LeaderBoardListAdapter {
-            @s
+            @ToJson
             fun arrayListToJson(list: ArrayList<LeaderBoard>): List<LeaderBoard> {
                 // Passed through unchanged; the standard list adapter writes the JSON.
                 return list
             }
 
-            @f
+            @FromJson
             fun arrayListFromJson(list: List<LeaderBoard>): ArrayList<LeaderBoard> {
                 return ArrayList(list)
             }

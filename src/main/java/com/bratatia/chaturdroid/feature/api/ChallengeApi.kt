@@ -5,29 +5,29 @@ import com.bratatia.chaturdroid.feature.model.ChallengeResponse
 import com.bratatia.chaturdroid.feature.model.QuestionPost
 import com.bratatia.chaturdroid.feature.model.QuestionResult
 import com.bratatia.chaturdroid.feature.model.RequestResponse
-import io.reactivex.q
-import retrofit2.b.f
-import retrofit2.b.o
-import retrofit2.b.s
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface ChallengeApi {
 
     /**
      * Creating and starting a challenge both return ChallengeResponse.
      */
-    @o(a = "/v1/challenges")
-    fun createChallenge(@retrofit2.b.a_2 challenge: Challenge): q<RequestResponse<ChallengeResponse>>
+    @POST("/v1/challenges")
+    fun createChallenge(@retrofit2.http.Body challenge: Challenge): Observable<RequestResponse<ChallengeResponse>>
 
     /**
      * The path segment is challengeId although the Kotlin parameter is named quizId.
      */
-    @f(a = "/v1/challenges/{challengeId}/start")
-    fun startChallenge(@s(a = "challengeId") quizId: String): q<RequestResponse<ChallengeResponse>>
+    @GET("/v1/challenges/{challengeId}/start")
+    fun startChallenge(@Path("challengeId") quizId: String): Observable<RequestResponse<ChallengeResponse>>
 
     /**
      * Answers go under the quizzes path, keyed by quizId.
      */
-    @o(a = "/v1/quizzes/{quizId}")
-    fun submitQuestion(@s(a = "quizId") quizId: String, @retrofit2.b.a_2 post: QuestionPost): q<RequestResponse<QuestionResult>>
+    @POST("/v1/quizzes/{quizId}")
+    fun submitQuestion(@Path("quizId") quizId: String, @retrofit2.http.Body post: QuestionPost): Observable<RequestResponse<QuestionResult>>
 
 }

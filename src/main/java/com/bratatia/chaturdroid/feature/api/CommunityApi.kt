@@ -2,14 +2,14 @@ package com.bratatia.chaturdroid.feature.api
 
 import com.bratatia.chaturdroid.feature.model.CommunityModel
 import com.bratatia.chaturdroid.feature.model.RequestResponse
-import io.reactivex.q
-import retrofit2.b.f
-import retrofit2.b.s
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface CommunityApi {
     /**
      * communityId fills the path, so each call returns one community.
      */
-    @f(a = "v1/communities/{communityId}")
-    fun getCommunity(@s(a = "communityId") communityId: String): q<RequestResponse<CommunityModel>>
+    @GET("v1/communities/{communityId}")
+    fun getCommunity(@Path("communityId") communityId: String): Observable<RequestResponse<CommunityModel>>
 }

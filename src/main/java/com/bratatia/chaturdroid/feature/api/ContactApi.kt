@@ -2,13 +2,13 @@ package com.bratatia.chaturdroid.feature.api
 
 import com.bratatia.chaturdroid.feature.model.ContactList
 import com.bratatia.chaturdroid.feature.model.RequestResponse
-import io.reactivex.q
-import retrofit2.b.o
+import io.reactivex.Observable
+import retrofit2.http.POST
 
 interface ContactApi {
     /**
      * Sends the whole ContactList; the response payload is left untyped.
      */
-    @o(a = "/v1/contacts")
-    fun addContacts(@retrofit2.b.a_2 contactList: ContactList): q<RequestResponse<Any>>
+    @POST("/v1/contacts")
+    fun addContacts(@retrofit2.http.Body contactList: ContactList): Observable<RequestResponse<Any>>
 }

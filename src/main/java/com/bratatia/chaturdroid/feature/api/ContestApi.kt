@@ -5,35 +5,35 @@ import com.bratatia.chaturdroid.feature.model.ContestQuestionPost
 import com.bratatia.chaturdroid.feature.model.ContestScore
 import com.bratatia.chaturdroid.feature.model.PrizeDistribution
 import com.bratatia.chaturdroid.feature.model.RequestResponse
-import io.reactivex.q
-import retrofit2.b.f
-import retrofit2.b.o
-import retrofit2.b.s
-import retrofit2.b.t
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface ContestApi {
 
-    @f(a = "v1/contests")
-    fun getContests(@t(a = "type") type: String): q<RequestResponse<List<ContestModel>>>
+    @GET("v1/contests")
+    fun getContests(@Query("type") type: String): Observable<RequestResponse<List<ContestModel>>>
 
     /**
      * start is nullable while fields is not, so only start may be left out.
      */
-    @f(a = "/v1/contests/{contestId}")
-    fun getContest(@s(a = "contestId") contestId: String, @t(a = "fields") fields: String, @t(a = "start") start: Boolean?): q<RequestResponse<ContestModel>>
+    @GET("/v1/contests/{contestId}")
+    fun getContest(@Path("contestId") contestId: String, @Query("fields") fields: String, @Query("start") start: Boolean?): Observable<RequestResponse<ContestModel>>
 
     /**
      * Result and prize distribution are separate calls on the same contestId.
      */
-    @f(a = "/v1/contests/{contestId}/result")
-    fun getContestResult(@s(a = "contestId") contestId: String): q<RequestResponse<ContestScore>>
+    @GET("/v1/contests/{contestId}/result")
+    fun getContestResult(@Path("contestId") contestId: String): Observable<RequestResponse<ContestScore>>
 
-    @f(a = "/v1/contests/{contestId}/distribution")
-    fun getContestDistribution(@s(a = "contestId") contestId: String): q<RequestResponse<PrizeDistribution>>
+    @GET("/v1/contests/{contestId}/distribution")
+    fun getContestDistribution(@Path("contestId") contestId: String): Observable<RequestResponse<PrizeDistribution>>
 
     /**
      * Both IDs fill the path; the answer itself travels in ContestQuestionPost.
      */
-    @o(a = "/v1/contests/{contestId}/questions/{questionId}")
-    fun submitAnswer(@s(a = "contestId") contestId: String, @s(a = "questionId") questionId: String, @retrofit2.b.a_2 post: ContestQuestionPost): q<RequestResponse<Any>>
+    @POST("/v1/contests/{contestId}/questions/{questionId}")
+    fun submitAnswer(@Path("contestId") contestId: String, @Path("questionId") questionId: String, @retrofit2.http.Body post: ContestQuestionPost): Observable<RequestResponse<Any>>
 }

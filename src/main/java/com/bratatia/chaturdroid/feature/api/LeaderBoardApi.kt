@@ -2,9 +2,9 @@ package com.bratatia.chaturdroid.feature.api
 
 import com.bratatia.chaturdroid.feature.model.LeaderBoardResponse
 import com.bratatia.chaturdroid.feature.model.RequestResponse
-import io.reactivex.q
-import retrofit2.b.f
-import retrofit2.b.s
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface LeaderBoardApi {
 
@@ -12,6 +12,6 @@ interface LeaderBoardApi {
      * Both IDs are required because the path scopes a leaderboard to one contest and one
      * community.
      */
-    @f(a = "/v1/leaderboards/{contestId}/{communityId}")
-    fun getLeaderBoard(@s(a = "contestId") contestId: String, @s(a = "communityId") communityId: String): q<RequestResponse<LeaderBoardResponse>>
+    @GET("/v1/leaderboards/{contestId}/{communityId}")
+    fun getLeaderBoard(@Path("contestId") contestId: String, @Path("communityId") communityId: String): Observable<RequestResponse<LeaderBoardResponse>>
 }

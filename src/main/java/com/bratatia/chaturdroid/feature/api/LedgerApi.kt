@@ -2,15 +2,15 @@ package com.bratatia.chaturdroid.feature.api
 
 import com.bratatia.chaturdroid.feature.model.Ledger
 import com.bratatia.chaturdroid.feature.model.RequestResponse
-import io.reactivex.q
-import retrofit2.b.f
-import retrofit2.b.t
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface LedgerApi {
 
     /**
      * nextCursor defaults to null, so callers may omit it.
      */
-    @f(a = "/v1/ledgers")
-    fun getLedgers(@t(a = "type") type: String, @t(a = "nextCursor") nextCursor: String? = null): q<RequestResponse<List<Ledger>>>
+    @GET("/v1/ledgers")
+    fun getLedgers(@Query("type") type: String, @Query("nextCursor") nextCursor: String? = null): Observable<RequestResponse<List<Ledger>>>
 }

@@ -3,7 +3,9 @@ package com.bratatia.chaturdroid.feature.api
 /**
  * COMPLETED is distinct from SUCCESS; Resource's factories never produce it.
  */
-enum class LoadState {
+typealias LoadState = Status
+
+enum class Status {
     LOADING,
     SUCCESS,
     ERROR,

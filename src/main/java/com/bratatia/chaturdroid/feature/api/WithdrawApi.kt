@@ -3,14 +3,14 @@ package com.bratatia.chaturdroid.feature.api
 import com.bratatia.chaturdroid.feature.model.RequestResponse
 import com.bratatia.chaturdroid.feature.model.WithdrawPost
 import com.bratatia.chaturdroid.feature.model.WithdrawResult
-import io.reactivex.q
-import retrofit2.b.o
+import io.reactivex.Observable
+import retrofit2.http.POST
 
 interface WithdrawApi {
 
     /**
      * Same path as LedgerApi.getLedgers; this call carries a WithdrawPost.
      */
-    @o(a = "/v1/ledgers")
-    fun withdraw(@retrofit2.b.a_2 post: WithdrawPost): q<RequestResponse<WithdrawResult>>
+    @POST("/v1/ledgers")
+    fun withdraw(@retrofit2.http.Body post: WithdrawPost): Observable<RequestResponse<WithdrawResult>>
 }

@@ -228,13 +228,11 @@ class UserDetails(
             parcel.writeInt(0)
         }
         
-        // Layout is flag, count, then each Friend in its own parcel form. Reading depends on
-        // `Friend.CREATOR` consuming exactly what `Friend.writeToParcel` writes. Otherwise every
-        // field after this one is read from the wrong position.
+        // Layout is flag, count, then each Friend as a Parcelable (class name, then its own parcel form).
         if (friends != null) {
             parcel.writeInt(1)
             parcel.writeInt(friends!!.size)
-            friends!!.forEach { it.writeToParcel(parcel, 0) }
+            friends!!.forEach { parcel.writeParcelable(it, 0) }
         } else {
             parcel.writeInt(0)
         }
@@ -323,7 +321,7 @@ class UserDetails(
                         val listSize = parcel.readInt()
                         val friendList = ArrayList<Friend>(listSize)
                         for (i in 0 until listSize) {
-                            friendList.add(Friend.CREATOR.createFromParcel(parcel))
+                            friendList.add(parcel.readParcelable(Friend::class.java.classLoader)!!)
                         }
                         friends = friendList
                     } else {

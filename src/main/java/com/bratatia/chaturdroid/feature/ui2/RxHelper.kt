@@ -33,6 +33,13 @@ class RxHelper {
             }
         }
 
+        // The forms the callers use
+        fun <T> observableOfNullable(value: T?): Observable<T> = value.toObservable()
+
+        fun <T> maybeOfNullable(value: T?): Maybe<T> = value.toMaybe()
+
+        fun <T> streamOf(value: T?): Flowable<T> = value.toFlowable()
+
         inline fun <T> T?.toObservable(): Observable<T> {
             return when (this) {
                 null -> {

@@ -1,17 +1,17 @@
 package com.bratatia.chaturdroid.feature.di.modules
 
-import com.bratatia.chaturdroid.feature.api.AnnouncementsApiService
+import com.bratatia.chaturdroid.feature.api.AnnouncementService
 import com.bratatia.chaturdroid.feature.api.ApiClient
-import com.bratatia.chaturdroid.feature.api.CommunityApiService
-import com.bratatia.chaturdroid.feature.api.ContactsApiService
-import com.bratatia.chaturdroid.feature.api.ContestsApiService
-import com.bratatia.chaturdroid.feature.api.LeaderBoardApiService
-import com.bratatia.chaturdroid.feature.api.LedgerApiService
-import com.bratatia.chaturdroid.feature.api.LogsApiService
-import com.bratatia.chaturdroid.feature.api.QuizApiService
-import com.bratatia.chaturdroid.feature.api.TopicsApiService
-import com.bratatia.chaturdroid.feature.api.UserApiService
-import com.bratatia.chaturdroid.feature.api.WithdrawApiService
+import com.bratatia.chaturdroid.feature.api.CommunityApi
+import com.bratatia.chaturdroid.feature.api.ContactApi
+import com.bratatia.chaturdroid.feature.api.ContestApi
+import com.bratatia.chaturdroid.feature.api.LeaderBoardApi
+import com.bratatia.chaturdroid.feature.api.LedgerApi
+import com.bratatia.chaturdroid.feature.api.LogApi
+import com.bratatia.chaturdroid.feature.api.ChallengeApi
+import com.bratatia.chaturdroid.feature.api.TopicApi
+import com.bratatia.chaturdroid.feature.api.UserApi
+import com.bratatia.chaturdroid.feature.api.WithdrawApi
 import com.bratatia.chaturdroid.feature.ui.auth.Authenticator
 import dagger.Module
 import dagger.Provides
@@ -26,7 +26,7 @@ object ApiModule {
     @Provides
     @JvmStatic
     fun provideRetrofit(authenticator: Authenticator): Retrofit {
-        return ApiClient.instance.getRetrofit(authenticator)
+        return ApiClient.createRetrofit(authenticator)
     }
 
     /**
@@ -35,66 +35,66 @@ object ApiModule {
      */
     @Provides
     @JvmStatic
-    fun provideContactsApiService(retrofit: Retrofit): ContactsApiService {
-        return retrofit.create(ContactsApiService::class.java)
+    fun provideContactsApiService(retrofit: Retrofit): ContactApi {
+        return retrofit.create(ContactApi::class.java)
     }
 
     @Provides
     @JvmStatic
-    fun provideTopicsApiService(retrofit: Retrofit): TopicsApiService {
-        return retrofit.create(TopicsApiService::class.java)
+    fun provideTopicsApiService(retrofit: Retrofit): TopicApi {
+        return retrofit.create(TopicApi::class.java)
     }
 
     @Provides
     @JvmStatic
-    fun provideUserApiService(retrofit: Retrofit): UserApiService {
-        return retrofit.create(UserApiService::class.java)
+    fun provideUserApiService(retrofit: Retrofit): UserApi {
+        return retrofit.create(UserApi::class.java)
     }
 
     @Provides
     @JvmStatic
-    fun provideCommunityApiService(retrofit: Retrofit): CommunityApiService {
-        return retrofit.create(CommunityApiService::class.java)
+    fun provideCommunityApiService(retrofit: Retrofit): CommunityApi {
+        return retrofit.create(CommunityApi::class.java)
     }
 
     @Provides
     @JvmStatic
-    fun provideQuizApiService(retrofit: Retrofit): QuizApiService {
-        return retrofit.create(QuizApiService::class.java)
+    fun provideQuizApiService(retrofit: Retrofit): ChallengeApi {
+        return retrofit.create(ChallengeApi::class.java)
     }
 
     @Provides
     @JvmStatic
-    fun provideLogsApiService(retrofit: Retrofit): LogsApiService {
-        return retrofit.create(LogsApiService::class.java)
+    fun provideLogsApiService(retrofit: Retrofit): LogApi {
+        return retrofit.create(LogApi::class.java)
     }
 
     @Provides
     @JvmStatic
-    fun provideLedgerApiService(retrofit: Retrofit): LedgerApiService {
-        return retrofit.create(LedgerApiService::class.java)
+    fun provideLedgerApiService(retrofit: Retrofit): LedgerApi {
+        return retrofit.create(LedgerApi::class.java)
     }
 
     @Provides
     @JvmStatic
-    fun provideWithdrawApiService(retrofit: Retrofit): WithdrawApiService {
-        return retrofit.create(WithdrawApiService::class.java)
+    fun provideWithdrawApiService(retrofit: Retrofit): WithdrawApi {
+        return retrofit.create(WithdrawApi::class.java)
     }
 
     @Provides
     @JvmStatic
-    fun provideLeaderBoardApiService(retrofit: Retrofit): LeaderBoardApiService {
-        return retrofit.create(LeaderBoardApiService::class.java)
+    fun provideLeaderBoardApiService(retrofit: Retrofit): LeaderBoardApi {
+        return retrofit.create(LeaderBoardApi::class.java)
     }
 
     @Provides
     @JvmStatic
-    fun provideContestsApiService(retrofit: Retrofit): ContestsApiService = retrofit.create(ContestsApiService::class.java)
+    fun provideContestsApiService(retrofit: Retrofit): ContestApi = retrofit.create(ContestApi::class.java)
 
     @Provides
     @JvmStatic
     fun provideAnnouncementApiService(retrofit: Retrofit):
-        AnnouncementsApiService = retrofit.create(
-            AnnouncementsApiService::class.java)
+        AnnouncementService = retrofit.create(
+            AnnouncementService::class.java)
 
 }

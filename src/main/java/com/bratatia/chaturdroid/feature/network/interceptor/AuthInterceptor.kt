@@ -21,20 +21,20 @@ class AuthInterceptor constructor(private val session:Authenticator) : Intercept
         val request = chain.request()
         // false here and true on a 401 below, so a forced refresh only happens after the server
         // rejects a token.
-        var token = session.getIdToken(false).result
+        var token = session.getIdToken(false).blockingGet()
 
         // header() replaces any existing value of the same name rather than adding a second one.
         val mainResponse = chain.proceed(request.newBuilder()
                 .header(authorizationHeader, bearerPrefix+token?.token)
                 .header(sourceHeader,"AndroidPro")
-                .header(deviceIdHeader,session.getDeviceUuid())
+                .header(deviceIdHeader,session.deviceUUID)
                 .header(versionCodeHeader,55.toString())
                 .build())
 
         // Only one retry is made; the retried response is returned whatever its code.
         if (mainResponse.code() === 401) {
             /* The token used to make the call was rejected, force a refresh */
-            token = session.getIdToken(true).result
+            token = session.getIdToken(true).blockingGet()
             /* Retry the call with the new token*/
             return chain.proceed(request.newBuilder()
                     .header(authorizationHeader, bearerPrefix + token?.token).build())

@@ -165,8 +165,8 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true)
         mFirebaseAnalytics.setCurrentScreen(this, "HomeActivity", "HomeActivity : BaseActivity")
         // After the view models, because both need homeViewModel.authenticator for the user id.
-        EventTracker.initialize(EventFormatter(applicationContext, homeViewModel.authenticator.getUserId()))
-        LogManager.init(LogEntryBuilder(applicationContext, homeViewModel.authenticator.getUserId()))
+        EventTracker.initialize(EventFormatter(applicationContext, homeViewModel.authenticator.getCurrentUserId()))
+        LogManager.init(LogEntryBuilder(applicationContext, homeViewModel.authenticator.getCurrentUserId()))
         EventTracker.trackEvent("HOME")
         LogManager.log("HomeActivity,open_home", "Home screen opened")
         checkForUpdate()

@@ -50,7 +50,7 @@ class HomeViewModel(val authenticator: Authenticator, private val storage: Fireb
 
     private fun loadUserDetails() {
         disposables.add(
-                RxHelper.toFlowable(authenticator.getUserId())
+                RxHelper.streamOf(authenticator.getCurrentUserId())
                         .flatMap { userId ->
                             val userRef = authenticator.firebaseFirestore.collection("users").document(userId)
                             // The listener stays open, so every change to the user's document
@@ -173,7 +173,7 @@ class HomeViewModel(val authenticator: Authenticator, private val storage: Fireb
     fun uploadProfilePhoto(file: Uri) {
         val storageRef = storage.reference
         // This is the same path removeProfilePhoto() deletes, so both act on one stored object.
-        val profileImagesRef: StorageReference = storageRef.child("/profilePhotos/" + authenticator.getUserId() + "/photo")
+        val profileImagesRef: StorageReference = storageRef.child("/profilePhotos/" + authenticator.getCurrentUserId() + "/photo")
 
         val uploadTask = profileImagesRef.putFile(file)
         // This stays true until one of the listeners below sets it back to false.
@@ -213,7 +213,7 @@ class HomeViewModel(val authenticator: Authenticator, private val storage: Fireb
 
     fun removeProfilePhoto() {
         val storageRef = storage.reference
-        val fileRef: StorageReference = storageRef.child("/profilePhotos/" + authenticator.getUserId() + "/photo")
+        val fileRef: StorageReference = storageRef.child("/profilePhotos/" + authenticator.getCurrentUserId() + "/photo")
 
         val uploadTask = fileRef.delete()
         uploadingLiveData.value = true

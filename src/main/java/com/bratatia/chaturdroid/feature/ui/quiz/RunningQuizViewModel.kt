@@ -54,7 +54,7 @@ class RunningQuizViewModel(
         private set
 
     val currentUserId: String?
-        get() = authenticator.currentUserId
+        get() = authenticator.getCurrentUserId()
 
     private var challengeResponse: ChallengeResponse? = null
     private var questions: MutableList<Question> = mutableListOf()
@@ -152,7 +152,7 @@ class RunningQuizViewModel(
             .a(AndroidSchedulers.mainThread())
             .a(Consumer<Challenge> { challenge ->
                 if (challenge.status == ChallengeStatus.COMPLETED.name) {
-                    val result = ChallengeHelper.resolvePlayers(challenge, authenticator.currentUserId)
+                    val result = ChallengeHelper.resolvePlayers(challenge, authenticator.getCurrentUserId())
                     challengerPoints.b(result.first?.points?.toInt())
                     opponentPoints.b(result.second?.points?.toInt())
                 }
@@ -229,7 +229,7 @@ class RunningQuizViewModel(
     }
 
     private fun resolveResultIds(challenge: Challenge): Pair<String?, String?> {
-        val currentId = authenticator.currentUserId
+        val currentId = authenticator.getCurrentUserId()
         // Only a match with the challenged id puts the user on the challenged side; every other
         // case reads the challenger side as the user's own.
         val youAreChallenged = challenge.challenged?.id == currentId

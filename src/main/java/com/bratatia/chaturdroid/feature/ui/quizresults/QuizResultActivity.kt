@@ -216,7 +216,7 @@ class QuizResultActivity : BaseActivity() {
      * current user id is also null.
      */
     private fun Challenge.findOpponent(): Player? {
-        val id = homeViewModel.authenticator.currentUserId()
+        val id = homeViewModel.authenticator.getCurrentUserId()
         val obtained = if ((challenged?.id) != id) this.challenged else this.challenger
         return obtained
     }

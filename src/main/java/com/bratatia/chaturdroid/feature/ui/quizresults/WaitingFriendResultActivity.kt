@@ -85,7 +85,7 @@ class WaitingFriendResultActivity : BaseActivity() {
         observeViewModel(userChallengesViewModel)
         val cd = userChallengesViewModel.loadChallenge(id)
         userChallengesViewModel.challengeLiveData.observe(this, Observer { challenge ->
-            val (self, other_) = ChallengeHelper.splitPlayers(challenge, userChallengesViewModel.authenticator.currentUserId())
+            val (self, other_) = ChallengeHelper.splitPlayers(challenge, userChallengesViewModel.authenticator.getCurrentUserId())
 
             // The friend has not started, so the invite is sent instead and the load subscription
             // is dropped.
@@ -102,7 +102,7 @@ class WaitingFriendResultActivity : BaseActivity() {
 
     private fun openQuizResult(challenge: Challenge){
         val intent = Intent(this, QuizResultActivity::class.java)
-        val (self, other_) = ChallengeHelper.splitPlayers(challenge, userChallengesViewModel.authenticator.currentUserId())
+        val (self, other_) = ChallengeHelper.splitPlayers(challenge, userChallengesViewModel.authenticator.getCurrentUserId())
 
         // key_result is true only when own points are strictly higher, so a tie counts as not won.
         // Missing points count as 0: 0 against 5 gives true.

@@ -56,7 +56,7 @@ class PaymentActivity : AppCompatActivity() {
                     val customHeaders = java.util.HashMap<String, String>()
                     customHeaders[authorizationKey] = bearerPrefix + it?.a()
                     customHeaders[srcKey] = "AndroidPro"
-                    customHeaders[deviceIdKey] = authenticator.deviceUuid
+                    customHeaders[deviceIdKey] = authenticator.deviceUUID
                     customHeaders[versionCodeKey] = 55.toString()
 
                     val amount =  intent.getDoubleExtra("key_amt_to_load", 0.0)

@@ -66,7 +66,7 @@ class UserChallengesViewModel(
     private fun subscribeChallengedQueries() {
         // The query is rebuilt for each user id. The validTill bound is Timestamp.now() captured
         // at build time, so it does not advance while the listener stays open.
-        val challengedQuery = RxHelper.streamOf(authenticator.currentUserId).b { userId ->
+        val challengedQuery = RxHelper.streamOf(authenticator.getCurrentUserId()).b { userId ->
             authenticator.firebaseFirestore.collection("challenges")
                 .a(challengerIdField, userId)
                 .b(STR_EXPIRY_DATE, Timestamp.now())
@@ -89,7 +89,7 @@ class UserChallengesViewModel(
     private fun subscribeChallengerQueries() {
         // Matches challenges where the current user is the challenged party, their state is
         // NOT_STARTED, and the status is PENDING. Date() here is also fixed at build time.
-        val challengedQuery = RxHelper.streamOf(authenticator.currentUserId).b { userId ->
+        val challengedQuery = RxHelper.streamOf(authenticator.getCurrentUserId()).b { userId ->
             authenticator.firebaseFirestore.collection("challenges")
                 .a(STR_CHALLENGED_ID, userId)
                 .a(STR_CHALLENGED_STATE, "NOT_STARTED")

@@ -1,0 +1,3 @@
+package com.bratatia.chaturdroid.feature.model.enums
+
+enum class ChallengeResult { WIN, LOSS, DRAW }
