@@ -11,12 +11,12 @@ import java.io.Serializable
  * The string id is the primary key, so a REPLACE insert with an existing id overwrites that
  * contact.
  */
-@Entity(tableName = "CONTACTS", indices = [Index(value = ["id"], unique = true), Index(value = ["name"], unique = false)])
+@Entity(tableName = "contactAccount", indices = [Index(value = ["id"], unique = true), Index(value = ["name"], unique = false)])
 data class ContactEntity constructor(
         @PrimaryKey
         @Json(name = "id")
         @ColumnInfo(name = "id")
-        val id: String,
+        val contactId: String,
         @Json(name = "name")
         @ColumnInfo(name = "name")
         val name: String? = null,

@@ -6,11 +6,14 @@ import androidx.room.PrimaryKey
 import com.squareup.moshi.Json
 import java.io.Serializable
 
+/** The callers' name for the entity. */
+typealias NotificationEntity = NotificationsEntity
+
 /**
  * A null id lets SQLite assign one on insert. creationTime and endTime default to the moment the
  * object is built, not the insert time.
  */
-@Entity(tableName = "NOTIFICATIONS")
+@Entity(tableName = "notifications")
 data class NotificationsEntity constructor(
         @PrimaryKey
         @Json(name = "id")

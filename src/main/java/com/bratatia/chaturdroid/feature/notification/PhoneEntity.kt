@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 import com.squareup.moshi.Json
 import java.io.Serializable
 
-@Entity(tableName = "PHONES", 
+@Entity(tableName = "contactPhone", 
         indices = [Index(value = ["id"], unique = true), 
                     Index(value = ["phoneNumber"]), 
                     Index(value = ["contactId"])]

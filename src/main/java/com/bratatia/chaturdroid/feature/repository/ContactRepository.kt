@@ -7,10 +7,10 @@ import com.bratatia.chaturdroid.feature.notification.ContactEntity
 import com.bratatia.chaturdroid.feature.notification.PhoneEntity
 import com.bratatia.chaturdroid.feature.notification.UserNameAndAllPhones
 import com.bratatia.logs.reader.LogReader
-import com.bratatia.reader.model.Contact
+import com.bratatia.logs.reader.ContactProvider.Contact
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.reactivex.Completable
-import io.reactivex.q
+import io.reactivex.Observable
 import org.jetbrains.anko.doAsync
 import java.util.regex.Pattern
 
@@ -20,13 +20,13 @@ import java.util.regex.Pattern
  */
 class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
 
-    fun loadAllContacts() : q<List<UserNameAndAllPhones?>> {
-        return contactDao.allContacts.b().a(
+    fun loadAllContacts() : Observable<List<UserNameAndAllPhones?>> {
+        return contactDao.getAllContacts().toObservable().doOnNext(
             ContactQueryLogger)
     }
 
-    fun loadContactsPage(startIndex : Int, lastIndex: Int) : q<List<UserNameAndAllPhones?>> {
-        return contactDao.getContactsPage(startIndex, lastIndex).b().a(
+    fun loadContactsPage(startIndex : Int, lastIndex: Int) : Observable<List<UserNameAndAllPhones?>> {
+        return contactDao.getContactsPage(startIndex, lastIndex).toObservable().doOnNext(
             ContactRangeLogger)
     }
 
@@ -34,8 +34,8 @@ class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
      * The query is wrapped in '%' on both sides, so "ram" becomes "%ram%" and matches the term
      * anywhere in the field.
      */
-    fun searchContacts(searchQuery: String, startIndex: Int, lastIndex: Int) : q<List<UserNameAndAllPhones?>> {
-        return contactDao.searchContacts("%$searchQuery%", startIndex, lastIndex).b().a(
+    fun searchContacts(searchQuery: String, startIndex: Int, lastIndex: Int) : Observable<List<UserNameAndAllPhones?>> {
+        return contactDao.searchContacts("%$searchQuery%", startIndex, lastIndex).toObservable().doOnNext(
             ContactSearchLogger)
     }
 
@@ -62,7 +62,7 @@ class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
                             override fun onResult(error: Exception?, t: List<Contact>?) {
                                 // On a load error nothing is written to either DAO.
                                 if (error != null) {
-                                    e.a(error)
+                                    e.onError(error)
                                 } else {
                                     val regex = Pattern.compile("\\s|\\+|@\\/?(.*)|[^0-9]")
                                     AppLogger.e(
@@ -87,13 +87,13 @@ class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
                                                     // unchanged.
                                                     if ((!cleanedPhone.startsWith("0") && cleanedPhone.length!=10))
                                                         cleanedPhone = "+$cleanedPhone"
-                                                    val phoneNumber  = phoneUtil.a(cleanedPhone,"IN")
-                                                    if(phoneUtil.e(phoneNumber) && phoneUtil.c(phoneNumber)) {
+                                                    val phoneNumber  = phoneUtil.parse(cleanedPhone,"IN")
+                                                    if(phoneUtil.isPossibleNumber(phoneNumber) && phoneUtil.isValidNumber(phoneNumber)) {
                                                         // The region and value are rewritten only when both
                                                         // checks pass. Otherwise value keeps its raw text,
                                                         // and that text is what grouping and storage use.
                                                         contactPhone.regionCode =
-                                                            phoneUtil.b(phoneNumber.a())
+                                                            phoneUtil.getRegionCodeForCountryCode(phoneNumber.countryCode)
                                                         contactPhone.value  =
                                                             phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
                                                     }

@@ -2,32 +2,32 @@ package com.bratatia.chaturdroid.feature.repository
 
 import com.bratatia.chaturdroid.feature.contact.dao.NotificationDao
 import com.bratatia.chaturdroid.feature.notification.NotificationEntity
-import io.reactivex.q
+import io.reactivex.Observable
 
 /**
- * The two paged queries return q streams with a logger attached. Every other method calls the DAO
+ * The two paged queries return Observable streams with a logger attached. Every other method calls the DAO
  * directly on the caller's thread.
  */
 class NotificationRepository(private val notificationDao: NotificationDao) {
 
-    fun queryAnnouncements(startIndex: Int, lastIndex: Int) : q<List<NotificationEntity>> {
+    fun queryAnnouncements(startIndex: Int, lastIndex: Int) : Observable<List<NotificationEntity>> {
         return notificationDao.getNotificationsPage(startIndex, lastIndex)
-            .b()
-            .a(AnnouncementsLogger)
+            .toObservable()
+            .doOnNext(AnnouncementsLogger)
     }
 
     /**
      * Pages through getUnreadNotificationsPage, whereas queryAnnouncements uses
      * getNotificationsPage.
      */
-    fun queryNotifications(startIndex: Int, lastIndex: Int) : q<List<NotificationEntity>> {
+    fun queryNotifications(startIndex: Int, lastIndex: Int) : Observable<List<NotificationEntity>> {
         return notificationDao.getUnreadNotificationsPage(startIndex, lastIndex)
-            .b()
-            .a(NotificationsLogger)
+            .toObservable()
+            .doOnNext(NotificationsLogger)
     }
 
     fun deleteNotification(id: Long){
-        notificationDao.markSeen(id)
+        notificationDao.delete(NotificationEntity(id, title = ""))
     }
 
     fun insertNotification(notificationEntity: NotificationEntity){
@@ -39,7 +39,7 @@ class NotificationRepository(private val notificationDao: NotificationDao) {
     }
 
     fun updateNotification(notificationEntity: NotificationEntity){
-        notificationDao.delete(notificationEntity)
+        notificationDao.markSeen(notificationEntity.id!!)
     }
 
     fun clearAnnouncements(){
@@ -57,7 +57,7 @@ class NotificationRepository(private val notificationDao: NotificationDao) {
         return notificationDao.getSeenCount()
     }
 
-    fun getLatestNotification() : NotificationEntity{
+    fun getLatestNotification() : NotificationEntity?{
         return notificationDao.getLatestNotification()
     }
 }

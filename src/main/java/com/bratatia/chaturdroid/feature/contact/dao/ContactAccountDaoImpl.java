@@ -2,15 +2,21 @@ package com.bratatia.chaturdroid.feature.contact.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b.a_2;
-import androidx.room.j;
-import androidx.room.m;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bratatia.chaturdroid.feature.notification.ContactEntity;
 import com.bratatia.chaturdroid.feature.notification.PhoneEntity;
 import com.bratatia.chaturdroid.feature.notification.UserNameAndAllPhones;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,98 +28,98 @@ import java.util.concurrent.Callable;
  * its phones, which are read from the contactPhone table.
  */
 public final class ContactAccountDaoImpl extends ContactDao {
-    private final j database;
-    private final androidx.room.b_2 __deletionAdapterOfContactEntity;
-    private final androidx.room.c_2 __insertionAdapterOfContactEntity;
-    private final androidx.room.b_2 __updateAdapterOfContactEntity;
+    private final RoomDatabase database;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfContactEntity;
+    private final EntityInsertionAdapter __insertionAdapterOfContactEntity;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfContactEntity;
 
-    public ContactAccountDaoImpl(j database) {
+    public ContactAccountDaoImpl(RoomDatabase database) {
         this.database = database;
 
         // The binding order must match the column list in the SQL. OR IGNORE means an entity whose
         // id already exists is skipped rather than replaced, so insert never changes an existing
         // row.
-        this.__insertionAdapterOfContactEntity = new androidx.room.c_2<ContactEntity>(database) {
+        this.__insertionAdapterOfContactEntity = new EntityInsertionAdapter<ContactEntity>(database) {
             @Override
-            public void a(androidx.k.a.f statement, ContactEntity contactEntity) {
+            public void bind(SupportSQLiteStatement statement, ContactEntity contactEntity) {
                 if (contactEntity.getContactId() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, contactEntity.getContactId());
+                    statement.bindString(1, contactEntity.getContactId());
                 }
                 if (contactEntity.getName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, contactEntity.getName());
+                    statement.bindString(2, contactEntity.getName());
                 }
                 if (contactEntity.getPhotoUri() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, contactEntity.getPhotoUri());
+                    statement.bindString(3, contactEntity.getPhotoUri());
                 }
                 if (contactEntity.getPhoneNumber() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, contactEntity.getPhoneNumber());
+                    statement.bindString(4, contactEntity.getPhoneNumber());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `contactAccount`(`id`,`name`,`photoUri`,`phone_number`) VALUES (?,?,?,?)";
             }
         };
         // A null id binds NULL. `id` = NULL never matches, so nothing is deleted.
-        this.__deletionAdapterOfContactEntity = new androidx.room.b_2<ContactEntity>(database) {
+        this.__deletionAdapterOfContactEntity = new EntityDeletionOrUpdateAdapter<ContactEntity>(database) {
             @Override
-            public void a(androidx.k.a.f statement, ContactEntity contactEntity) {
+            public void bind(SupportSQLiteStatement statement, ContactEntity contactEntity) {
                 if (contactEntity.getContactId() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, contactEntity.getContactId());
+                    statement.bindString(1, contactEntity.getContactId());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `contactAccount` WHERE `id` = ?";
             }
         };
         // The update binds the id twice. Position 1 is the SET value and position 5 is the WHERE
         // key, and both come from getContactId. The row's id is therefore rewritten to itself, and
         // a null id matches no row because `id` = NULL is never true.
-        this.__updateAdapterOfContactEntity = new androidx.room.b_2<ContactEntity>(database) {
+        this.__updateAdapterOfContactEntity = new EntityDeletionOrUpdateAdapter<ContactEntity>(database) {
             @Override
-            public void a(androidx.k.a.f statement, ContactEntity contactEntity) {
+            public void bind(SupportSQLiteStatement statement, ContactEntity contactEntity) {
                 if (contactEntity.getContactId() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, contactEntity.getContactId());
+                    statement.bindString(1, contactEntity.getContactId());
                 }
                 if (contactEntity.getName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, contactEntity.getName());
+                    statement.bindString(2, contactEntity.getName());
                 }
                 if (contactEntity.getPhotoUri() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, contactEntity.getPhotoUri());
+                    statement.bindString(3, contactEntity.getPhotoUri());
                 }
                 if (contactEntity.getPhoneNumber() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, contactEntity.getPhoneNumber());
+                    statement.bindString(4, contactEntity.getPhoneNumber());
                 }
                 if (contactEntity.getContactId() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, contactEntity.getContactId());
+                    statement.bindString(5, contactEntity.getContactId());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `contactAccount` SET `id` = ?,`name` = ?,`photoUri` = ?,`phone_number` = ? WHERE `id` = ?";
             }
         };
@@ -121,73 +127,73 @@ public final class ContactAccountDaoImpl extends ContactDao {
 
     @Override
     public long insert(final ContactEntity user) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long rowId = this.__insertionAdapterOfContactEntity.a(user);
+            long rowId = this.__insertionAdapterOfContactEntity.insertAndReturnId(user);
             // This is reached only when the adapter call returns normally. The call in finally
             // runs whether or not it throws.
-            this.database.j();
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(final List<ContactEntity> user) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfContactEntity.a(user);
-            this.database.j();
+            this.__insertionAdapterOfContactEntity.insert(user);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(final ContactEntity user) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__deletionAdapterOfContactEntity.a(user);
-            this.database.j();
+            this.__deletionAdapterOfContactEntity.handle(user);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public v<List<UserNameAndAllPhones>> searchContacts(String query, int limit, int offset) {
+    public Single<List<UserNameAndAllPhones>> searchContacts(String query, int limit, int offset) {
         // The query is used as the LIKE pattern exactly as given, with no wildcards added. Callers
         // must supply any % themselves. A null query binds NULL, which matches no row and yields
         // an empty list.
-        final m statement = m.a("SELECT id, name FROM contactAccount WHERE name LIKE ? ORDER BY name limit ? offset ?", 3);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, name FROM contactAccount WHERE name LIKE ? ORDER BY name limit ? offset ?", 3);
         if (query == null) {
-            statement.a(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, query);
+            statement.bindString(1, query);
         }
-        statement.a(2, limit);
-        statement.a(3, offset);
-        return v.a(new Callable<List<UserNameAndAllPhones>>() {
+        statement.bindLong(2, limit);
+        statement.bindLong(3, offset);
+        return Single.fromCallable(new Callable<List<UserNameAndAllPhones>>() {
             // The statement is tied to the Callable's lifetime, not to call(). This lets every run
             // of call() reuse the same bound statement.
             @Override
             protected void finalize() {
-                statement.a();
+                statement.release();
             }
 
             @Override
             public List<UserNameAndAllPhones> call() throws Exception {
-                ContactAccountDaoImpl.this.database.g();
+                ContactAccountDaoImpl.this.database.beginTransaction();
                 try {
-                    Cursor cursor = androidx.room.b.b_2.a(ContactAccountDaoImpl.this.database, statement, true);
+                    Cursor cursor = DBUtil.query(ContactAccountDaoImpl.this.database, statement, true);
                     try {
-                        int idIndex = a_2.b(cursor, "id");
-                        int nameIndex = a_2.b(cursor, "name");
-                        androidx.b.a_2<String, ArrayList<PhoneEntity>> phonesByContact = new androidx.b.a_2<>();
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        ArrayMap<String, ArrayList<PhoneEntity>> phonesByContact = new ArrayMap<>();
                         // The first pass only collects ids. Duplicate ids share one list in the
                         // map.
                         while (cursor.moveToNext()) {
@@ -217,38 +223,38 @@ public final class ContactAccountDaoImpl extends ContactDao {
                             userNameAndAllPhones.setPhones(phones);
                             result.add(userNameAndAllPhones);
                         }
-                        ContactAccountDaoImpl.this.database.j();
+                        ContactAccountDaoImpl.this.database.setTransactionSuccessful();
                         return result;
                     } finally {
                         cursor.close();
                     }
                 } finally {
-                    ContactAccountDaoImpl.this.database.h();
+                    ContactAccountDaoImpl.this.database.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public v<List<UserNameAndAllPhones>> getContactsPage(int limit, int offset) {
-        final m statement = m.a("SELECT id, name from contactAccount ORDER BY name limit ? offset ?", 2);
-        statement.a(1, limit);
-        statement.a(2, offset);
-        return v.a(new Callable<List<UserNameAndAllPhones>>() {
+    public Single<List<UserNameAndAllPhones>> getContactsPage(int limit, int offset) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, name from contactAccount ORDER BY name limit ? offset ?", 2);
+        statement.bindLong(1, limit);
+        statement.bindLong(2, offset);
+        return Single.fromCallable(new Callable<List<UserNameAndAllPhones>>() {
             @Override
             protected void finalize() {
-                statement.a();
+                statement.release();
             }
 
             @Override
             public List<UserNameAndAllPhones> call() throws Exception {
-                ContactAccountDaoImpl.this.database.g();
+                ContactAccountDaoImpl.this.database.beginTransaction();
                 try {
-                    Cursor cursor = androidx.room.b.b_2.a(ContactAccountDaoImpl.this.database, statement, true);
+                    Cursor cursor = DBUtil.query(ContactAccountDaoImpl.this.database, statement, true);
                     try {
-                        int idIndex = a_2.b(cursor, "id");
-                        int nameIndex = a_2.b(cursor, "name");
-                        androidx.b.a_2<String, ArrayList<PhoneEntity>> phonesByContact = new androidx.b.a_2<>();
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        ArrayMap<String, ArrayList<PhoneEntity>> phonesByContact = new ArrayMap<>();
                         while (cursor.moveToNext()) {
                             String contactId = cursor.getString(idIndex);
                             if (phonesByContact.get(contactId) == null) {
@@ -269,36 +275,36 @@ public final class ContactAccountDaoImpl extends ContactDao {
                             userNameAndAllPhones.setPhones(phones);
                             result.add(userNameAndAllPhones);
                         }
-                        ContactAccountDaoImpl.this.database.j();
+                        ContactAccountDaoImpl.this.database.setTransactionSuccessful();
                         return result;
                     } finally {
                         cursor.close();
                     }
                 } finally {
-                    ContactAccountDaoImpl.this.database.h();
+                    ContactAccountDaoImpl.this.database.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public v<List<UserNameAndAllPhones>> getAllContacts() {
-        final m statement = m.a("SELECT id, name from contactAccount ORDER BY name", 0);
-        return v.a(new Callable<List<UserNameAndAllPhones>>() {
+    public Single<List<UserNameAndAllPhones>> getAllContacts() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, name from contactAccount ORDER BY name", 0);
+        return Single.fromCallable(new Callable<List<UserNameAndAllPhones>>() {
             @Override
             protected void finalize() {
-                statement.a();
+                statement.release();
             }
 
             @Override
             public List<UserNameAndAllPhones> call() throws Exception {
-                ContactAccountDaoImpl.this.database.g();
+                ContactAccountDaoImpl.this.database.beginTransaction();
                 try {
-                    Cursor cursor = androidx.room.b.b_2.a(ContactAccountDaoImpl.this.database, statement, true);
+                    Cursor cursor = DBUtil.query(ContactAccountDaoImpl.this.database, statement, true);
                     try {
-                        int idIndex = a_2.b(cursor, "id");
-                        int nameIndex = a_2.b(cursor, "name");
-                        androidx.b.a_2<String, ArrayList<PhoneEntity>> phonesByContact = new androidx.b.a_2<>();
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        ArrayMap<String, ArrayList<PhoneEntity>> phonesByContact = new ArrayMap<>();
                         while (cursor.moveToNext()) {
                             String contactId = cursor.getString(idIndex);
                             if (phonesByContact.get(contactId) == null) {
@@ -319,13 +325,13 @@ public final class ContactAccountDaoImpl extends ContactDao {
                             userNameAndAllPhones.setPhones(phones);
                             result.add(userNameAndAllPhones);
                         }
-                        ContactAccountDaoImpl.this.database.j();
+                        ContactAccountDaoImpl.this.database.setTransactionSuccessful();
                         return result;
                     } finally {
                         cursor.close();
                     }
                 } finally {
-                    ContactAccountDaoImpl.this.database.h();
+                    ContactAccountDaoImpl.this.database.endTransaction();
                 }
             }
         });
@@ -333,31 +339,31 @@ public final class ContactAccountDaoImpl extends ContactDao {
 
     @Override
     public ContactEntity getContactById(String id) {
-        m statement = m.a("SELECT * FROM contactAccount WHERE id = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM contactAccount WHERE id = ?", 1);
         if (id == null) {
-            statement.a(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, id);
+            statement.bindString(1, id);
         }
-        this.database.f();
-        Cursor cursor = androidx.room.b.b_2.a(this.database, statement, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
-            int idIndex = a_2.b(cursor, "id");
-            int nameIndex = a_2.b(cursor, "name");
-            int photoUriIndex = a_2.b(cursor, "photoUri");
-            int phoneNumberIndex = a_2.b(cursor, "phone_number");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int photoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoUri");
+            int phoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
             // Only the first row is read, since the id in the WHERE clause selects at most the
             // rows sharing that id.
             return cursor.moveToFirst() ? new ContactEntity(cursor.getString(idIndex), cursor.getString(nameIndex), cursor.getString(photoUriIndex), cursor.getString(phoneNumberIndex)) : null;
         } finally {
             cursor.close();
             // The statement is released here because it is used only within this call.
-            statement.a();
+            statement.release();
         }
     }
 
     // Fills each contact's phone list; large key sets are queried in batches of 999 bound parameters.
-    private void loadPhones(androidx.b.a_2<String, ArrayList<PhoneEntity>> map) {
+    private void loadPhones(ArrayMap<String, ArrayList<PhoneEntity>> map) {
         Set<String> keySet = map.keySet();
         // An empty map issues no query.
         if (keySet.isEmpty()) {
@@ -367,17 +373,17 @@ public final class ContactAccountDaoImpl extends ContactDao {
         // run as batches of 999, 999 and 502. Exactly 999 keys skip this branch and run as one
         // query.
         if (map.size() > 999) {
-            androidx.b.a_2<String, ArrayList<PhoneEntity>> batch = new androidx.b.a_2<>(999);
+            ArrayMap<String, ArrayList<PhoneEntity>> batch = new ArrayMap<>(999);
             int size = map.size();
             int i = 0;
             int batchCount = 0;
             while (i < size) {
-                batch.put(map.b(i), map.c(i));
+                batch.put(map.keyAt(i), map.valueAt(i));
                 i++;
                 batchCount++;
                 if (batchCount == 999) {
                     loadPhones(batch);
-                    batch = new androidx.b.a_2<>(999);
+                    batch = new ArrayMap<>(999);
                     batchCount = 0;
                 }
             }
@@ -388,36 +394,36 @@ public final class ContactAccountDaoImpl extends ContactDao {
             }
             return;
         }
-        StringBuilder builder = androidx.room.b.c_2.a();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT `id`,`contactId`,`phoneNumber`,`regionCode`,`bratatiaId`,`type` FROM `contactPhone` WHERE `contactId` IN (");
         int keyCount = keySet.size();
-        androidx.room.b.c_2.a(builder, keyCount);
+        StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
         // There is one bound parameter per key, matching the placeholders appended above.
-        m statement = m.a(builder.toString(), keyCount + 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), keyCount + 0);
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
-                statement.a(argIndex);
+                statement.bindNull(argIndex);
             } else {
-                statement.a(argIndex, str);
+                statement.bindString(argIndex, str);
             }
             argIndex++;
         }
-        Cursor cursor = androidx.room.b.b_2.a(this.database, statement, false);
+        Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
-            int keyIndex = a_2.a(cursor, "contactId");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "contactId");
             // If the result has no contactId column, the lists stay as they are, empty for this
             // batch.
             if (keyIndex == -1) {
                 return;
             }
-            int idIndex = a_2.b(cursor, "id");
-            int contactIdIndex = a_2.b(cursor, "contactId");
-            int phoneNumberIndex = a_2.b(cursor, "phoneNumber");
-            int regionCodeIndex = a_2.b(cursor, "regionCode");
-            int bratatiaIdIndex = a_2.b(cursor, "bratatiaId");
-            int typeIndex = a_2.b(cursor, "type");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
+            int phoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
+            int regionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "regionCode");
+            int bratatiaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bratatiaId");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
             while (cursor.moveToNext()) {
                 ArrayList<PhoneEntity> phones = map.get(cursor.getString(keyIndex));
                 // Rows whose contactId is not a key in this map are dropped.

@@ -17,23 +17,22 @@ abstract class ContactDao : BaseDao<ContactEntity>() {
     /**
      * Rows map to UserNameAndAllPhones, so Room also loads each contact's phones.
      */
-    @Query("SELECT * FROM CONTACTS")
-    abstract fun getAllContacts(): Single<List<UserNameAndAllPhones>>
+    @Query("SELECT id, name from contactAccount ORDER BY name")
+    abstract fun getAllContacts(): Single<List<UserNameAndAllPhones?>>
 
     /**
      * Returns null when no contact has this id.
      */
-    @Query("SELECT * FROM CONTACTS WHERE id = :id")
+    @Query("SELECT * FROM contactAccount WHERE id = :id")
     abstract fun getContactById(id: String): ContactEntity?
 
 
-    @Query("select * from CONTACTS ORDER BY name  COLLATE NOCASE limit (:page-1)*:pageSize,:pageSize")
-    abstract fun getContactsPage(page: Int, pageSize: Int): Single<List<UserNameAndAllPhones>>
+    @Query("SELECT id, name from contactAccount ORDER BY name limit :limit offset :offset")
+    abstract fun getContactsPage(limit: Int, offset: Int): Single<List<UserNameAndAllPhones?>>
 
     /**
-     * Substring match; % and _ in query act as wildcards. Paging is 1-based: page 3, pageSize 20
-     * skips 40 rows.
+     * query is the LIKE pattern as given (% and _ act as wildcards); limit rows from offset.
      */
-    @Query("select * from CONTACTS WHERE name LIKE  '%'|| :query ||'%' ORDER BY name  COLLATE NOCASE limit (:page-1)*:pageSize,:pageSize")
-    abstract fun searchContacts(query: String, page: Int, pageSize: Int): Single<List<UserNameAndAllPhones>>
+    @Query("SELECT id, name FROM contactAccount WHERE name LIKE :query ORDER BY name limit :limit offset :offset")
+    abstract fun searchContacts(query: String, limit: Int, offset: Int): Single<List<UserNameAndAllPhones?>>
 }

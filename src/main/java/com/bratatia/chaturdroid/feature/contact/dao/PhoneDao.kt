@@ -14,6 +14,6 @@ abstract class PhoneDao : BaseDao<PhoneEntity>() {
     /**
      * Exact match on the stored string; if several rows share the number, the first is returned.
      */
-    @Query("SELECT * FROM PHONES where phoneNumber = :phoneNumber")
-    abstract fun getPhoneByNumber(phoneNumber:String):PhoneEntity
+    @Query("SELECT * FROM contactPhone where phoneNumber = :phoneNumber")
+    abstract fun getPhoneByNumber(phoneNumber:String):PhoneEntity?
 }

@@ -145,6 +145,22 @@ public final class AppDatabase_Impl extends AppDatabase {
         return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
+    // Empties the three tables in one transaction (RoomDatabase asks every database for this).
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        super.beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `contactAccount`");
+            db.execSQL("DELETE FROM `contactPhone`");
+            db.execSQL("DELETE FROM `notifications`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         // There are no view or shadow-table mappings. The tracker watches only the three tables
