@@ -48,7 +48,7 @@ class BratatiaQuizApplication : MultiDexApplication(), HasActivityInjector, HasS
 
         // inject() fills the lateinit injectors; reading them earlier throws
         // UninitializedPropertyAccessException.
-        DaggerAppComponent.builder().firebaseModule(FirebaseModule(this))
+        DaggerAppComponent.newBuilder().firebaseModule(FirebaseModule(this))
                 .databaseModule(DatabaseModule)
                 .build().inject(this)
 		// Registered in onCreate, before any activity exists, so every activity's pause and resume

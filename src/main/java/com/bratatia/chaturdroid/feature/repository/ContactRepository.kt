@@ -20,12 +20,12 @@ import java.util.regex.Pattern
  */
 class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
 
-    fun loadAllContacts() : Observable<List<UserNameAndAllPhones?>> {
+    fun loadAllContacts() : Observable<List<UserNameAndAllPhones>> {
         return contactDao.getAllContacts().toObservable().doOnNext(
             ContactQueryLogger)
     }
 
-    fun loadContactsPage(startIndex : Int, lastIndex: Int) : Observable<List<UserNameAndAllPhones?>> {
+    fun loadContactsPage(startIndex : Int, lastIndex: Int) : Observable<List<UserNameAndAllPhones>> {
         return contactDao.getContactsPage(startIndex, lastIndex).toObservable().doOnNext(
             ContactRangeLogger)
     }
@@ -34,7 +34,7 @@ class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
      * The query is wrapped in '%' on both sides, so "ram" becomes "%ram%" and matches the term
      * anywhere in the field.
      */
-    fun searchContacts(searchQuery: String, startIndex: Int, lastIndex: Int) : Observable<List<UserNameAndAllPhones?>> {
+    fun searchContacts(searchQuery: String, startIndex: Int, lastIndex: Int) : Observable<List<UserNameAndAllPhones>> {
         return contactDao.searchContacts("%$searchQuery%", startIndex, lastIndex).toObservable().doOnNext(
             ContactSearchLogger)
     }

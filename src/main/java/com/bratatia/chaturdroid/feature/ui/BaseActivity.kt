@@ -36,10 +36,10 @@ abstract class BaseActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Stays null until this runs, so reads before super.onCreate see null.
-        remoteConfig = FirebaseRemoteConfig.a()
+        remoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder()
             .setDeveloperModeEnabled(false)
-            .a()
+            .build()
         remoteConfig?.setConfigSettings(configSettings)
         // These XML defaults apply until fetched values are activated.
         remoteConfig?.setDefaults(AppResources.xml.remote_config_defaults)
@@ -47,14 +47,14 @@ abstract class BaseActivity: AppCompatActivity() {
 
         interstitialAd = InterstitialAd(this)
         interstitialAd.setAdUnitId(getString(AppResourceIds.string.ad_interstitial_id))
-        interstitialAd.loadAd(AdRequest.Builder().a())
+        interstitialAd.loadAd(AdRequest.Builder().build())
     }
 
     fun fetchRemoteConfig() {
         // Values cached less than 3600 seconds ago are reused rather than fetched.
         remoteConfig?.fetch(3600)?.addOnCompleteListener(OnCompleteListener<Void> {
-            if (it.b()) {
-                remoteConfig?.b()
+            if (it.isSuccessful) {
+                remoteConfig?.activateFetched()
             }
         })
     }

@@ -103,13 +103,13 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun checkPlayServices() {
-        val apiAvailability = GoogleApiAvailability.a()
+        val apiAvailability = GoogleApiAvailability.getInstance()
         val resultCode = apiAvailability.isGooglePlayServicesAvailable(this)
 
         when {
             resultCode == ConnectionResult.SUCCESS -> navigateToHome()
             // Request code 1000 must match the check in onActivityResult.
-            apiAvailability.isUserResolvableError(resultCode) -> apiAvailability.a(this, resultCode, 1000)
+            apiAvailability.isUserResolvableError(resultCode) -> apiAvailability.showErrorDialogFragment(this, resultCode, 1000)
             else -> UiUtils.showSnackbarWithAction(this, "Play services not available", "Exit")
             {
                 finish()

@@ -41,15 +41,15 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
     }
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-        val totalItemCount = layoutManager.G()
+        val totalItemCount = layoutManager.itemCount
         var lastVisibleItemPosition = 0
 
         if (layoutManager is StaggeredGridLayoutManager) {
-            lastVisibleItemPosition = getLastVisibleItem((layoutManager as StaggeredGridLayoutManager).a(null))
+            lastVisibleItemPosition = getLastVisibleItem((layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null))
         } else if (layoutManager is GridLayoutManager) {
-            lastVisibleItemPosition = (layoutManager as GridLayoutManager).o()
+            lastVisibleItemPosition = (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
         } else if (layoutManager is LinearLayoutManager) {
-            lastVisibleItemPosition = (layoutManager as LinearLayoutManager).o()
+            lastVisibleItemPosition = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         }
 
         // If the total item count dropped below the previous one, assume the

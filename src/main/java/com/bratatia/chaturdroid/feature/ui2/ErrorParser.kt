@@ -15,7 +15,7 @@ object ErrorParser {
         try {
             if (throwable is HttpException) {
                 val parser = JsonParser()
-                val errorString = throwable.response().errorBody()!!.string()
+                val errorString = throwable.response()?.errorBody()!!.string()
                 AppLogger.e("ErrorResponse", "Error: $errorString")
                 // Server errors (500) fall through to the generic error result
                 if (throwable.code() != 500) {

@@ -21,6 +21,7 @@ import com.bratatia.chaturdroid.feature.application.AppLogger
 import com.bratatia.chaturdroid.resources.AppResourceIds
 
 
+object NotificationHelper {
         // Returns true while the app is not in the foreground.
         fun isAppInForeground(context: Context): Boolean {
             // Only processes reported as foreground count, and only if their package list holds
@@ -164,3 +165,4 @@ import com.bratatia.chaturdroid.resources.AppResourceIds
                     AppLogger.info("unSubscribeToLang","unSubscribed to $lang")
                 }
     }
+}

@@ -108,8 +108,8 @@ fun AppCompatActivity.showNoInternetSnackbar() {
 
     snackbar.setSnackbarBackgroundColor(Color.RED)
             .setAction("Dismiss", LogDismissClickListener)
-            .e(Color.LTGRAY)
-            .e();
+            .setActionTextColor(Color.LTGRAY)
+            .show();
 }
 
 /**
@@ -147,13 +147,13 @@ fun AppCompatActivity.showConnectedSnackbar() {
             .make(findViewById(android.R.id.content), "Connected to internet", Snackbar.LENGTH_SHORT);
 
     snackbar.setSnackbarBackgroundColor(Color.GREEN)
-            .e();
+            .show();
 }
 
 fun AppCompatActivity.showSnackbar(message: String) {
     val snackbar = Snackbar
             .make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-    snackbar.e();
+    snackbar.show();
 }
 
 fun AppCompatActivity.showSnackbarWithAction(message: String,
@@ -164,8 +164,8 @@ fun AppCompatActivity.showSnackbarWithAction(message: String,
             .setSnackbarBackgroundColor(Color.RED)
             .setSnackbarMaxLines(4)
             .setAction(action, ActionClickListener(actionListener))
-            .e(Color.LTGRAY)
-            .e();
+            .setActionTextColor(Color.LTGRAY)
+            .show();
 
 }
 
@@ -177,8 +177,8 @@ fun  AppCompatActivity.showEmptySnackbar() {
     val snackbar = Snackbar
             .make(findViewById(android.R.id.content), "", Snackbar.LENGTH_SHORT)
             .setSnackbarBackgroundColor(Color.TRANSPARENT)
-            .e(Color.TRANSPARENT)
-            .e()
+            .setActionTextColor(Color.TRANSPARENT)
+            .show()
 }
 
 fun AppCompatActivity.showProgress(message: String) {
@@ -256,8 +256,8 @@ fun Drawable.loopAnimation(view: View) {
         }
     } else if (this is AnimatedVectorDrawableCompat) {
         with(this) {
-            a(object : Animatable2Compat.AnimationCallback(){
-                override fun b(drawable: Drawable?) {
+            registerAnimationCallback(object : Animatable2Compat.AnimationCallback(){
+                override fun onAnimationEnd(drawable: Drawable?) {
                     view.post(object : Runnable {
                         override fun run() {
                             start()
@@ -271,7 +271,7 @@ fun Drawable.loopAnimation(view: View) {
 }
 
 fun <T : Any?> LiveData<T>.observeWith(owner: LifecycleOwner, observer: Observer<T>) {
-    this.a(observer)
+    this.removeObserver(observer)
     this.observe(owner, observer)
 }
 
@@ -283,4 +283,31 @@ fun <T> Collection<T>.sameElements(collection: Collection<T>?) : Boolean? {
     return collection?.run {
         this@sameElements.size == collection.size && this@sameElements.containsAll(collection)
     }
+}
+
+/**
+ * The helpers above in the form the screens call them, UiUtils.f(receiver, ...).
+ */
+object UiUtils {
+    fun showProgress(activity: AppCompatActivity, message: String) = activity.showProgress(message)
+    fun hideProgress(activity: AppCompatActivity) = activity.hideProgress()
+    fun showSnackbar(activity: AppCompatActivity, message: String) = activity.showSnackbar(message)
+    fun showErrorSnackbar(activity: AppCompatActivity, message: String) = activity.showErrorSnackbar(message)
+    fun showEmptySnackbar(activity: AppCompatActivity) = activity.showEmptySnackbar()
+    fun showConnectedSnackbar(activity: AppCompatActivity) = activity.showConnectedSnackbar()
+    fun showNoInternetSnackbar(activity: AppCompatActivity) = activity.showNoInternetSnackbar()
+    fun showSnackbarWithAction(activity: AppCompatActivity, message: String, action: String, actionListener: (View) -> Unit) =
+            activity.showSnackbarWithAction(message, action, actionListener)
+    fun <T> showResponseError(activity: AppCompatActivity, response: RequestResponse<T>?) = activity.showResponseError(response)
+    fun showToast(context: Context, text: CharSequence) = context.showToast(text)
+    fun hideKeyboard(context: Context, view: View?) = context.hideKeyboard(view)
+    fun loopAnimation(drawable: Drawable, view: View) = drawable.loopAnimation(view)
+    fun makeLinks(textView: TextView, vararg links: Pair<String, View.OnClickListener>) = textView.makeLinks(*links)
+    fun addTextChangedCallback(editText: EditText, cb: (String) -> Unit) = editText.onTextChange(cb)
+    fun <T : Any?> observeWith(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<T>) = liveData.observeWith(owner, observer)
+
+    /** The text for the language, else the English one. */
+    fun getLanguageData(lang: String, texts: Map<String, String>?): String? = texts?.get(lang) ?: texts?.get("en")
+
+    fun parseLong(text: String?): Long? = text?.toLongOrNull()
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package com.bratatia.chaturdroid.feature.ui2
 
 import android.text.TextUtils
@@ -38,9 +40,9 @@ fun TextView.setBackgroundRes(resId: Int?) {
 fun ImageView.loadUserImage(url: String?) {
     Glide.with(context).load(url)
             .apply(
-                    RequestOptions.b()
-                            .b(AppResourceIds.DrawableRes.ic_def_user)
-                            .a(AppResourceIds.DrawableRes.ic_def_user)
+                    RequestOptions.circleCropTransform()
+                            .placeholder(AppResourceIds.DrawableRes.ic_def_user)
+                            .error(AppResourceIds.DrawableRes.ic_def_user)
             )
             .into(this)
 }

@@ -10,7 +10,7 @@ class GridSpacingDecoration(
     private val includeEdge: Boolean
 ) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.f(view)
+        val position = parent.getChildAdapterPosition(view)
         // Example with spanCount 3 and spacing 30, includeEdge: columns get left/right 30/10,
         // 20/20 and 10/30, so every gap is 30.
         val column = position % spanCount

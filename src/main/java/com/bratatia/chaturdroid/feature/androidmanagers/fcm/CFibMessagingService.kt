@@ -408,7 +408,7 @@ class CFibMessagingService : FirebaseMessagingService() {
             val d = userApiService.registerFcmToken(FCMTokenPost(s))
                     .subscribe(TokenPostedLogger, TokenErrorLogger)
             // Kept so that onDestroy can cancel a request still in flight.
-            disposables.a(d)
+            disposables.add(d)
         }
 
     }

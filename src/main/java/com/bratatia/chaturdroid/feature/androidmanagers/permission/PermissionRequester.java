@@ -5,12 +5,13 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
-import io.reactivex.d.g;
-import io.reactivex.q;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +23,11 @@ public class PermissionRequester {
     Supplier<HolderFragment> holder;
 
     public PermissionRequester(Fragment fragment) {
-        holder = createHolder(fragment.y());
+        holder = createHolder(fragment.getChildFragmentManager());
     }
 
     // Lazily finds or attaches the holder fragment on first use
-    private Supplier<HolderFragment> createHolder(final i fragmentManager) {
+    private Supplier<HolderFragment> createHolder(final FragmentManager fragmentManager) {
         return new Supplier<HolderFragment>() {
             private HolderFragment instance;
 
@@ -45,92 +46,92 @@ public class PermissionRequester {
         };
     }
 
-    private HolderFragment attachHolderFragment(i fragmentManager) {
+    private HolderFragment attachHolderFragment(FragmentManager fragmentManager) {
         HolderFragment rxPermissionsFragment = findHolderFragment(fragmentManager);
         boolean isNewInstance = rxPermissionsFragment == null;
 
         if (isNewInstance) {
             rxPermissionsFragment = new HolderFragment();
-            fragmentManager.a()
-                    .a(rxPermissionsFragment, TAG)
-                    .e();
+            fragmentManager.beginTransaction()
+                    .add(rxPermissionsFragment, TAG)
+                    .commitNow();
         }
 
         return rxPermissionsFragment;
     }
 
-    private HolderFragment findHolderFragment(i fragmentManager) {
-        return (HolderFragment) fragmentManager.a(TAG);
+    private HolderFragment findHolderFragment(FragmentManager fragmentManager) {
+        return (HolderFragment) fragmentManager.findFragmentByTag(TAG);
     }
 
-    public <T> s<T, Permission> transformPermissions(final String... permissions) {
-        return new s<T, Permission>() {
+    public <T> ObservableTransformer<T, Permission> transformPermissions(final String... permissions) {
+        return new ObservableTransformer<T, Permission>() {
             @Override
-            public r<Permission> a(q<T> o) {
+            public ObservableSource<Permission> apply(Observable<T> o) {
                 return requestImplementation(o, permissions);
             }
         };
     }
 
-    public q<Permission> requestEach(String... permissions) {
-        return q.b(LOCK)
-                .a(transformPermissions(permissions));
+    public Observable<Permission> requestEach(String... permissions) {
+        return Observable.just(LOCK)
+                .compose(transformPermissions(permissions));
     }
 
-    private q<Permission> requestImplementation(q<?> trigger, final String... permissions) {
+    private Observable<Permission> requestImplementation(Observable<?> trigger, final String... permissions) {
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
         }
 
         return concatWithPending(trigger, checkGranted(permissions))
-                .a(new g<Object, q<Permission>>() {
+                .flatMap(new Function<Object, Observable<Permission>>() {
                     @Override
-                    public q<Permission> a(Object ignored) {
+                    public Observable<Permission> apply(Object ignored) {
                         return buildResultSource(permissions);
                     }
                 });
     }
 
-    private q<?> checkGranted(String... permissions) {
+    private Observable<?> checkGranted(String... permissions) {
         for (String p : permissions) {
             boolean isGranted = holder.get().hasSubject(p);
             if (!isGranted) {
-                return q.c();
+                return Observable.empty();
             }
         }
 
-        return q.b(LOCK);
+        return Observable.just(LOCK);
     }
 
-    private q<?> concatWithPending(q<?> trigger, q<?> pending) {
+    private Observable<?> concatWithPending(Observable<?> trigger, Observable<?> pending) {
         if (trigger == null) {
-            return q.b(LOCK);
+            return Observable.just(LOCK);
         }
 
-        return q.a(trigger, pending);
+        return Observable.merge(trigger, pending);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private q<Permission> buildResultSource(String... permissions) {
-        List<q<Permission>> permissionsResult =
+    private Observable<Permission> buildResultSource(String... permissions) {
+        List<Observable<Permission>> permissionsResult =
                 new ArrayList<>(permissions.length);
         List<String> logedPermissions = new ArrayList<>();
         for (String n : permissions) {
             holder.get().log("Requesting permission " + n);
             if (isGranted(n)) {
-                permissionsResult.add(q.b(new Permission(n, true, false)));
+                permissionsResult.add(Observable.just(new Permission(n, true, false)));
                 continue;
             }
 
             if (shouldShowRequestRationale(n)) {
-                permissionsResult.add(q.b(new Permission(n, false, false)));
+                permissionsResult.add(Observable.just(new Permission(n, false, false)));
                 continue;
             }
 
-            io.reactivex.i.a_2<Permission> requester = holder.get().getSubject(n);
+            PublishSubject<Permission> requester = holder.get().getSubject(n);
             if (requester == null) {
                 logedPermissions.add(n);
-                io.reactivex.i.a_2<Permission> subject = io.reactivex.i.a_2.g();
+                PublishSubject<Permission> subject = PublishSubject.create();
                 holder.get().setSubject(n, subject);
                 permissionsResult.add(subject);
             } else {
@@ -142,7 +143,7 @@ public class PermissionRequester {
             requestFromFragment(logedPermissions.toArray(new String[logedPermissions.size()]));
         }
 
-        return q.a(q.a(permissionsResult));
+        return Observable.concat(Observable.fromIterable(permissionsResult));
     }
 
     @TargetApi(Build.VERSION_CODES.M)

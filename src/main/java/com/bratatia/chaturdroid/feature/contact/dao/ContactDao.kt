@@ -18,7 +18,7 @@ abstract class ContactDao : BaseDao<ContactEntity>() {
      * Rows map to UserNameAndAllPhones, so Room also loads each contact's phones.
      */
     @Query("SELECT id, name from contactAccount ORDER BY name")
-    abstract fun getAllContacts(): Single<List<UserNameAndAllPhones?>>
+    abstract fun getAllContacts(): Single<List<UserNameAndAllPhones>>
 
     /**
      * Returns null when no contact has this id.
@@ -28,11 +28,11 @@ abstract class ContactDao : BaseDao<ContactEntity>() {
 
 
     @Query("SELECT id, name from contactAccount ORDER BY name limit :limit offset :offset")
-    abstract fun getContactsPage(limit: Int, offset: Int): Single<List<UserNameAndAllPhones?>>
+    abstract fun getContactsPage(limit: Int, offset: Int): Single<List<UserNameAndAllPhones>>
 
     /**
      * query is the LIKE pattern as given (% and _ act as wildcards); limit rows from offset.
      */
     @Query("SELECT id, name FROM contactAccount WHERE name LIKE :query ORDER BY name limit :limit offset :offset")
-    abstract fun searchContacts(query: String, limit: Int, offset: Int): Single<List<UserNameAndAllPhones?>>
+    abstract fun searchContacts(query: String, limit: Int, offset: Int): Single<List<UserNameAndAllPhones>>
 }

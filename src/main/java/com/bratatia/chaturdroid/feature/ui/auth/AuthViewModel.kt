@@ -53,7 +53,7 @@ class AuthViewModel(val authenticator: Authenticator) : BaseViewModel() {
                             // Hands over the destination after a short delay
                             Maybe.empty<Any>().delay(2, TimeUnit.SECONDS)
                                     .doOnComplete {
-                                        destinationLiveData.value = destination
+                                        destinationLiveData.postValue(destination)
                                     }
                                     .subscribe()
                         },

@@ -44,7 +44,7 @@ class InitialSetupActivity : BaseActivity() {
         }
         pagerAdapter = StepsAdapter(supportFragmentManager)
         container.adapter = pagerAdapter
-        worm_dots_indicator.setDotsClickable(false)
+        worm_dots_indicator.dotsClickable = false
         worm_dots_indicator.setViewPager(container)
 
         observeViewModel()

@@ -51,7 +51,7 @@ class OtpFragment : Fragment() {
         AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
         (activity as? InitialSetupActivity)?.let { initialSetupActivity ->
-            authViewModel = ViewModelProviders.of(initialSetupActivity, initialSetupActivity.getAuthViewModelFactory()).get(AuthViewModel::class.java)
+            authViewModel = ViewModelProviders.of(initialSetupActivity, initialSetupActivity.authViewModelFactory).get(AuthViewModel::class.java)
         }
     }
 
@@ -69,29 +69,28 @@ class OtpFragment : Fragment() {
         // already set is kept.
         if (!this::authViewModel.isInitialized) {
             (activity as? InitialSetupActivity)?.let { initialSetupActivity ->
-                authViewModel = ViewModelProviders.of(initialSetupActivity, initialSetupActivity.getAuthViewModelFactory()).get(AuthViewModel::class.java)
+                authViewModel = ViewModelProviders.of(initialSetupActivity, initialSetupActivity.authViewModelFactory).get(AuthViewModel::class.java)
             }
         }
     }
 
 
     /**
-     * Resends only when both a stored verification id and a resend token exist; otherwise the tap
-     * does nothing and no progress is shown.
+     * Resends only when both the phone number and a resend token exist; otherwise the tap does
+     * nothing and no progress is shown.
      */
     private fun sendOtp() {
-        if (!TextUtils.isEmpty(authViewModel.getVerificationId()) && authViewModel.getResendToken() != null) {
+        if (!TextUtils.isEmpty(authViewModel.phoneNumber) && authViewModel.resendToken != null) {
             (activity as? AppCompatActivity)?.let { UiUtils.showProgress(it, "Sending Otp ...") }
-            // The stored verification id is sent as the phone number, because
-            // PhoneLoginFragment.verifyPhone stores the full number there. Passing the resend
-            // token forces a new SMS instead of reusing the pending request.
+            // The number PhoneLoginFragment.verifyPhone stored. Passing the resend token forces a
+            // new SMS instead of reusing the pending request.
             PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                authViewModel.getVerificationId()?:"", // Phone number to verify
+                authViewModel.phoneNumber?:"", // Phone number to verify
                 60, // Timeout duration
                 TimeUnit.SECONDS, // Unit of timeout
                 activity as Activity, // Activity (for callback binding)
-                authViewModel.getCallbacks(), // OnVerificationStateChangedCallbacks
-                authViewModel.getResendToken()) // ForceResendingToken from callbacks
+                authViewModel.callbacks, // OnVerificationStateChangedCallbacks
+                authViewModel.resendToken) // ForceResendingToken from callbacks
         }
     }
 
@@ -126,7 +125,7 @@ class OtpFragment : Fragment() {
             // Empty fields add nothing to the joined code, so a gap shortens it. Digits
             // 1,2,_,4,5,6 give "12456", length 5, which is rejected.
             if (TextUtils.isEmpty(code) || code.length < 6) {
-                authViewModel.message.a("Enter Code")
+                authViewModel.message.value = "Enter Code"
                 return@setOnClickListener
             }
             authViewModel.verifyCode(code)

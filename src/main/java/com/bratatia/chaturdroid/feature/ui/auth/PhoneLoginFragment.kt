@@ -109,8 +109,8 @@ class PhoneLoginFragment : Fragment() {
     }
 
     private fun verifyPhone(number: String) {
-        // The number is kept as the verification id so that OtpFragment can resend to it later.
-        authViewModel.setVerificationId(number)
+        // The number is kept so that OtpFragment can resend the code to it later.
+        authViewModel.phoneNumber = number
         // The first request carries no resend token; results arrive through the view model's
         // callbacks.
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
@@ -118,8 +118,8 @@ class PhoneLoginFragment : Fragment() {
             60, // Timeout duration
             TimeUnit.SECONDS, // Unit of timeout
             activity as Activity, // Activity (for callback binding)
-            authViewModel.getCallbacks()) // OnVerificationStateChangedCallbacks.
-        authViewModel.loading.a(true)
+            authViewModel.callbacks) // OnVerificationStateChangedCallbacks.
+        authViewModel.loading.value = true
     }
 
 

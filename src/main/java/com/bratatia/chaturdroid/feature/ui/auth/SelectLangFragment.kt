@@ -53,7 +53,7 @@ class SelectLangFragment : Fragment() {
         // before recreate() so the rebuilt activity starts with both.
         englishBtn?.setOnClickListener {
             LocaleHelper.setLocale(activity as? Context, "en")
-            authViewModel.stepLiveData.a(1)
+            authViewModel.stepLiveData.value = 1
             NotificationHelper.subscribeToLang("en_IN")
             activity?.recreate()
         }
@@ -61,7 +61,7 @@ class SelectLangFragment : Fragment() {
         val hindiBtn = view.findViewById<Button>(R.id.button_hindi)
         hindiBtn?.setOnClickListener {
             LocaleHelper.setLocale(activity as? Context, "hi")
-            authViewModel.stepLiveData.a(1)
+            authViewModel.stepLiveData.value = 1
             NotificationHelper.subscribeToLang("hi_IN")
             activity?.recreate()
         }
@@ -70,7 +70,7 @@ class SelectLangFragment : Fragment() {
         val punjabiBtn = view.findViewById<Button>(R.id.button_punjabi)
         punjabiBtn?.setOnClickListener {
             LocaleHelper.setLocale(activity as? Context, "pa")
-            authViewModel.stepLiveData.a(1)
+            authViewModel.stepLiveData.value = 1
             NotificationHelper.subscribeToLang("pa_IN")
             activity?.recreate()
         }

@@ -219,7 +219,7 @@ class StartingQuizActivity : BaseActivity() {
             }
             findViewById<TextView>(R.id.tv_self_level).text = AmountFormatter.formatAgeRange(this, it.ageRange)
             Glide.with(this).load(it.photoUrl).apply(
-                RequestOptions.b().placeholder(AppR.drawable.ic_def_user)
+                RequestOptions.circleCropTransform().placeholder(AppR.drawable.ic_def_user)
                     .error(AppR.drawable.ic_def_user)
             ).into(findViewById<ImageView>(R.id.image_self))
         }
@@ -240,7 +240,7 @@ class StartingQuizActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_opponent_level).text =
                 AmountFormatter.formatAgeRange(this, it.ageRange)
             Glide.with(this).load(it.photoUrl).apply(
-                RequestOptions.b().placeholder(AppR.drawable.ic_def_user_red)
+                RequestOptions.circleCropTransform().placeholder(AppR.drawable.ic_def_user_red)
                     .error(AppR.drawable.ic_def_user_red)
             ).into(findViewById<ImageView>(R.id.image_opponent))
         }

@@ -56,16 +56,16 @@ class CommunityFragment : Fragment() {
         // Each button posts a Pair to statusLiveData. The number tells the handler which button
         // fired, so these values must match what the observer expects.
         buttonBecomeMod?.setOnClickListener {
-            homeViewModel.statusLiveData.a(Pair(31, false))
+            homeViewModel.statusLiveData.value = Pair(31, false)
         }
         val buttonChats = view.findViewById<ImageButton>(R.id.buttonCoins)
         buttonChats?.setOnClickListener {
-            homeViewModel.statusLiveData.a(Pair(21, false))
+            homeViewModel.statusLiveData.value = Pair(21, false)
         }
 
         val buttonAccountant = view.findViewById<ImageButton>(R.id.buttonMoney)
         buttonAccountant?.setOnClickListener {
-            homeViewModel.statusLiveData.a(Pair(22, false))
+            homeViewModel.statusLiveData.value = Pair(22, false)
         }
 
         val joinCommunityCode =
@@ -86,7 +86,7 @@ class CommunityFragment : Fragment() {
         // starts. It does nothing if the host is not an AppCompatActivity or has no action bar.
         val activity = activity as? AppCompatActivity
         val supportActionBar = activity?.supportActionBar
-        supportActionBar?.c()
+        supportActionBar?.show()
     }
 
     override fun onDestroyView() {

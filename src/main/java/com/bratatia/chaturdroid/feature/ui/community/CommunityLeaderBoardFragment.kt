@@ -1,5 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui.community
 
+import kotlin.math.roundToLong
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -120,11 +121,11 @@ class CommunityLeaderBoardFragment : Fragment() {
         }
 
         requireView().findViewById<ImageButton>(R.id.buttonCoins)?.setOnClickListener {
-            homeViewModel.statusLiveData.a(Pair(21, false))
+            homeViewModel.statusLiveData.value = Pair(21, false)
         }
 
         requireView().findViewById<ImageButton>(R.id.buttonMoney)?.setOnClickListener {
-            homeViewModel.statusLiveData.a(Pair(22, false))
+            homeViewModel.statusLiveData.value = Pair(22, false)
         }
 
 
@@ -166,7 +167,7 @@ class CommunityLeaderBoardFragment : Fragment() {
                 }
             }
         })
-        leaderBoardViewModel.getLeaderBoard().observe(viewLifecycleOwner, object : Observer<Resource<LeaderBoardResponse>> {
+        leaderBoardViewModel.leaderBoard.observe(viewLifecycleOwner, object : Observer<Resource<LeaderBoardResponse>> {
             override fun onChanged(resource: Resource<LeaderBoardResponse>?) {
                 resource?.let {
                     renderState(resource)
@@ -196,7 +197,7 @@ class CommunityLeaderBoardFragment : Fragment() {
     }
 
     private fun renderState(resource: Resource<LeaderBoardResponse>) {
-        when (resource.getStatus()) {
+        when (resource.status) {
             LoadState.LOADING -> {
                 requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
                         View.VISIBLE
@@ -204,15 +205,15 @@ class CommunityLeaderBoardFragment : Fragment() {
             LoadState.SUCCESS -> {
                 requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 // Falls back to the current time when the response has no last-modified date.
-                val date = resource.getData()?.data?.leaderboard?.dateLastModified ?: Date()
+                val date = resource.data?.data?.leaderboard?.dateLastModified ?: Date()
                 requireView().findViewById<TextView>(R.id.textLastUpdated)?.text =
                         "Last Updated : ${dateFormat.format(date)}"
                 // showLeaderBoard runs while the if is evaluated, before this assignment. The
                 // value assigned here overrides any notRecord visibility that showLeaderBoard set.
                 requireView().findViewById<TextView>(R.id.notRecord)?.let {
                     it.visibility =
-                            if (resource.getData()?.data?.leaderboard?.sortedEntries != null) {
-                                showLeaderBoard(resource.getData()?.data?.leaderboard?.sortedEntries)
+                            if (resource.data?.data?.leaderboard?.sortedEntries != null) {
+                                showLeaderBoard(resource.data?.data?.leaderboard?.sortedEntries)
                                 View.GONE
                             } else {
                                 View.VISIBLE
@@ -225,7 +226,7 @@ class CommunityLeaderBoardFragment : Fragment() {
                 requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.list)?.visibility = View.GONE
                 (activity as? AppCompatActivity)?.let {
-                    UiUtils.showResponseError(it, resource.getData())
+                    UiUtils.showResponseError(it, resource.data)
                 }
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)?.isRefreshing =
                         false
@@ -251,7 +252,7 @@ class CommunityLeaderBoardFragment : Fragment() {
                 (leaderBoard.rank ?: position + 1).toString()
             // Falls back to the rounded lifetime earnings when no points are set
             requireView().findViewById<View>(R.id.myRank)?.findViewById<TextView>(R.id.item_points)?.text =
-                (leaderBoard.points ?: leaderBoard.lifetimeEarnings?.let { kotlin.d.a_2.a(it) })?.toString()
+                (leaderBoard.points ?: leaderBoard.lifetimeEarnings?.let { it.roundToLong() })?.toString()
             // Null and empty display names both fall back to the nickname.
             requireView().findViewById<View>(R.id.myRank)?.findViewById<TextView>(R.id.content)?.text =
                 if (!TextUtils.isEmpty(leaderBoard.displayName)) leaderBoard.displayName else leaderBoard.nickname
@@ -259,9 +260,9 @@ class CommunityLeaderBoardFragment : Fragment() {
             context?.let { context ->
                 GlideApp.with(context).load(leaderBoard.photoUrl)
                     .apply(
-                        com.bumptech.glide.f.e.b()
-                            .b(AppResourceIds.DrawableRes.ic_def_user_red)
-                            .a(AppResourceIds.DrawableRes.ic_def_user_red)
+                        com.bumptech.glide.request.RequestOptions.circleCropTransform()
+                            .placeholder(AppResourceIds.DrawableRes.ic_def_user_red)
+                            .error(AppResourceIds.DrawableRes.ic_def_user_red)
                     )
                     .into(requireView().findViewById<View>(R.id.myRank).findViewById<ImageView>(R.id.leaderImage))
             }
@@ -294,7 +295,7 @@ class CommunityLeaderBoardFragment : Fragment() {
             myRankPosition = leaders.indexOf(myLeader)
             bindMyRank(myLeader, myRankPosition)
 
-            requireView().findViewById<RecyclerView>(R.id.list).a(object : RecyclerView.OnScrollListener() {
+            requireView().findViewById<RecyclerView>(R.id.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                 }
@@ -305,8 +306,8 @@ class CommunityLeaderBoardFragment : Fragment() {
                     // lastVisibleItemPosition is 0 through 10 and hides from 11 on. If the user is
                     // at index 19, it also hides when lastVisibleItemPosition is 19.
                     val manager = recyclerView.layoutManager as? LinearLayoutManager
-                    val totalItemCount: Int = manager?.G() ?: 0
-                    val lastVisibleItemPosition: Int = manager?.o() ?: 0
+                    val totalItemCount: Int = manager?.itemCount ?: 0
+                    val lastVisibleItemPosition: Int = manager?.findLastVisibleItemPosition() ?: 0
                     // Keep the pinned own-rank row only while the user's entry is not scrolled into view
                     if (lastVisibleItemPosition <= myRankPosition && totalItemCount > lastVisibleItemPosition + 1) {
                         requireView().findViewById<View>(R.id.myRank).visibility = View.VISIBLE

@@ -72,8 +72,8 @@ class JoinCommunityFragment2 : Fragment() {
         requireView().findViewById<TextView>(AppResources.ViewIds.textViewBenefits3).setText(HtmlCompat.fromHtml(getString(AppResourceIds.StringRes.community_benefits3), HtmlCompat.FROM_HTML_MODE_COMPACT))
         // homeViewModel is only read when clicked, because it is assigned in onActivityCreated,
         // which runs after onViewCreated.
-        requireView().findViewById<ImageButton>(AppResources.ViewIds.buttonCoins)?.setOnClickListener { homeViewModel.getStatusLiveData().errorEvent(Pair(21, false)) }
-        requireView().findViewById<ImageButton>(AppResources.ViewIds.buttonMoney)?.setOnClickListener { homeViewModel.getStatusLiveData().errorEvent(Pair(22, false)) }
+        requireView().findViewById<ImageButton>(AppResources.ViewIds.buttonCoins)?.setOnClickListener { homeViewModel.statusLiveData.value = Pair(21, false) }
+        requireView().findViewById<ImageButton>(AppResources.ViewIds.buttonMoney)?.setOnClickListener { homeViewModel.statusLiveData.value = Pair(22, false) }
     }
 
     override fun onResume() {

@@ -194,7 +194,7 @@ class ContestHomeFragment : Fragment() {
         // The image is loaded only when the notification has a URL.
         notification.imageUrl?.let { url ->
             GlideApp.with(context!!).load(url).apply(
-                com.bumptech.glide.f.e.a().b(R.drawable.blank).a(R.drawable.blank)
+                com.bumptech.glide.request.RequestOptions.centerCropTransform().placeholder(R.drawable.blank).error(R.drawable.blank)
             ).into(view?.findViewById<ImageView>(R.id.announcementImage)!!)
         }
 

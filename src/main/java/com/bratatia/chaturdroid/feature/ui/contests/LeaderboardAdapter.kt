@@ -44,7 +44,7 @@ class LeaderboardAdapter(
 
 
             GlideApp.with(itemView.context).load(item.photoUrl).apply(
-                RequestOptions.b()
+                RequestOptions.circleCropTransform()
                     .error(AppResourceIds.DrawableRes.ic_def_user_red)
                     .placeholder(AppResourceIds.DrawableRes.ic_def_user_red)
             ).into(leaderImage)

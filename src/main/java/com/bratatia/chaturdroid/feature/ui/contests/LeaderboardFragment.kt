@@ -91,9 +91,9 @@ class LeaderboardFragment : Fragment() {
                 GlideApp.with(it)
                         .load(myRankItem.photoUrl)
                         .apply(
-                                RequestOptions.b()
-                                        .b(CoreR.drawable.ic_def_user_red)
-                                        .a(CoreR.drawable.ic_def_user_red)
+                                RequestOptions.circleCropTransform()
+                                        .placeholder(CoreR.drawable.ic_def_user_red)
+                                        .error(CoreR.drawable.ic_def_user_red)
                         )
                         .into(myRank.findViewById<ImageView>(R.id.leaderImage))
             }

@@ -59,12 +59,12 @@ class InviteAndEarnActivity : BaseActivity() {
             ViewModelProviders.of(this,friendsVMFactory).get(InviteFriendsViewModel::class.java)
 
 
-        AmountFormatter.setStatusBarColor(window, ContextCompat.c(this,AppResources.color.colorPrimaryDark))
+        AmountFormatter.setStatusBarColor(window, ContextCompat.getColor(this,AppResources.color.colorPrimaryDark))
 
         findViewById<Toolbar>(AppResources.id.toolbar)?.setTitle(AppResourceIds.string.title_invite_earn)
         setSupportActionBar(findViewById(AppResources.id.toolbar))
-        supportActionBar?.b(true)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // inviteCode may be null, which leaves the referral text empty.
         homeViewModel.userDetailsLiveData.observe(this, Observer{
@@ -74,14 +74,14 @@ class InviteAndEarnActivity : BaseActivity() {
 
         findViewById<Button>(AppResources.id.buttonInviteFriends)?.setOnClickListener {
             // This only starts the contact search; sharing happens when inviteLink emits below.
-            friendsViewModel.searchContacts()
+            friendsViewModel.inviteContact()
 
         }
 
         findViewById<TextView>(AppResources.id.textView30)?.text =
             HtmlCompat.fromHtml(getString(AppResourceIds.string.invite_earn_explain),HtmlCompat.FROM_HTML_MODE_COMPACT)
 
-        friendsViewModel.inviteLink.observe(this, Observer { result->
+        friendsViewModel.getInviteLink().observe(this, Observer { result->
 
             val link = result?.first
 

@@ -44,7 +44,7 @@ class ContactUsActivity : AppCompatActivity() {
             Pair<String, View.OnClickListener>("whatsapp", object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     // If no authenticator value is set yet, the click does nothing.
-                    homeViewModel.getAuthenticator().value?.let { senderUid ->
+                    homeViewModel.authenticator.getCurrentUserId()?.let { senderUid ->
                         val shareText = AmountFormatter.buildShareText(this@ContactUsActivity, senderUid)
                         sendToWhatsApp(shareText)
                     }
@@ -60,7 +60,7 @@ class ContactUsActivity : AppCompatActivity() {
             val sendIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@mail.example", null))
             // Default subject, replaced below by one carrying the uid when it is known.
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "User Contact");
-            homeViewModel.getAuthenticator().value?.let { senderUid ->
+            homeViewModel.authenticator.getCurrentUserId()?.let { senderUid ->
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "User Contact-[${senderUid}]");
                 val shareText = AmountFormatter.buildShareText(this, senderUid)
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);

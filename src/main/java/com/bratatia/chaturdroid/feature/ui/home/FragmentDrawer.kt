@@ -28,7 +28,7 @@ import java.util.ArrayList
 /**
  * Fragment managing the behaviors, interactions and presentation of the navigation drawer.
  */
-class FragmentDrawer : dagger.android.a.b() {
+class FragmentDrawer : androidx.fragment.app.Fragment() {
     /**
      * Callback notified when an item of the navigation drawer is selected.
      */
@@ -61,12 +61,12 @@ class FragmentDrawer : dagger.android.a.b() {
         listener?.onDrawerItemSelected(view, -1, -1)
         // When drawerLayout is null the argument is not evaluated, so the !! only throws if
         // setupDrawer set the layout but the host view lookup returned null.
-        drawerLayout?.i(drawerHostView!!)
+        drawerLayout?.closeDrawer(drawerHostView!!)
     }
     private var drawerHostView: View? = null
     private var drawerLayout: DrawerLayout? = null
     private var listener: DrawerItemSelectListener? = null
-    private var actionBarDrawerToggle: androidx.g.a.a? = null
+    private var actionBarDrawerToggle: androidx.legacy.app.ActionBarDrawerToggle? = null
     /**
      * Rebuilt on every read, so each adapter gets a fresh list. Ids 1 to 12 are fixed, but item 5
      * is optional, so positions shift. Item 6 sits at position 5 when item 5 is shown and at
@@ -174,7 +174,7 @@ class FragmentDrawer : dagger.android.a.b() {
         val adapter = NavDrawerAdapter(activity!!, drawerItems)
         binding.drawerList.adapter = adapter
         binding.drawerList.layoutManager = LinearLayoutManager(activity)
-        binding.drawerList.a(
+        binding.drawerList.addOnItemTouchListener(
             FragmentDrawer.RecyclerItemTouchListener(activity!!,
                 binding.drawerList,
                 object : ItemClickListener {
@@ -185,7 +185,7 @@ class FragmentDrawer : dagger.android.a.b() {
                             // item.id stays stable when the optional item is absent; position does
                             // not.
                             listener?.onDrawerItemSelected(view, position, item.id)
-                            drawerLayout?.i(drawerHostView!!)
+                            drawerLayout?.closeDrawer(drawerHostView!!)
                         }
                     }
 
@@ -216,9 +216,9 @@ class FragmentDrawer : dagger.android.a.b() {
                 // calls.
                 Glide.with(this@FragmentDrawer)
                     .load(userDetails?.photoUrl)
-                    .apply(com.bumptech.glide.f.e.b()
-                        .b(AppResourceIds.Drawables.ic_def_user)
-                        .a(AppResourceIds.Drawables.ic_def_user))
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()
+                        .placeholder(AppResourceIds.Drawables.ic_def_user)
+                        .error(AppResourceIds.Drawables.ic_def_user))
                     .into(binding.profileImage)
             }
         })
@@ -230,35 +230,35 @@ class FragmentDrawer : dagger.android.a.b() {
     fun setupDrawer(fragmentId: Int, drawerLayout: DrawerLayout, toolbar: Toolbar) {
         drawerHostView = activity!!.findViewById(fragmentId)
         this.drawerLayout = drawerLayout
-        actionBarDrawerToggle = object : androidx.g.a.a(
+        actionBarDrawerToggle = object : androidx.legacy.app.ActionBarDrawerToggle(
             activity, drawerLayout,  //nav menu toggle icon
             AppResources.Ids.blank,
             AppResources.Strings.navigation_drawer_open,
             AppResources.Strings.navigation_drawer_close) {
-            override fun a(drawerView: View) {
-                super.a(drawerView)
+            override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
                 this@FragmentDrawer.activity?.invalidateOptionsMenu()
             }
 
-            override fun b(drawerView: View) {
-                super.b(drawerView)
+            override fun onDrawerClosed(drawerView: View) {
+                super.onDrawerClosed(drawerView)
                 this@FragmentDrawer.activity?.invalidateOptionsMenu()
             }
 
-            override fun a(drawerView: View, slideOffset: Float) {
-                super.a(drawerView, slideOffset)
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
+                super.onDrawerSlide(drawerView, slideOffset)
                 // The toolbar fades to half at most: offset 0 gives alpha 1.0, 0.5 gives 0.75, and
                 // 1 gives 0.5.
                 toolbar.alpha = 1 - slideOffset / 2
             }
         }
-        actionBarDrawerToggle?.a(AppCompatResources.getDrawable(context!!,
+        actionBarDrawerToggle?.setHomeAsUpIndicator(AppCompatResources.getDrawable(context!!,
             AppResourceIds.Drawables.nav_icon))
-        drawerLayout.a(actionBarDrawerToggle!!)
+        drawerLayout.addDrawerListener(actionBarDrawerToggle!!)
         // Posted so it runs on the UI thread after setupDrawer and its caller have returned.
         drawerLayout.post(object : Runnable {
             override fun run() {
-                actionBarDrawerToggle!!.a()
+                actionBarDrawerToggle!!.syncState()
             }
         })
     }
@@ -282,7 +282,7 @@ class FragmentDrawer : dagger.android.a.b() {
             override fun onLongPress(e: MotionEvent) {
                 val childView: View? = recyclerView.findChildViewUnder(e.x, e.y)
                 if (childView != null && itemListener != null) {
-                    itemListener.onItemLongClick(childView, recyclerView.f(childView))
+                    itemListener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView))
                 }
             }
         })
@@ -291,7 +291,7 @@ class FragmentDrawer : dagger.android.a.b() {
             val childView: View? = rv.findChildViewUnder(e.x, e.y)
             // No callback when the touch is over empty space or no listener was given.
             if (childView != null && itemListener != null && gestureDetector.onTouchEvent(e)) {
-                itemListener.onItemClick(childView, rv.f(childView))
+                itemListener.onItemClick(childView, rv.getChildAdapterPosition(childView))
             }
             // Always false, so the RecyclerView keeps handling the gesture.
             return false

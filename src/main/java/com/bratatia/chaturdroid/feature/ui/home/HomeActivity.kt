@@ -136,7 +136,7 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
                 // challenge, notification or display-fragment request.
                 intent = Intent()
                 userDetailsViewModel.updateUserDetails(
-                    UserDetails(languageCode = LocaleHelper.getLanguage(this@HomeActivity) + "_IN")
+                    UserDetails(lang = LocaleHelper.getLanguage(this@HomeActivity) + "_IN")
                 )
                 // Last, so the activity rebuilds its UI with the new locale after the topics and
                 // the profile are updated.
@@ -165,8 +165,8 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true)
         mFirebaseAnalytics.setCurrentScreen(this, "HomeActivity", "HomeActivity : BaseActivity")
         // After the view models, because both need homeViewModel.authenticator for the user id.
-        EventTracker.initialize(EventFormatter(applicationContext, homeViewModel.authenticator.getCurrentUserId()))
-        LogManager.init(LogEntryBuilder(applicationContext, homeViewModel.authenticator.getCurrentUserId()))
+        EventTracker.initialize(applicationContext, EventFormatter(applicationContext, homeViewModel.authenticator.getCurrentUserId()))
+        LogManager.init(applicationContext, LogEntryBuilder(applicationContext, homeViewModel.authenticator.getCurrentUserId()))
         EventTracker.trackEvent("HOME")
         LogManager.log("HomeActivity,open_home", "Home screen opened")
         checkForUpdate()

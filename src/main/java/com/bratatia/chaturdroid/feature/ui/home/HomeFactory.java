@@ -37,14 +37,14 @@ public final class HomeFactory implements
 
   public static HomeViewModel create(Provider<Authenticator> authProvider, Provider<com.google.firebase.storage.e> storageProvider, Provider<NotificationRepository> repositoryProvider, Provider<AnnouncementService> settingsProvider, Provider<CommunityApi> apiProvider, Provider<UserApi> mediaProvider) {
     // Each provider's get() runs once per call, in parameter order.
-    HomeViewModel instance = newInstance(authProvider.get(), storageProvider.get(), repositoryProvider.get(), settingsProvider.get(), apiProvider.get());
+    HomeViewModel instance = newInstance(authProvider.get(), storageProvider.get(), repositoryProvider.get(), apiProvider.get(), settingsProvider.get());
     // userApiService is set only after construction, so it is still unset while the constructor
     // runs.
     HomeFactoryInjector.setRepository(instance, mediaProvider.get());
     return instance;
   }
 
-  public static HomeViewModel newInstance(Authenticator authenticator, com.google.firebase.storage.e storage, NotificationRepository notificationRepository, AnnouncementService announcementService, CommunityApi communityApi) {
-    return new HomeViewModel(authenticator, storage, notificationRepository, announcementService, communityApi);
+  public static HomeViewModel newInstance(Authenticator authenticator, com.google.firebase.storage.e storage, NotificationRepository notificationRepository, CommunityApi communityApi, AnnouncementService announcementService) {
+    return new HomeViewModel(authenticator, storage, notificationRepository, communityApi, announcementService);
   }
 }

@@ -28,7 +28,7 @@ import org.jetbrains.anko.doAsync
  * userApiService is lateinit and must be assigned before registerFcmToken() runs. Otherwise
  * reading it throws UninitializedPropertyAccessException.
  */
-class HomeViewModel(val authenticator: Authenticator, private val storage: FirebaseStorage, val notificationsRepository: NotificationRepository, private val announcementsApiService: AnnouncementService, private val communityApiService: CommunityApi) : BaseViewModel() {
+class HomeViewModel(val authenticator: Authenticator, private val storage: FirebaseStorage, val notificationsRepository: NotificationRepository, private val communityApiService: CommunityApi, private val announcementsApiService: AnnouncementService) : BaseViewModel() {
     private val logTag = "HomeViewModel"
 
     lateinit var userApiService: UserApi
@@ -101,10 +101,10 @@ class HomeViewModel(val authenticator: Authenticator, private val storage: Fireb
                                                 UiUtils.getLanguageData(lang, announcementModel.titles) as String,
                                                 UiUtils.getLanguageData(lang, announcementModel.bodies),
                                                 type = "ANNOUNCEMENTS",
-                                                brandImgUrl = announcementModel.imgUrl,
-                                                json = announcementModel.toString(),
-                                                start = announcementModel.start?.time,
-                                                end = announcementModel.end?.time,
+                                                imgUrl = announcementModel.imgUrl,
+                                                data = announcementModel.toString(),
+                                                creationTime = announcementModel.start?.time,
+                                                endTime = announcementModel.end?.time,
                                                 maxVersionCode = announcementModel.maxVersionCode,
                                                 minVersionCode = announcementModel.minVersionCode
                                         )
@@ -118,7 +118,7 @@ class HomeViewModel(val authenticator: Authenticator, private val storage: Fireb
                                         val notificationEntity = notificationsRepository.getLatestNotification()
                                         // If no notification is stored, the previous value stays.
                                         notificationEntity?.let {
-                                            notificationLiveData.value = it
+                                            notificationLiveData.postValue(it)
                                         }
                                     }
                                 }
@@ -131,10 +131,10 @@ class HomeViewModel(val authenticator: Authenticator, private val storage: Fireb
     fun disableNotification(disableNotification: NotificationEntity) {
         doAsync {
             // The entity must have a notificationId; a null id throws before anything is deleted.
-            notificationsRepository.deleteNotification(disableNotification.notificationId!!)
+            notificationsRepository.deleteNotification(disableNotification.id!!)
             val notificationEntity = notificationsRepository.getLatestNotification()
             notificationEntity?.let {
-                notificationLiveData.value = it
+                notificationLiveData.postValue(it)
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bratatia.chaturdroid.feature.androidmanagers.prefs.AppPreferences
+import com.bratatia.chaturdroid.feature.androidmanagers.preferences.AppPreferences
 
 /**
  * Shows a fixed list of drawer rows. The list passed in at construction is the only one the

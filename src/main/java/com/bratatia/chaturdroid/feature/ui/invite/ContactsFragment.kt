@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.bratatia.chaturdroid.common.AppResourceIds
 import com.bratatia.chaturdroid.feature.AppResources
 import com.bratatia.chaturdroid.feature.application.AppLogger
-import com.bratatia.chaturdroid.feature.extensions.observeWith
+import com.bratatia.chaturdroid.feature.ui2.observeWith
 import com.bratatia.chaturdroid.feature.ui.home.HomeActivity
 import com.bratatia.chaturdroid.feature.ui.pager.SetupPagerAdapter
 import dagger.android.support.AndroidSupportInjection

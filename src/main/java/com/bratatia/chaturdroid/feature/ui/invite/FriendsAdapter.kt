@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bratatia.chaturdroid.common.AppResourceIds
 import com.bratatia.chaturdroid.feature.AppResources
-import com.bratatia.chaturdroid.feature.localstorage.models.UserNameAndAllPhones
+import com.bratatia.chaturdroid.feature.notification.UserNameAndAllPhones
 
 class FriendsAdapter(friends: List<UserNameAndAllPhones>?, private val listener: InviteFriendsFragment.InviteClickListener?):
         RecyclerView.Adapter<FriendsAdapter.FriendViewHolder>() {

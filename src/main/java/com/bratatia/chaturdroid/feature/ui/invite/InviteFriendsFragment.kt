@@ -120,7 +120,7 @@ class InviteFriendsFragment : DialogFragment() {
         // When called from onCreate there is no view yet, so this does nothing.
         progressBar?.visibility = View.VISIBLE
 
-        friendsViewModel.observableContacts.observe(
+        friendsViewModel.observableContacts().observe(
             this,
             Observer { friendsDetails ->
 
@@ -153,7 +153,7 @@ class InviteFriendsFragment : DialogFragment() {
             }
         )
 
-        friendsViewModel.observableErrorMessage.observe(
+        friendsViewModel.observableErrorMessage().observe(
             this,
             Observer { errorMessage ->
                 errorMessage?.let {
@@ -166,7 +166,7 @@ class InviteFriendsFragment : DialogFragment() {
             }
         )
 
-        friendsViewModel.observableLoading.observe(
+        friendsViewModel.observableLoading().observe(
             this,
             Observer { loading ->
                 val progressbar =
@@ -176,7 +176,7 @@ class InviteFriendsFragment : DialogFragment() {
             }
         )
 
-        friendsViewModel.inviteLink.observe(
+        friendsViewModel.getInviteLink().observe(
             this,
             Observer {
 
@@ -216,8 +216,8 @@ class InviteFriendsFragment : DialogFragment() {
                 // ActivityNotFoundException, so this is checked first.
                 if (sendIntent.resolveActivity(activity?.packageManager) != null) {
                     startActivity(sendIntent, options)
-                    if (g()) {
-                        d()
+                    if (showsDialog) {
+                        dismiss()
                     }
                 } else {
                     AppLogger.logWarning("TAG", "No Intent available to handle action")
@@ -233,14 +233,14 @@ class InviteFriendsFragment : DialogFragment() {
             }
         )
 
-        friendsAdapter.setChallengeMode(activity is ChallengeFriendActivity)
+        friendsAdapter.challengeMode = activity is ChallengeFriendActivity
         (activity as? BaseActivity)?.observeViewModel(friendsViewModel)
     }
 
 
     private fun setupRecyclerView() {
         val layoutManager = GridLayoutManager(context, 1)
-        layoutManager.b(1)
+        layoutManager.orientation = RecyclerView.VERTICAL
 
         val recyclerView = view?.findViewById<RecyclerView>(AppResources.ViewIds.recycler)
         recyclerView?.apply {

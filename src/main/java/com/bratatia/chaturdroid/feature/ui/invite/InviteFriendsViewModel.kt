@@ -1,7 +1,7 @@
 package com.bratatia.chaturdroid.feature.ui.invite
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 
 import com.bratatia.chaturdroid.feature.api.UserApi
 import com.bratatia.chaturdroid.feature.application.AppLogger
@@ -25,23 +25,23 @@ class InviteFriendsViewModel constructor(
 	 */
 	lateinit var userApi : UserApi
 	lateinit var disposableObserver: DisposableObserver<List<UserNameAndAllPhones>>
-	private var contacts = p<List<UserNameAndAllPhones>>()
-	private var errorMessage = p<String>()
-	private var contactsLoading = p<Boolean>()
-	private val inviteLink = p<Pair<String?, UserNameAndAllPhones?>>()
+	private var contacts = MutableLiveData<List<UserNameAndAllPhones>>()
+	private var errorMessage = MutableLiveData<String>()
+	private var contactsLoading = MutableLiveData<Boolean>()
+	private val inviteLink = MutableLiveData<Pair<String?, UserNameAndAllPhones?>>()
 
 	/**
 	 * Returns the same object as observableContacts(), so writes here reach its observers.
 	 */
-	fun getContacts(): p<List<UserNameAndAllPhones>> {
+	fun getContacts(): MutableLiveData<List<UserNameAndAllPhones>> {
 		return contacts
 	}
 
-	fun getErrorMessage(): p<String> {
+	fun getErrorMessage(): MutableLiveData<String> {
 		return errorMessage
 	}
 
-	fun getContactsLoading(): p<Boolean> {
+	fun getContactsLoading(): MutableLiveData<Boolean> {
 		return contactsLoading
 	}
 
@@ -57,7 +57,7 @@ class InviteFriendsViewModel constructor(
 		return contactsLoading
 	}
 
-	fun getInviteLink(): p<Pair<String?, UserNameAndAllPhones?>> {
+	fun getInviteLink(): MutableLiveData<Pair<String?, UserNameAndAllPhones?>> {
 		return inviteLink
 	}
 
@@ -83,7 +83,7 @@ class InviteFriendsViewModel constructor(
                             // This is an exact, case-sensitive match on the type string.
                             if (phone.type == "WhatsApp") {
                                 val newUser = UserNameAndAllPhones(
-                                    contact.userId
+                                    contact.id
                                 )
                                 newUser.name = contact.name
                                 newUser.phones = listOf(phone)
@@ -122,7 +122,7 @@ class InviteFriendsViewModel constructor(
                         for (phone in it) {
                             if (phone.type == "WhatsApp") {
                                 val newUser = UserNameAndAllPhones(
-                                    contact.userId
+                                    contact.id
                                 )
                                 newUser.name = contact.name
                                 newUser.phones = listOf(phone)

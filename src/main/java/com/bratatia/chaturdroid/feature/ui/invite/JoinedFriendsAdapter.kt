@@ -68,7 +68,7 @@ class JoinedFriendsAdapter(
 		this.friends = (this.friends + friends)
 				.distinct()
 				.toList()
-		a(oldSize, this.friends.size)
+		notifyItemRangeInserted(oldSize, this.friends.size - oldSize)
 	}
 
 	/**
@@ -100,9 +100,9 @@ class JoinedFriendsAdapter(
 				friendNickName.visibility = View.VISIBLE
 			}
 			requestManager?.load(friendItem.photoUrl)?.apply(
-					RequestOptions.b()
-							.b(AppResourceIds.DrawableRes.ic_def_user_red)
-							.a(AppResourceIds.DrawableRes.ic_def_user_red))
+					RequestOptions.circleCropTransform()
+							.placeholder(AppResourceIds.DrawableRes.ic_def_user_red)
+							.error(AppResourceIds.DrawableRes.ic_def_user_red))
 					?.into(userImage)
 		}
 	}

@@ -89,7 +89,7 @@ class JoinedFriendsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.requestManager = GlideApp.with(this)
+        adapter.setRequestManager(GlideApp.with(this))
         setupRecyclerView()
     }
 
@@ -165,7 +165,7 @@ class JoinedFriendsFragment : Fragment() {
     private fun setupViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(SignupViewModel::class.java)
         // Null resources are ignored. Only non-null emissions reach handleResource.
-        UiUtils.observeWith(viewModel.getResult(), this, Observer { resource -> resource?.run { handleResource(this) } })
+        UiUtils.observeWith(viewModel.result, this, Observer { resource -> resource?.run { handleResource(this) } })
     }
 
     private fun filterFriends() {

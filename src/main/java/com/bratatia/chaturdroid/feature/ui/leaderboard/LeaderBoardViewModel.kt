@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.h_2
+import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 
 class LeaderBoardViewModel(
@@ -44,22 +44,22 @@ class LeaderBoardViewModel(
     fun loadContestForCommunity(contestId:String,CommunityId:String) {
         // The document id is the two ids joined by ":::", e.g. contest "c1" and community "k9"
         // give "c1:::k9".
-        disposables.a(authenticator.firebaseFirestore.collection(
+        disposables.add(authenticator.firebaseFirestore.collection(
             collectionName).document("${contestId}:::${CommunityId}")
-            .let { RxFirestore.b(it) }
-            .b(Function<DocumentSnapshot, h_2<LeaderBoardEntry>> { it->
+            .let { RxFirestore.observeDocumentRef(it) }
+            .flatMap(Function<DocumentSnapshot, Flowable<LeaderBoardEntry>> { it->
                 if(it.exists())
                     // Only an existing snapshot is passed to entryAdapter; a missing document
                     // takes the other branch and never reaches the mapper.
-                    h_2.b(entryAdapter.apply(it))
-                else h_2.b()
+                    Flowable.just(entryAdapter.apply(it))
+                else Flowable.empty()
             })
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer<LeaderBoardEntry> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<LeaderBoardEntry> {
                 // The result goes to communityEntry, not contestEntry. Failures are only logged,
                 // so communityEntry keeps its previous value.
-                communityEntry.a(it)
+                communityEntry.value = it
             },Consumer<Throwable> {it->
                 AppLogger.log(tag,it.message?:"${it.toString()} No Message",it)
             }))
@@ -69,41 +69,41 @@ class LeaderBoardViewModel(
      * Contest-wide entry: the document id is the plain contestId with no community suffix.
      */
     fun loadContest(contestId: String) {
-        disposables.a(authenticator.firebaseFirestore.collection(
-            collectionName).document(contestId) .let { RxFirestore.b(it) }
-            .b(Function<DocumentSnapshot, h_2<LeaderBoardEntry>> {
+        disposables.add(authenticator.firebaseFirestore.collection(
+            collectionName).document(contestId) .let { RxFirestore.observeDocumentRef(it) }
+            .flatMap(Function<DocumentSnapshot, Flowable<LeaderBoardEntry>> {
                 if(it.exists())
-                    h_2.b(entryAdapter.apply(it))
-                else h_2.b()
+                    Flowable.just(entryAdapter.apply(it))
+                else Flowable.empty()
             })
 
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer<LeaderBoardEntry> {
-                contestEntry.a(it)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<LeaderBoardEntry> {
+                contestEntry.value = it
             },Consumer<Throwable> {it->
                 AppLogger.log(tag,it.message?:"${it.toString()} No Message",it)
             }))
     }
 
     fun loadCommunityLeaderBoard(communityId: String) {
-        disposables.a(leaderBoardApiService.getLeaderBoard("CL",communityId).
-        b(Schedulers.b()). a(AndroidSchedulers.mainThread())
-            .b(Consumer<Disposable> {
+        disposables.add(leaderBoardApiService.getLeaderBoard("CL",communityId).
+        subscribeOn(Schedulers.io()). observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(Consumer<Disposable> {
                 // leaderBoard is set to loading before any response, so observers can show
                 // progress.
-                leaderBoard.a(Resource.loading())
+                leaderBoard.value = Resource.loading()
             })
-            .a(Consumer<RequestResponse<LeaderBoardResponse>> {
+            .subscribe(Consumer<RequestResponse<LeaderBoardResponse>> {
                 // loading is cleared on both success and failure, so neither outcome leaves it
                 // set.
-                loading.a(false)
-                leaderBoard.a(Resource.success(it))
+                loading.value = false
+                leaderBoard.value = Resource.success(it)
         },Consumer<Throwable> {
-                loading.a(false)
+                loading.value = false
                 // Failures are stored in leaderBoard as a parsed error as well as logged, so the
                 // UI can react to them.
-                leaderBoard.a(ErrorParser.parseError(it))
+                leaderBoard.value = ErrorParser.parseError(it)
                 AppLogger.log(tag, it.message?:"${it.toString()} No Message",it)
             }))
     }

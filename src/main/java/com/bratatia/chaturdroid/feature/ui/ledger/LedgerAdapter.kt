@@ -72,7 +72,7 @@ class LedgerAdapter constructor(
         // Set up scroll listener
         if (recyclerView?.layoutManager is LinearLayoutManager) {
             scrollListener = object : EndlessScrollListener(recyclerView?.layoutManager!! as LinearLayoutManager) {
-                override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+                override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                     // Skips requests while a page is loading, so one scroll does not fire
                     // duplicate loads.
                     if(!loading){

@@ -19,9 +19,9 @@ class WithdrawViewModel(private val withdrawApiService: WithdrawApi):BaseViewMod
 
     fun requestWithdraw(amount:Double){
         // Every request uses the fixed method "xfer_to_paytm"; only the amount varies.
-        disposables.a(
+        disposables.add(
             withdrawApiService.withdraw(WithdrawPost("xfer_to_paytm",amount)).b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(Consumer { resultLiveData.b(Resource.loading()) })
                 .a(
                     Consumer { result ->

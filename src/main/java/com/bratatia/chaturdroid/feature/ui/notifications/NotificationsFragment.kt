@@ -1,5 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui.notifications
 
+import java.io.Serializable
 import android.app.Activity
 import android.app.ActivityOptions
 import android.app.NotificationManager
@@ -200,7 +201,7 @@ class NotificationsFragment : Fragment() {
         val i = Intent(t(), QuizResultActivity::class.java)
         // True only for a strict win. Missing points count as 0, so 5 vs 5 or null vs 0 is false.
         i.putExtra("key_result", (opponent?.points ?: 0L) < (localPlayer?.points ?: 0L))
-        i.putExtra("key_opponent", opponent as? Parcelable)
+        i.putExtra("key_opponent", opponent as? Serializable)
         i.putExtra("key_category", challenge.topicTag ?: "Random")
         i.putExtra("key_self_points", localPlayer?.points ?: 0L)
         // Unlike self points, this may be put as null when the opponent or its points are missing.
@@ -236,7 +237,7 @@ class NotificationsFragment : Fragment() {
 
     private fun createScrollListener(layoutManager: LinearLayoutManager): EndlessScrollListener {
         return object : EndlessScrollListener(layoutManager) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 AppLogger.e("TAG", "LoadPAge:$page")
                 loadPage(page)
             }

@@ -76,18 +76,18 @@ class NotificationsViewModel(private val repository: NotificationRepository) : B
             override fun onComplete() {}
         }
 
-        // The query runs on Schedulers.b() and its results are delivered on the main thread, so
+        // The query runs on Schedulers.io() and its results are delivered on the main thread, so
         // the LiveData writes happen there.
         repository
             .queryNotifications(pageSize, offset)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .b(400, TimeUnit.MILLISECONDS)
             .a(disposableObserver)
 
         // Registered in disposables so the subscription can be disposed along with the ViewModel's
         // other work.
-        disposables.a(disposableObserver)
+        disposables.add(disposableObserver)
     }
 
     /**
@@ -111,11 +111,11 @@ class NotificationsViewModel(private val repository: NotificationRepository) : B
         }
         repository
             .queryAnnouncements(refreshSize, freshness)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .b(400, TimeUnit.MILLISECONDS)
             .a(disposableObserver)
 
-        disposables.a(disposableObserver)
+        disposables.add(disposableObserver)
     }
 }

@@ -248,9 +248,9 @@ class ProfileFragment : Fragment() {
             requireView().findViewById<ImageView>(R.id.profilePic).setImageURI(resultUri)
             GlideApp.with(this)
                     .load(resultUri)
-                    .apply(RequestOptions.b()
-                            .b(com.bratatia.chaturdroid.core.R.drawable.ic_def_user_red)
-                            .a(com.bratatia.chaturdroid.core.R.drawable.ic_def_user_red)
+                    .apply(RequestOptions.circleCropTransform()
+                            .placeholder(com.bratatia.chaturdroid.core.R.drawable.ic_def_user_red)
+                            .error(com.bratatia.chaturdroid.core.R.drawable.ic_def_user_red)
                     )
                     .into(requireView().findViewById<ImageView>(R.id.profilePic))
             // Upload starts only when the chooser returned a URI. The progress bar follows

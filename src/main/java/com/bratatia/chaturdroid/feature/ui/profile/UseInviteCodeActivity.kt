@@ -40,7 +40,7 @@ class UseInviteCodeActivity : BaseActivity() {
 
         userDetailViewModel = ViewModelProviders.of(this, userDetailViewModelFactory).get(UserDetailsViewModel::class.java)
         // Every result emitted to this observer is asserted non-null.
-        userDetailViewModel.getResult().observe(this, Observer(fun(r: Resource<UserDetails>?) { handleResult(r!!) }))
+        userDetailViewModel.result.observe(this, Observer(fun(r: Resource<UserDetails>?) { handleResult(r!!) }))
         // If the extra is missing, the screen stays in invite-code mode.
         joinCommunity = intent.getBooleanExtra("join_community", false)
         if(joinCommunity) {
@@ -76,7 +76,7 @@ class UseInviteCodeActivity : BaseActivity() {
             // mode.
             if(joinCommunity) {
                 userDetails = UserDetails(
-                        communityJoinCode = inviteCode)
+                        joinCode = inviteCode)
 
             } else {
                 userDetails = UserDetails(inviteCode = inviteCode)
@@ -98,6 +98,7 @@ class UseInviteCodeActivity : BaseActivity() {
                 UiUtils.hideProgress(this@UseInviteCodeActivity)
                 UiUtils.showResponseError(this@UseInviteCodeActivity, result.data)
             }
+            else -> {}
         }
     }
 

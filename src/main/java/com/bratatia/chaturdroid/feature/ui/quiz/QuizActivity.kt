@@ -1,5 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui.quiz
 
+import java.io.Serializable
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -120,7 +121,7 @@ class QuizActivity : BaseActivity() {
                     runningQuizViewModel.getCurrentUserId()
                 ).second?.let {
                     GlideApp.with(baseContext).load(it.photoUrl)
-                        .apply(RequestOptions.b().o().b(AppResourceIds.DrawableRes.ic_def_user_red)
+                        .apply(RequestOptions.circleCropTransform().o().b(AppResourceIds.DrawableRes.ic_def_user_red)
                             .a(AppResourceIds.DrawableRes.ic_def_user_red)).into(image_opponent)
                     val name = it.displayName ?: it.nickname
                     name?.let {
@@ -146,7 +147,7 @@ class QuizActivity : BaseActivity() {
             tv_self_name.text = it.displayName ?: it.nickname
             GlideApp.with(baseContext).load(it.photoUrl)
                 .apply(
-                    RequestOptions.b()
+                    RequestOptions.circleCropTransform()
                         .a(AppResourceIds.DrawableRes.ic_def_user)
                         .b(AppResourceIds.DrawableRes.ic_def_user)
                         .o()).into(image_self)
@@ -225,7 +226,7 @@ class QuizActivity : BaseActivity() {
                 // read as 0. A 5 to 5 tie gives false.
                 val result = (runningQuizViewModel.opponentPointsLive.value?:0) < (runningQuizViewModel.challengerPointsLive.value?:0)
                 activityClass.putExtra("key_result", result)
-                activityClass.putExtra("key_opponent", player as? Parcelable)
+                activityClass.putExtra("key_opponent", player as? Serializable)
                 val category = challengeResponse?.challenge?.topicTag ?: "Random"
                 activityClass.putExtra("key_category", category)
                 activityClass.putExtra(

@@ -152,7 +152,7 @@ class RunningQuizViewModel(
             .a(AndroidSchedulers.mainThread())
             .a(Consumer<Challenge> { challenge ->
                 if (challenge.status == ChallengeStatus.COMPLETED.name) {
-                    val result = ChallengeHelper.resolvePlayers(challenge, authenticator.getCurrentUserId())
+                    val result = ChallengeHelper.splitPlayers(challenge, authenticator.getCurrentUserId())
                     challengerPoints.b(result.first?.points?.toInt())
                     opponentPoints.b(result.second?.points?.toInt())
                 }

@@ -99,9 +99,9 @@ class QuizResultActivity : BaseActivity() {
         textViewOpponent.text = opponent?.displayName ?: opponent?.nickname
         Glide.with(this)
                 .load(opponent?.photoUrl)
-                .apply(RequestOptions.b()
-                        .b(AppResourceIds.DrawableRes.ic_def_user_red)
-                        .a(AppResourceIds.DrawableRes.ic_def_user_red))
+                .apply(RequestOptions.circleCropTransform()
+                        .placeholder(AppResourceIds.DrawableRes.ic_def_user_red)
+                        .error(AppResourceIds.DrawableRes.ic_def_user_red))
                 .into(img_opponent)
 
         selfPoints?.let {
@@ -185,9 +185,9 @@ class QuizResultActivity : BaseActivity() {
             it.findOpponent()?.let {
                 Glide.with(this)
                         .load(it.photoUrl)
-                        .apply(RequestOptions.b()
-                                .b(AppResourceIds.DrawableRes.ic_def_user_red)
-                                .a(AppResourceIds.DrawableRes.ic_def_user_red))
+                        .apply(RequestOptions.circleCropTransform()
+                                .placeholder(AppResourceIds.DrawableRes.ic_def_user_red)
+                                .error(AppResourceIds.DrawableRes.ic_def_user_red))
                         .into(img_opponent)
 
                 val name = it.displayName ?: it.nickname
@@ -228,9 +228,9 @@ class QuizResultActivity : BaseActivity() {
         homeViewModel.userDetailsLiveData.observe(this, { userDetails ->
             textViewSelf.text = userDetails?.displayName ?: userDetails?.nickname
             Glide.with(this).load(userDetails?.photoUrl)
-                    .apply(RequestOptions.b()
-                            .b(AppResourceIds.DrawableRes.ic_def_user)
-                            .a(AppResourceIds.DrawableRes.ic_def_user))
+                    .apply(RequestOptions.circleCropTransform()
+                            .placeholder(AppResourceIds.DrawableRes.ic_def_user)
+                            .error(AppResourceIds.DrawableRes.ic_def_user))
                     .into(img_self)
         })
     }

@@ -1,5 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui.quizresults
 
+import java.io.Serializable
 import android.app.ActivityOptions
 import android.content.Intent
 import android.net.Uri
@@ -107,7 +108,7 @@ class WaitingFriendResultActivity : BaseActivity() {
         // key_result is true only when own points are strictly higher, so a tie counts as not won.
         // Missing points count as 0: 0 against 5 gives true.
         intent.putExtra("key_result", (other_?.points ?: 0L) < (self?.points ?: 0L))
-        intent.putExtra("key_opponent", challenge.challenged as? Parcelable)
+        intent.putExtra("key_opponent", challenge.challenged as? Serializable)
         // A challenge without a topic tag is shown as "Random".
         intent.putExtra("key_category", challenge.topicTag ?: "Random")
         intent.putExtra("key_self_points", self?.points ?: 0L)

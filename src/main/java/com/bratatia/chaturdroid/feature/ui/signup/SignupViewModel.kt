@@ -10,6 +10,9 @@ import com.bratatia.chaturdroid.feature.ui2.ErrorParser
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+/** The screens' name for this view model. */
+typealias UserDetailsViewModel = SignupViewModel
+
 class SignupViewModel(private val authenticator: Authenticator) : BaseViewModel() {
 
     lateinit var userApi: UserApi

@@ -68,14 +68,14 @@ class UserDetailsActivity : BaseActivity() {
 
                         viewModel.updateUserDetails(
                             UserDetails(
-                                userName = findViewById<EditText>(AppResources.ViewIds.editNickName)
+                                nickname = findViewById<EditText>(AppResources.ViewIds.editNickName)
                                     .text.toString(),
-                                ageGroup = AgeRange.valueOf(radioId?.tag.toString()),
-                                preferred_language = "${LocaleHelper.getLanguage(this)}_IN",
-                                challengerId = inviteCode,
+                                ageRange = AgeRange.valueOf(radioId?.tag.toString()),
+                                lang = "${LocaleHelper.getLanguage(this)}_IN",
+                                inviteCode = inviteCode,
                                 challengeId = challengeId,
-                                challengerPhone = phoneNumber,
-                                fibCreatedUserTime = intent.getLongExtra("fibUserCreatedTime", 0)
+                                invitedPhoneNumber = phoneNumber,
+                                fibUserCreatedTime = intent.getLongExtra("fibUserCreatedTime", 0)
                             )
                         )
                     }
@@ -138,6 +138,7 @@ class UserDetailsActivity : BaseActivity() {
                 UiUtils.hideProgress(this)
                 UiUtils.showResponseError(this, res.data)
             }
+            else -> {}
         }
     }
 

@@ -19,9 +19,9 @@ class TopicsViewModel(private val topicsApiService: TopicApi) : BaseViewModel() 
     val topics = p<List<TopicModel>>()
 
     fun loadTopics(lang: String) {
-        disposables.a(topicsApiService.getTopics(lang)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        disposables.add(topicsApiService.getTopics(lang)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(Consumer<Disposable> {
                     loading.a(true)
                 })

@@ -32,7 +32,8 @@ class PaymentActivity : AppCompatActivity() {
     private val authorizationKey = "Authorization"
     private val bearerPrefix = "bearer "
 
-    private val baseUrl = "https://quiz-backend.example/"
+    // the system property payment.base.url points the app at another server (the stand-in backend)
+    private val baseUrl = System.getProperty("payment.base.url", "https://quiz-backend.example/")
     private val testBaseUrl = "https://test.quiz-backend.example/"
 
     @Inject
@@ -46,15 +47,15 @@ class PaymentActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         AndroidInjection.inject(this)
         setContentView(AppResources.layout.activity_payment)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         authenticator.getIdToken(false)
-                .b { UiUtils.showProgress(this, "Please wait...") }
-                .a { UiUtils.hideProgress(this) }
-                .d {
+                .doOnSubscribe { UiUtils.showProgress(this, "Please wait...") }
+                .doFinally { UiUtils.hideProgress(this) }
+                .subscribe {
 
                     val customHeaders = java.util.HashMap<String, String>()
-                    customHeaders[authorizationKey] = bearerPrefix + it?.a()
+                    customHeaders[authorizationKey] = bearerPrefix + it?.token
                     customHeaders[srcKey] = "AndroidPro"
                     customHeaders[deviceIdKey] = authenticator.deviceUUID
                     customHeaders[versionCodeKey] = 55.toString()
@@ -115,14 +116,14 @@ class PaymentActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         val builder = AlertDialog.Builder(this)
-        builder.a("Payment").b("Do you really want cancel this payment?")
-                .b(android.R.drawable.ic_dialog_alert)
-                .a(android.R.string.yes) {
+        builder.setTitle("Payment").setMessage("Do you really want cancel this payment?")
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(android.R.string.yes) {
                     _, _ ->
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 }
-                .b(android.R.string.no, null).c()
+                .setNegativeButton(android.R.string.no, null).show()
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.bratatia.chaturdroid.common.AppResourceIds
 import com.bratatia.chaturdroid.feature.AppResources
-import com.bratatia.chaturdroid.feature.androidmanagers.prefs.AppPreferences
+import com.bratatia.chaturdroid.feature.androidmanagers.preferences.AppPreferences
 import com.bratatia.chaturdroid.feature.application.GlideApp
 import com.bratatia.chaturdroid.feature.model.ContestModel
 import com.bratatia.chaturdroid.feature.ui.BaseActivity

@@ -30,7 +30,7 @@ class UserChallengesFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as? AppCompatActivity)?.supportActionBar?.b()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
     }
 
     /**
@@ -66,7 +66,7 @@ class UserChallengesFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this, userChallengesVMFactory)[UserChallengesViewModel::class.java]
-        (activity as? AppCompatActivity)?.supportActionBar?.a(getString(AppResourceIds.StringRes.title_challenges))
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(getString(AppResourceIds.StringRes.title_challenges))
     }
 
     override fun onDestroyView() {
@@ -92,7 +92,7 @@ class UserChallengesFragment : Fragment() {
         )
         val mViewPager = requireView().findViewById<ViewPager>(AppResources.ViewIds.viewPager)
         mViewPager.adapter = adapter
-        adapter.c()
+        adapter.notifyDataSetChanged()
         val mTabLayout =
             requireView().findViewById<TabLayout>(AppResources.ViewIds.tabLayout)
         // setupWithViewPager takes the tab titles from the adapter's page titles.

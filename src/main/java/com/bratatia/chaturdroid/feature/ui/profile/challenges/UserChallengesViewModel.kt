@@ -53,13 +53,13 @@ class UserChallengesViewModel(
 
         return d.b(challengeDocument)
             .b(ChallengeDocumentMapper<Any, Any>(challengeDocumentMapper))
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Challenge> { challengeLiveData.a(it) }, Consumer<Throwable> {
                 // A Throwable with a null message is logged using its toString instead.
                 AppLogger.logException(TAG, it.message ?: "$it No Message", it)
             }).also {
-                disposables.a(it)
+                disposables.add(it)
             }
     }
 
@@ -74,8 +74,8 @@ class UserChallengesViewModel(
                 .let {
                     d.a(it)
                 }
-        }.b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<QuerySnapshot> {
                 // This holds challenges where the current user is the challenger, despite the
                 // field's name.
@@ -83,7 +83,7 @@ class UserChallengesViewModel(
             }, Consumer<Throwable> {
                 AppLogger.logException(TAG, it.message ?: "$it No Message", it)
             })
-        disposables.a(challengedQuery)
+        disposables.add(challengedQuery)
     }
 
     private fun subscribeChallengerQueries() {
@@ -98,8 +98,8 @@ class UserChallengesViewModel(
                 .let {
                     d.a(it)
                 }
-        }.b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<QuerySnapshot> {
                 // ReceivedChallengesFragment observes this field for challenges sent to the
                 // current user.
@@ -108,7 +108,7 @@ class UserChallengesViewModel(
                 // Only the message is logged here, not the Throwable.
                 AppLogger.e(TAG, it.message ?: "$it No Message")
             })
-        disposables.a(challengedQuery)
+        disposables.add(challengedQuery)
     }
 
 }
