@@ -91,7 +91,7 @@ class StartingQuizActivity : BaseActivity() {
             // The country code always gets "_IN" appended.
             val locale = LocaleHelper.getCountryCode(this) + "_IN"
 
-            startingQuizViewModel.createChallenge(Challenge(type = challengeType, category = category, locale = locale, opponentId = opponentId, phoneNumber = opponentPhone))
+            startingQuizViewModel.submitChallenge(Challenge(type = challengeType, topicTag = category, lang = locale, challengedId = opponentId, phoneNumber = opponentPhone))
 
             bundle.apply {
                 putString(FirebaseAnalytics.Param.ITEM_NAME, "challenge")
@@ -274,6 +274,7 @@ class StartingQuizActivity : BaseActivity() {
                     putString("msg_key", it.data?.mesgKey)
                 })
             }
+            else -> {}
         }
     }
 

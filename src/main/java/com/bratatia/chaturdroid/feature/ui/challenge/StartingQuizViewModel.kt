@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.bratatia.chaturdroid.feature.api.ChallengeApi
 import com.bratatia.chaturdroid.feature.api.Resource
-import com.bratatia.chaturdroid.feature.application.debug
-import com.bratatia.chaturdroid.feature.application.error
+import com.bratatia.chaturdroid.feature.application.AppLogger
 import com.bratatia.chaturdroid.feature.base.BaseViewModel
 import com.bratatia.chaturdroid.feature.repository.NotificationRepository
 import com.bratatia.chaturdroid.feature.model.Challenge
@@ -32,7 +31,7 @@ class StartingQuizViewModel(private val quizApiService: ChallengeApi, private va
     val startEvent = MutableLiveData<ChallengeResponse?>()
 
     fun submitChallenge(challenge: Challenge) {
-        debug(tag, challenge.toString())
+        AppLogger.debug(tag, challenge.toString())
         // The result is observed on the main thread because `.value` may only be set there.
         // Loading is set when subscribing, so call this from the main thread.
         disposables.add(quizApiService.createChallenge(challenge)
@@ -43,7 +42,7 @@ class StartingQuizViewModel(private val quizApiService: ChallengeApi, private va
                 .subscribe({
                     challengeResult.value = Resource.success(it)
                 }, {
-                    error(tag, "ERROR:", it)
+                    AppLogger.error(tag, "ERROR:", it)
                     // Failures are logged and then turned into an error Resource by ErrorParser,
                     // so observers see one stream for all outcomes.
                     challengeResult.value = ErrorParser.parseError(it)
@@ -52,7 +51,7 @@ class StartingQuizViewModel(private val quizApiService: ChallengeApi, private va
     }
 
     fun fetchChallenge(challengeId: String) {
-        debug(tag, challengeId)
+        AppLogger.debug(tag, challengeId)
         // A response slower than 3 seconds fails with a timeout and is reported through
         // ErrorParser like any other error.
         disposables.add(quizApiService.startChallenge(challengeId)
@@ -64,7 +63,7 @@ class StartingQuizViewModel(private val quizApiService: ChallengeApi, private va
                 .subscribe({
                     challengeResult.value = Resource.success(it)
                 }, {
-                    error(tag, "ERROR:", it)
+                    AppLogger.error(tag, "ERROR:", it)
                     challengeResult.value = ErrorParser.parseError(it)
                 })
         )
@@ -94,8 +93,8 @@ class StartingQuizViewModel(private val quizApiService: ChallengeApi, private va
         doAsync {
             val notifs = notificationsRepository.getAnnouncements()
             notifs.forEach {
-                if (it.type == "CHALLENGE_RECEIVED" && it.payload != null) {
-                    val payload = JSONObject(it.payload)
+                if (it.type == "CHALLENGE_RECEIVED" && it.data != null) {
+                    val payload = JSONObject(it.data)
                     if (payload.has("challengeId") && payload.optString("challengeId") == challengeId) {
                         notificationsRepository.updateNotification(it)
                     }

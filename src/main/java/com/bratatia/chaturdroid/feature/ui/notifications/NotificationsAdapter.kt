@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bratatia.chaturdroid.feature.R
 import com.bratatia.chaturdroid.feature.application.AppLogger
 import com.bratatia.chaturdroid.feature.application.GlideApp
-import com.bratatia.chaturdroid.feature.localstorage.models.NotificationsEntity
+import com.bratatia.chaturdroid.feature.notification.NotificationsEntity
 import com.bratatia.chaturdroid.feature.ui2.AmountFormatter
 import org.json.JSONException
 import org.json.JSONObject
@@ -108,13 +108,13 @@ class NotificationsAdapter(
                 date = System.currentTimeMillis()
             }
             timeView.text = AmountFormatter.format(Date(date))
-            if (notificationItem.imageUrl != null) {
+            if (notificationItem.imgUrl != null) {
                 imageView.visibility = View.VISIBLE
-                GlideApp.with(imageView.context).load(notificationItem.imageUrl)
+                GlideApp.with(imageView.context).load(notificationItem.imgUrl)
                     .apply(
-                        RequestOptions.a()
-                            .b(R.drawable.community_banner)
-                            .a(R.drawable.community_banner)
+                        RequestOptions.centerCropTransform()
+                            .placeholder(R.drawable.community_banner)
+                            .error(R.drawable.community_banner)
                     )
                     .into(imageView)
             } else {
@@ -130,11 +130,11 @@ class NotificationsAdapter(
             }
             // Every branch sets the accept button's visibility so a recycled holder never keeps a
             // button from another row. IN_APP payloads never show it.
-            if (notificationItem.payload != null &&
+            if (notificationItem.data != null &&
                 notificationItem.type != "IN_APP"
             ) {
                 try {
-                    val json = JSONObject(notificationItem.payload)
+                    val json = JSONObject(notificationItem.data)
                     val event = json.optString("event")
                     if (event == "CHALLENGE_RECEIVED") {
                         acceptButton.visibility = View.VISIBLE

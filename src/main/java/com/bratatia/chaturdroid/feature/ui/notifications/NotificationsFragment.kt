@@ -73,7 +73,7 @@ class NotificationsFragment : Fragment() {
             override fun onItemAction(item: NotificationEntity) {
                 // Throws JSONException if the payload is not a JSON object; there is no catch
                 // here.
-                val payload = JSONObject(item.payload)
+                val payload = JSONObject(item.data)
                 // A completed challenge shows its results. Any other payload with a challengeId
                 // opens that quiz. A userPhoneNumber starts an invited challenge. Any other
                 // payload does nothing.
@@ -82,20 +82,20 @@ class NotificationsFragment : Fragment() {
                     AppLogger.e("Challenge", "Id:$challengeId")
                     fetchResults(challengeId)
                 } else if (payload.has("challengeId")) {
-                    val quiz = Intent(t(), StartingQuizActivity::class.java)
+                    val quiz = Intent(activity, StartingQuizActivity::class.java)
                     quiz.putExtra("extra_challenge_id", payload.optString("challengeId"))
                     val bundle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ActivityOptions.makeSceneTransitionAnimation(
-                        t() as Activity
+                        activity as Activity
                     ).toBundle() else null
                     // The item is removed from the list only, while the repository copy stays; a
                     // tap on the item removes both.
                     adapter.removeNotification(item)
-                    a(quiz, bundle)
+                    startActivity(quiz, bundle)
                 } else if (payload.has("userPhoneNumber")) {
-                    val quiz = Intent(t(), StartingQuizActivity::class.java)
+                    val quiz = Intent(activity, StartingQuizActivity::class.java)
                     quiz.putExtra("opponent_type", ChallengeType.INVITED.name)
                     quiz.putExtra("opponent_phone", payload.optString("userPhoneNumber"))
-                    a(quiz)
+                    startActivity(quiz)
                 }
             }
         }
@@ -106,40 +106,40 @@ class NotificationsFragment : Fragment() {
      * initialised yet throws, so moving this above it would fail at construction.
      */
     var adapter: NotificationsAdapter = NotificationsAdapter(
-        items = arrayListOf(),
+        notifications = arrayListOf(),
         listener = notificationClickListener
     )
         private set
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         AndroidSupportInjection.inject(this)
+        isAnnouncement = arguments?.getBoolean(EXTRA_ANNOUNCEMENT, false) ?: false
         initViewModels()
-        isAnnouncement = o()?.getBoolean(EXTRA_ANNOUNCEMENT, false) ?: false
     }
 
-    override fun J() {
-        super.J()
-        (t() as? AppCompatActivity)?.supportActionBar?.b()
+    override fun onResume() {
+        super.onResume()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
     }
 
-    override fun a(context: Context) {
-        super.a(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // System notifications are cleared only on the notifications screen, never on the
         // announcements screen.
         if (!isAnnouncement) {
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancelAll()
         }
-        (t() as? HomeActivity)?.updateBadge()
+        (activity as? HomeActivity)?.updateBadge()
     }
 
-    override fun h() {
-        super.h()
-        (t() as? HomeActivity)?.updateBadge()
+    override fun onDetach() {
+        super.onDetach()
+        (activity as? HomeActivity)?.updateBadge()
     }
 
     private fun fetchResults(challengeId: String) {
-        (t() as? BaseActivity)?.showProgress("Fetching results")
+        (activity as? BaseActivity)?.showProgress("Fetching results")
         // Kept so the observer below can dispose the load once a challenge arrives.
         val disposable = userChallengesViewModel.loadChallenge(challengeId)
         // Handles the first loaded challenge only, then stops observing and resets the value
@@ -154,9 +154,9 @@ class NotificationsFragment : Fragment() {
             if (!disposable.isDisposed) {
                 disposable.dispose()
             }
-            (t() as? BaseActivity)?.hideProgress()
+            (activity as? BaseActivity)?.hideProgress()
             userChallengesViewModel.challengeLiveData.removeObservers(this)
-            userChallengesViewModel.challengeLiveData.a(null)
+            userChallengesViewModel.challengeLiveData.value = null
         })
     }
 
@@ -180,7 +180,7 @@ class NotificationsFragment : Fragment() {
             })
         notificationsViewModel.getErrorMessage().observe(this, Observer { errorMessage ->
             errorMessage?.let {
-                Toast.makeText(r(), v().getString(StringRes.contact_error_message) + errorMessage, Toast.LENGTH_SHORT)
+                Toast.makeText(context, resources.getString(StringRes.contact_error_message) + errorMessage, Toast.LENGTH_SHORT)
                     .show()
             }
         })
@@ -188,17 +188,17 @@ class NotificationsFragment : Fragment() {
             progressBar?.visibility = if (isLoading == false) View.GONE else View.VISIBLE
         })
 
-        (t() as? BaseActivity)?.observeViewModel(notificationsViewModel)
+        (activity as? BaseActivity)?.observeViewModel(notificationsViewModel)
     }
 
     private fun startQuizResult(challenge: Challenge) {
-        val uid = userChallengesViewModel.getAuthenticator().b()
+        val uid = userChallengesViewModel.authenticator.getCurrentUserId()
         // The caller is the challenged player only if the ids match. Otherwise, including when
         // challenged is null, the caller is taken to be the challenger.
         val localPlayer = if (challenge.challenged?.id == uid) challenge.challenged else challenge.challenger
         val opponent = if (challenge.challenged?.id == uid) challenge.challenger else challenge.challenged
 
-        val i = Intent(t(), QuizResultActivity::class.java)
+        val i = Intent(activity, QuizResultActivity::class.java)
         // True only for a strict win. Missing points count as 0, so 5 vs 5 or null vs 0 is false.
         i.putExtra("key_result", (opponent?.points ?: 0L) < (localPlayer?.points ?: 0L))
         i.putExtra("key_opponent", opponent as? Serializable)
@@ -208,9 +208,9 @@ class NotificationsFragment : Fragment() {
         i.putExtra("key_opponent_points", opponent?.points)
         i.putExtra("key_challenge", challenge as Parcelable)
 
-        a(
+        startActivity(
             i, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ActivityOptions.makeSceneTransitionAnimation(
-                t() as Activity
+                activity as Activity
             ).toBundle() else null
         )
     }
@@ -218,8 +218,8 @@ class NotificationsFragment : Fragment() {
 
     private fun setupRecyclerView() {
         // A grid of one column, laid out as a single list.
-        val layoutManager = GridLayoutManager(r(), 1)
-        layoutManager.b(1)
+        val layoutManager = GridLayoutManager(context, 1)
+        layoutManager.orientation = RecyclerView.VERTICAL
         recycler?.let {
             it.setHasFixedSize(true)
             // Emptied before attaching so a recreated view doesn't show the old items twice before
@@ -230,7 +230,7 @@ class NotificationsFragment : Fragment() {
             progressBar.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
             recycler.visibility = if (adapter.itemCount > 0) View.VISIBLE else View.GONE
             it.layoutManager = layoutManager
-            it.a(createScrollListener(layoutManager))
+            it.addOnScrollListener(createScrollListener(layoutManager))
             loadPage(0)
         }
     }
@@ -257,7 +257,7 @@ class NotificationsFragment : Fragment() {
         }
     }
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -265,13 +265,13 @@ class NotificationsFragment : Fragment() {
         return inflater.inflate(R.layout.notifications_fragment, container, false)
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Read again here so the title, paging and item source match the arguments when the view
         // is built.
-        isAnnouncement = o()?.getBoolean(EXTRA_ANNOUNCEMENT, false) ?: false
+        isAnnouncement = arguments?.getBoolean(EXTRA_ANNOUNCEMENT, false) ?: false
         setupRecyclerView()
-        (t() as? AppCompatActivity)?.supportActionBar?.a(a(if (isAnnouncement) StringRes.title_announcements else StringRes.title_notifications))
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(getString(if (isAnnouncement) StringRes.title_announcements else StringRes.title_notifications))
     }
 
     companion object NotificationsFragmentFactory {

@@ -62,14 +62,14 @@ class NotificationsViewModel(private val repository: NotificationRepository) : B
             override fun onNext(notifications: List<NotificationEntity>) {
                 // Each emission replaces the whole value with this page's list and ends the
                 // loading state.
-                notificationsLiveData.a(notifications)
-                loadingLiveData.a(false)
+                notificationsLiveData.value = notifications
+                loadingLiveData.value = false
             }
 
             override fun onError(e: Throwable) {
                 // The message may be null; the fragment's observer then shows no toast.
-                errorLiveData.a(e.message)
-                loadingLiveData.a(false)
+                errorLiveData.value = e.message
+                loadingLiveData.value = false
             }
 
             // Nothing to do here, because every value is already handled in onNext.
@@ -82,8 +82,8 @@ class NotificationsViewModel(private val repository: NotificationRepository) : B
             .queryNotifications(pageSize, offset)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .b(400, TimeUnit.MILLISECONDS)
-            .a(disposableObserver)
+            .debounce(400, TimeUnit.MILLISECONDS)
+            .subscribe(disposableObserver)
 
         // Registered in disposables so the subscription can be disposed along with the ViewModel's
         // other work.
@@ -97,13 +97,13 @@ class NotificationsViewModel(private val repository: NotificationRepository) : B
         val disposableObserver = object : DisposableObserver<List<NotificationEntity>>() {
 
             override fun onNext(notifications: List<NotificationEntity>) {
-                notificationsLiveData.a(notifications)
-                loadingLiveData.a(false)
+                notificationsLiveData.value = notifications
+                loadingLiveData.value = false
             }
 
             override fun onError(e: Throwable) {
-                errorLiveData.a(e.message)
-                loadingLiveData.a(false)
+                errorLiveData.value = e.message
+                loadingLiveData.value = false
             }
 
             override fun onComplete() {}
@@ -113,8 +113,8 @@ class NotificationsViewModel(private val repository: NotificationRepository) : B
             .queryAnnouncements(refreshSize, freshness)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .b(400, TimeUnit.MILLISECONDS)
-            .a(disposableObserver)
+            .debounce(400, TimeUnit.MILLISECONDS)
+            .subscribe(disposableObserver)
 
         disposables.add(disposableObserver)
     }

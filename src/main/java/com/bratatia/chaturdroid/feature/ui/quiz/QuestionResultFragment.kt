@@ -55,7 +55,7 @@ class QuestionResultFragment : Fragment() {
         // icon.
         var isCorrect: Boolean? = null
         lastSubmittedOptions?.let {
-            isCorrect = sameElements(it, result?.correctAnswers)
+            isCorrect = it.sameElements(result?.correctAnswers)
         }
         if (isCorrect == true) requireView().findViewById<ImageView>(AppResources.ViewIds.image_result).setImageDrawable(
             AppCompatResources.getDrawable(context!!, AppResourceIds.DrawableRes.ic_checked)

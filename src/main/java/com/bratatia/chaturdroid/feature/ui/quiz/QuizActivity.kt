@@ -118,11 +118,11 @@ class QuizActivity : BaseActivity() {
                 // the second player of the split is the opponent
                 ChallengeHelper.splitPlayers(
                     ch,
-                    runningQuizViewModel.getCurrentUserId()
+                    runningQuizViewModel.currentUserId
                 ).second?.let {
                     GlideApp.with(baseContext).load(it.photoUrl)
-                        .apply(RequestOptions.circleCropTransform().o().b(AppResourceIds.DrawableRes.ic_def_user_red)
-                            .a(AppResourceIds.DrawableRes.ic_def_user_red)).into(image_opponent)
+                        .apply(RequestOptions.circleCropTransform().dontAnimate().placeholder(AppResourceIds.DrawableRes.ic_def_user_red)
+                            .error(AppResourceIds.DrawableRes.ic_def_user_red)).into(image_opponent)
                     val name = it.displayName ?: it.nickname
                     name?.let {
                         tv_opponent_name.text = it
@@ -148,9 +148,9 @@ class QuizActivity : BaseActivity() {
             GlideApp.with(baseContext).load(it.photoUrl)
                 .apply(
                     RequestOptions.circleCropTransform()
-                        .a(AppResourceIds.DrawableRes.ic_def_user)
-                        .b(AppResourceIds.DrawableRes.ic_def_user)
-                        .o()).into(image_self)
+                        .error(AppResourceIds.DrawableRes.ic_def_user)
+                        .placeholder(AppResourceIds.DrawableRes.ic_def_user)
+                        .dontAnimate()).into(image_self)
         }
     }
 
@@ -179,13 +179,13 @@ class QuizActivity : BaseActivity() {
                     .commit()
             }
         })
-        runningQuizViewModel.challengerPointsLive.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.challengerPoints.observe(this, androidx.lifecycle.Observer {
             it?.let {
                 tv_self_points?.text = "$it"
             }
 
         })
-        runningQuizViewModel.opponentPointsLive.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.opponentPoints.observe(this, androidx.lifecycle.Observer {
             it?.let {
                 tv_opponent_points?.text = "$it"
             }
@@ -193,7 +193,7 @@ class QuizActivity : BaseActivity() {
         runningQuizViewModel.questionResults.observe(this, androidx.lifecycle.Observer {
             showAnswerResult(it!!)
         })
-        runningQuizViewModel.remainingQuestionsLive.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.remainingQuestions.observe(this, androidx.lifecycle.Observer {
             val size : Int = challengeResponse?.quiz?.questions?.size ?: 7
             questionsProgressBar.max = size;
             questionsProgressBar.progress = it ?: 1;
@@ -211,7 +211,7 @@ class QuizActivity : BaseActivity() {
             if (it == true) {
                 var activityClass = Intent(this, QuizResultActivity::class.java)
                 val player = ChallengeHelper.splitPlayers(
-                    challengeResponse?.challenge, runningQuizViewModel.getCurrentUserId()
+                    challengeResponse?.challenge, runningQuizViewModel.currentUserId
                 ).second
                 val challengeState = player?.state ?: QuizState.NOT_STARTED
                 // Goes to the waiting screen when the challenge came with an invite link or the
@@ -224,18 +224,18 @@ class QuizActivity : BaseActivity() {
                 }
                 // True only when own points strictly exceed the opponent's, with missing values
                 // read as 0. A 5 to 5 tie gives false.
-                val result = (runningQuizViewModel.opponentPointsLive.value?:0) < (runningQuizViewModel.challengerPointsLive.value?:0)
+                val result = (runningQuizViewModel.opponentPoints.value?:0) < (runningQuizViewModel.challengerPoints.value?:0)
                 activityClass.putExtra("key_result", result)
                 activityClass.putExtra("key_opponent", player as? Serializable)
                 val category = challengeResponse?.challenge?.topicTag ?: "Random"
                 activityClass.putExtra("key_category", category)
                 activityClass.putExtra(
                     "key_self_points",
-                    (runningQuizViewModel.challengerPointsLive.value ?: 0).toLong()
+                    (runningQuizViewModel.challengerPoints.value ?: 0).toLong()
                 )
                 activityClass.putExtra(
                     "key_opponent_points",
-                    runningQuizViewModel.opponentPointsLive.value?.toLong()
+                    runningQuizViewModel.opponentPoints.value?.toLong()
                 )
                 activityClass.putExtra("key_challenge", challengeResponse?.challenge as Parcelable);
                 // Records that at least one quiz has been played.

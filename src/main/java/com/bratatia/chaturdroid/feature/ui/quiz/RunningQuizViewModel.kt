@@ -1,6 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui.quiz
 
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.google.firebase.firestore.DocumentSnapshot
 import com.bratatia.chaturdroid.feature.api.ChallengeApi
 import com.bratatia.chaturdroid.feature.api.Resource
@@ -24,8 +24,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.h_2
-import io.reactivex.l
+import io.reactivex.Flowable
+import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -39,16 +39,16 @@ class RunningQuizViewModel(
     private var questionCount = 0
     private var challengeSubscription: Disposable? = null
 
-    val challengerPoints = p<Int>()
-    val opponentPoints = p<Int>()
+    val challengerPoints = MutableLiveData<Int>()
+    val opponentPoints = MutableLiveData<Int>()
 
-    val answerSubmitted = p<Boolean>()
-    val remainingQuestions = p<Int>()
-    val elapsedTime = p<Long>()
+    val answerSubmitted = MutableLiveData<Boolean>()
+    val remainingQuestions = MutableLiveData<Int>()
+    val elapsedTime = MutableLiveData<Long>()
 
-    val questionResults = p<Resource<QuestionResult>>()
-    val quizFinished = p<Boolean>()
-    val currentQuestion = p<Question?>()
+    val questionResults = MutableLiveData<Resource<QuestionResult>>()
+    val quizFinished = MutableLiveData<Boolean>()
+    val currentQuestion = MutableLiveData<Question?>()
 
     var selectedAnswers: List<String> = emptyList()
         private set
@@ -83,16 +83,16 @@ class RunningQuizViewModel(
                 .doOnSubscribe {
                     // Reset to 0 so the previous question's time is not shown or posted before the
                     // first tick.
-                    elapsedTime.a(0L)
-                    currentQuestion.a(nextQuestion)
+                    elapsedTime.value = 0L
+                    currentQuestion.value = nextQuestion
                     // The queue was polled before this runs, so this is the current question's
                     // number. For example, with 10 questions the first poll leaves 9, giving 10 -
                     // 9 = 1.
-                    remainingQuestions.a(questionCount - questions.size)
+                    remainingQuestions.value = questionCount - questions.size
                 }
                 .subscribe(
                     { elapsed ->
-                        elapsedTime.a(elapsed)
+                        elapsedTime.value = elapsed
                         AppLogger.debug(TAG, " onNext : value : $elapsed")
                     },
                     { error ->
@@ -114,21 +114,21 @@ class RunningQuizViewModel(
         Observable.intervalRange(1, 11_000, 3_000, 1, TimeUnit.MILLISECONDS)
 
     private fun markFinished() {
-        quizFinished.a(true)
+        quizFinished.value = true
     }
 
     /**
      * The 3-second delay matches the countdown's 3000 ms start delay, so options appear as timing
      * begins.
      */
-    fun delayOptions(map: Map<String, QuizOption>): p<Map<String, QuizOption>> {
-        val pp = p<Map<String, QuizOption>>()
+    fun delayOptions(map: Map<String, QuizOption>?): MutableLiveData<Map<String, QuizOption>> {
+        val pp = MutableLiveData<Map<String, QuizOption>>()
         disposables.add(
-            l.a()
-                .a(3L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(Action { pp.a(map) })
-                .f()
+            Completable.complete()
+                .delay(3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(Action { pp.value = map })
+                .subscribe()
         )
         return pp
     }
@@ -136,25 +136,25 @@ class RunningQuizViewModel(
     fun observeChallenge(challengeId: String) {
         val challengeDocRef =
             authenticator.firebaseFirestore.collection("challenges").document(challengeId)
-        val mapper = durdinapps.rxfirebase2.a_2.a(Challenge::class.java)
+        val mapper = durdinapps.rxfirebase2.DocumentSnapshotMapper.of<DocumentSnapshot, Challenge>(Challenge::class.java)
 
-        challengeSubscription = durdinapps.rxfirebase2.d
-            .b(challengeDocRef)
-            .b(Function<DocumentSnapshot, h_2<Challenge>> { snapshot ->
+        challengeSubscription = durdinapps.rxfirebase2.RxFirestore
+            .observeDocumentRef(challengeDocRef)
+            .flatMap(Function<DocumentSnapshot, Flowable<Challenge>> { snapshot ->
                 if (snapshot.exists()) {
-                    h_2.b(mapper.a(snapshot))
+                    Flowable.just(mapper.apply(snapshot))
                 } else {
                     // A missing document produces no emission, so finishing keeps waiting.
-                    h_2.b()
+                    Flowable.empty()
                 }
             })
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer<Challenge> { challenge ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Challenge> { challenge ->
                 if (challenge.status == ChallengeStatus.COMPLETED.name) {
                     val result = ChallengeHelper.splitPlayers(challenge, authenticator.getCurrentUserId())
-                    challengerPoints.b(result.first?.points?.toInt())
-                    opponentPoints.b(result.second?.points?.toInt())
+                    challengerPoints.postValue(result.first?.points?.toInt())
+                    opponentPoints.postValue(result.second?.points?.toInt())
                 }
                 // Any existing snapshot finishes the quiz, but points are only replaced when the
                 // status is COMPLETED. The subscription is then disposed, so at most one snapshot
@@ -174,7 +174,7 @@ class RunningQuizViewModel(
 
     fun submitAnswer(questionId: String?, answer: String?) {
         if (answer != null) {
-            answerSubmitted.a(true)
+            answerSubmitted.value = true
         }
 
         // This stops a running countdown so it cannot complete later and submit the same question
@@ -193,35 +193,35 @@ class RunningQuizViewModel(
         // Without a quiz id nothing is posted, but the timer is already stopped and
         // selectedAnswers already updated.
         val quizId = challengeResponse?.quiz?.id ?: return
-        AppLogger.error("Time", "Spent:" + elapsedTime.a())
+        AppLogger.error("Time", "Spent:" + elapsedTime.value)
 
         val questionPost = QuestionPost(
             challenge.id,
             questionId,
             ids.first,
             ids.second,
-            elapsedTime.a() ?: 0L,
+            elapsedTime.value ?: 0L,
             selectedAnswers
         )
 
         disposables.add(
             quizApiService.submitQuestion(quizId, questionPost)
-                .b(Schedulers.io())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(Consumer<Disposable> { questionResults.b(Resource.loading()) })
-                .a(Consumer<RequestResponse<QuestionResult>> { response ->
-                    challengerPoints.a(
-                        (challengerPoints.a() ?: 0) + (response?.data?.yourPoints ?: 0)
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer<Disposable> { questionResults.postValue(Resource.loading()) })
+                .subscribe(Consumer<RequestResponse<QuestionResult>> { response ->
+                    challengerPoints.setValue(
+                        (challengerPoints.value ?: 0) + (response?.data?.yourPoints ?: 0)
                     )
                     // Points accumulate across questions, and a missing earlier total counts as 0.
-                    opponentPoints.a(
-                        (opponentPoints.a() ?: 0) + (response?.data?.othersPoints ?: 0)
+                    opponentPoints.setValue(
+                        (opponentPoints.value ?: 0) + (response?.data?.othersPoints ?: 0)
                     )
-                    questionResults.b(Resource.success(response))
+                    questionResults.postValue(Resource.success(response))
                     scheduleNextQuestion()
                 }, Consumer<Throwable> { error ->
-                    questionResults.b(ErrorParser.parseError(error))
+                    questionResults.postValue(ErrorParser.parseError(error))
                     // On failure the next question loads at once, with no 3-second pause.
                     loadNextQuestion()
                 })
@@ -240,11 +240,11 @@ class RunningQuizViewModel(
 
     fun scheduleNextQuestion() {
         disposables.add(
-            l.a()
-                .a(3L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(Action { loadNextQuestion() })
-                .f()
+            Completable.complete()
+                .delay(3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(Action { loadNextQuestion() })
+                .subscribe()
         )
     }
 
@@ -274,8 +274,8 @@ class RunningQuizViewModel(
         return timerDisposables
     }
 
-    override fun a() {
-        super.a()
+    override fun onCleared() {
+        super.onCleared()
         // The timer container is kept apart from disposables and must be disposed here on its own.
         timerDisposables.dispose()
     }

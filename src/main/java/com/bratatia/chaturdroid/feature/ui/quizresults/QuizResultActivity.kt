@@ -46,7 +46,7 @@ class QuizResultActivity : BaseActivity() {
     lateinit var homeViewModelFactory: HomeViewModelFactory
     lateinit var homeViewModel: HomeViewModel
     private var won: Boolean? = null
-    private var opponent: UserDetails? = null
+    private var opponent: Player? = null
     private var challenge: Challenge? = null
     private val constraintSet = ConstraintSet()
 
@@ -72,10 +72,10 @@ class QuizResultActivity : BaseActivity() {
         setContentView(AppResources.layout.activity_quiz_result)
 
         homeViewModel = ViewModelProviders.of(this, homeViewModelFactory).get(HomeViewModel::class.java)
-        constraintSet.a(constraintLayout3)
+        constraintSet.clone(constraintLayout3)
 
         category = intent.getStringExtra("key_category")
-        opponent = intent.getParcelableExtra<UserDetails>("key_opponent")
+        opponent = intent.getSerializableExtra("key_opponent") as? Player
         challenge = intent.getParcelableExtra<Challenge>("key_challenge")
 
         if (intent.hasExtra("key_self_points"))
@@ -130,7 +130,7 @@ class QuizResultActivity : BaseActivity() {
                 // branch below swaps them.
                 constraintSet.setDimensionRatio(img_self_frame.id, "w,156:124")
                 constraintSet.setDimensionRatio(img_opponent_frame.id, "w,1:1")
-                constraintSet.b(constraintLayout3)
+                constraintSet.applyTo(constraintLayout3)
                 img_self_frame.setImageDrawable(AppCompatResources.getDrawable(this, AppResourceIds.DrawableRes.ic_winner_frame))
                 img_opponent_frame.setImageDrawable(AppCompatResources.getDrawable(this, AppResourceIds.DrawableRes.ic_circle_frame_opponent))
             }
@@ -141,7 +141,7 @@ class QuizResultActivity : BaseActivity() {
                 tv_result_description.text = getString(AppResourceIds.StringRes.looser_quote)
                 constraintSet.setDimensionRatio(img_self_frame.id, "w,1:1")
                 constraintSet.setDimensionRatio(img_opponent_frame.id, "w,156:124")
-                constraintSet.b(constraintLayout3)
+                constraintSet.applyTo(constraintLayout3)
                 img_self_frame.setImageDrawable(AppCompatResources.getDrawable(this, AppResourceIds.DrawableRes.ic_circle_frame_self))
                 img_opponent_frame.setImageDrawable(AppCompatResources.getDrawable(this, AppResourceIds.DrawableRes.ic_opponent_frame))
                 groupShareResult.visibility = View.GONE
@@ -304,7 +304,7 @@ class QuizResultActivity : BaseActivity() {
                                 showSettingsDialog()
                             } else {
                                 //permission is denied (this is the first time, when "never ask again" is not checked)
-                                if (QuizResultActivity.permissions[0] == p || QuizResultActivity.permissions[1] == p || QuizResultActivity.permissions[2] == p)
+                                if (QuizResultActivity.permissions[0] == p || QuizResultActivity.permissions[1] == p)
                                     showPermissionRationaleDialog()
                             }
                         }
@@ -324,14 +324,14 @@ class QuizResultActivity : BaseActivity() {
 
     private fun showPermissionRationaleDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.a("Permission denied")
-        builder.b("We need this permission to store this image and share on whatsapp")
-        builder.a("I'M SURE", OkClickListener)
-        builder.b("RE-TRY", { di, _ ->
+        builder.setTitle("Permission denied")
+        builder.setMessage("We need this permission to store this image and share on whatsapp")
+        builder.setPositiveButton("I'M SURE", OkClickListener)
+        builder.setNegativeButton("RE-TRY", { di, _ ->
             ActivityCompat.requestPermissions(this@QuizResultActivity, permissions, permissionRequestCode)
         })
-        builder.a(false)
-        builder.c()
+        builder.setCancelable(false)
+        builder.show()
     }
 
 
@@ -344,9 +344,9 @@ class QuizResultActivity : BaseActivity() {
 
     private fun showSettingsDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.a("Need This Permission")
-        builder.b("We need this permission to store this image and share on whatsapp. Earlier you had clicked \"Don't ask again\" so you will have to grant permission manually from settings->permission and check all permissions ")
-        builder.a("Grant", { dialog, _ ->
+        builder.setTitle("Need This Permission")
+        builder.setMessage("We need this permission to store this image and share on whatsapp. Earlier you had clicked \"Don't ask again\" so you will have to grant permission manually from settings->permission and check all permissions ")
+        builder.setPositiveButton("Grant", { dialog, _ ->
             dialog.cancel()
 
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -356,8 +356,8 @@ class QuizResultActivity : BaseActivity() {
             // re-checks the permissions.
             startActivityForResult(intent, settingsRequestCode)
         })
-        builder.b("Cancel", CancelClickListener)
-        builder.c()
+        builder.setNegativeButton("Cancel", CancelClickListener)
+        builder.show()
     }
 
     /**cancel button listener*/

@@ -54,6 +54,7 @@ class SelectOpponentActivity : BaseActivity() {
             Category.punjabi -> {
                 bindTopic(CoreR.string.punjabi, CoreR.drawable.ic_punjabi, CoreR.string.tag_punjabi)
             }
+            null -> {}
         }
 
         // The close button is optional in the layout. Without it, no listener is set.

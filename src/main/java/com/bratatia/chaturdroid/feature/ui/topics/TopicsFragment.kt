@@ -136,7 +136,7 @@ class TopicsFragment : DialogFragment() {
     }
 
     actionView?.setOnClickListener {
-      homeViewModel.navigationEvent.postValue(Pair(42, false))
+      homeViewModel.statusLiveData.postValue(Pair(42, false))
     }
   }
 

@@ -1,6 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui.topics
 
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 
 import com.bratatia.chaturdroid.feature.api.TopicApi
 import com.bratatia.chaturdroid.feature.application.AppLogger
@@ -16,23 +16,23 @@ import io.reactivex.schedulers.Schedulers
 class TopicsViewModel(private val topicsApiService: TopicApi) : BaseViewModel() {
 
     private val TAG = "TopicsViewModel"
-    val topics = p<List<TopicModel>>()
+    val topics = MutableLiveData<List<TopicModel>>()
 
     fun loadTopics(lang: String) {
         disposables.add(topicsApiService.getTopics(lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(Consumer<Disposable> {
-                    loading.a(true)
+                .doOnSubscribe(Consumer<Disposable> {
+                    loading.value = true
                 })
-                .a(
+                .subscribe(
                         Consumer<Any> {
-                            loading.a(false)
+                            loading.value = false
                             val response = (it as RequestResponse<List<TopicModel>>)
-                            topics.a(response.data)
+                            topics.value = response.data
                         },
                         Consumer<Throwable> {
-                            loading.a(false)
+                            loading.value = false
                             AppLogger.logError(TAG, it.message?: "$it No Message", it)
                         }))
     }
