@@ -7,7 +7,7 @@ import android.util.Log
  */
 object AppLogger {
     fun verbose(tag: String, msg: String?) = Log.v(tag, msg.toString())
-    fun log(tag: String, msg: String?) = Log.d(tag, msg.toString())
+    fun log(tag: String, msg: String?, t: Throwable? = null) = Log.d(tag, msg.toString(), t)
     fun debug(tag: String, msg: String?) = Log.d(tag, msg.toString())
     fun logDebug(tag: String, msg: String?) = Log.d(tag, msg.toString())
     fun debugThrowable(tag: String, msg: String?, t: Throwable?) = Log.d(tag, msg.toString(), t)

@@ -127,15 +127,15 @@ class ContestHomeFragment : Fragment() {
         // homeViewModel is assigned in onActivityCreated, after this method, so listeners read it
         // only when clicked.
         view.findViewById<TextView?>(R.id.buttonCoins)?.setOnClickListener {
-            homeViewModel.statusLiveData.a(Pair(21, false))
+            homeViewModel.statusLiveData.value = Pair(21, false)
         }
 
         view.findViewById<TextView?>(R.id.buttonMoney)?.setOnClickListener {
-            homeViewModel.statusLiveData.a(Pair(22, false))
+            homeViewModel.statusLiveData.value = Pair(22, false)
         }
 
         view.findViewById<Button?>(R.id.button_earn_more)?.setOnClickListener {
-            homeViewModel.statusLiveData.a(Pair(211, false))
+            homeViewModel.statusLiveData.value = Pair(211, false)
         }
         val remoteConfig = (activity as? BaseActivity)?.remoteConfig
         // Without a BaseActivity or its remote config, ads default to shown.
@@ -155,17 +155,17 @@ class ContestHomeFragment : Fragment() {
 
         // Tab order is Past, Live, Upcoming; the titles also label the TabLayout tabs.
         adapter.addFragment(
-            ContestTabFactory.getFragment(type = "PAST"),
+            ContestsFragment.newInstance("PAST"),
             title = getString(com.bratatia.chaturdroid.base.R.string.title_past)
         )
 
         adapter.addFragment(
-            ContestTabFactory.getFragment(type = "TODAY_ALL"),
+            ContestsFragment.newInstance("TODAY_ALL"),
             title = getString(com.bratatia.chaturdroid.base.R.string.title_live)
         )
 
         adapter.addFragment(
-            ContestTabFactory.getFragment(type = "UPCOMING_ALL"),
+            ContestsFragment.newInstance("UPCOMING_ALL"),
             title = getString(com.bratatia.chaturdroid.base.R.string.title_upcoming)
         )
 
@@ -192,7 +192,7 @@ class ContestHomeFragment : Fragment() {
         view?.findViewById<TextView>(R.id.announcementTitle)?.text = notification.title
         view?.findViewById<TextView>(R.id.announcementMsg)?.text = notification.message
         // The image is loaded only when the notification has a URL.
-        notification.imageUrl?.let { url ->
+        notification.imgUrl?.let { url ->
             GlideApp.with(context!!).load(url).apply(
                 com.bumptech.glide.request.RequestOptions.centerCropTransform().placeholder(R.drawable.blank).error(R.drawable.blank)
             ).into(view?.findViewById<ImageView>(R.id.announcementImage)!!)
@@ -201,13 +201,13 @@ class ContestHomeFragment : Fragment() {
         view?.findViewById<ImageButton>(R.id.closeAnnouncement)?.setOnClickListener {
             view!!.findViewById<LinearLayout>(R.id.notificationContainer).visibility = View.GONE
             // This throws if the notification has no id.
-            homeViewModel.deleteNotification(notification.notificationId!!)
+            homeViewModel.deleteNotification(notification.id!!)
             // The observer above skips null values, so the closed announcement is not shown again.
-            homeViewModel.notificationLiveData.b(null)
+            homeViewModel.notificationLiveData.postValue(null)
         }
 
         view?.findViewById<CardView>(R.id.announcementCard)?.setOnClickListener {
-            homeViewModel.statusLiveData.a(Pair(422, false))
+            homeViewModel.statusLiveData.value = Pair(422, false)
         }
     }
 
@@ -259,7 +259,7 @@ class ContestHomeFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        (activity as? androidx.appcompat.app.c_2)?.f()?.c()
+        (activity as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar?.show()
     }
 
     override fun onDestroyView() {

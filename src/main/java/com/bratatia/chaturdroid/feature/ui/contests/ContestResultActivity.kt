@@ -59,7 +59,7 @@ class ContestResultActivity : BaseActivity() {
 
         buttonBack?.setOnClickListener { onBackPressed() }
 
-        contestsViewModel.getContestScore().observe(this, Observer<ContestScore> {
+        contestsViewModel.contestScore.observe(this, Observer<ContestScore> {
             contestScoreView.text = getString(CoreR.string.your_score_is, it?.totalPoints)
         })
         // A contest without an id never loads a score.

@@ -38,7 +38,7 @@ import kotlinx.android.synthetic.main.activity_contest_running.*
 
 class ContestRunningActivity: BaseActivity() {
 
-    @Inject lateinit var runningContestModelFactory: RunningContestModelFactory
+    @Inject lateinit var runningContestModelFactory: RunningContestViewModelFactory
     private lateinit var runningContestViewModel: RunningContestViewModel
 
     private val logTag = "ContestRunningActivity"
@@ -74,7 +74,7 @@ class ContestRunningActivity: BaseActivity() {
             it.imgUrl?.let {
                 GlideApp.with(this)
                         .load(it)
-                        .apply(RequestOptions.d()
+                        .apply(RequestOptions.centerCropTransform()
                                 .placeholder(AppResourceIds.drawable.ic_science).error(AppResourceIds.drawable.ic_science))
                         .into(contestImage)
                 contestImage.visibility = View.VISIBLE
@@ -160,7 +160,7 @@ class ContestRunningActivity: BaseActivity() {
             GlideApp.with(this)
                     .load(imgUrl)
                     .apply(
-                            RequestOptions.c()
+                            RequestOptions.fitCenterTransform()
                                     .placeholder(AppResources.drawable.blank)
                                     .error(AppResources.drawable.blank)
                     )
@@ -171,7 +171,7 @@ class ContestRunningActivity: BaseActivity() {
 
         // The container is cleared again inside the observer, so repeated emissions replace the
         // options instead of stacking them.
-        runningContestViewModel.loadOptionsAfterDelay(it?.options)
+        runningContestViewModel.loadOptionsAfterDelay(it?.options.orEmpty())
                 .observe(this, Observer { options ->
                     optionsContainer.removeAllViews()
                     // Options are shuffled each time they arrive, so the colour follows the
@@ -216,7 +216,7 @@ class ContestRunningActivity: BaseActivity() {
 
     // Back navigation is blocked while a contest is running
     override fun onBackPressed() {
-        showErrorSnackbar(this, "Can't go back during contest playing.")
+        showErrorSnackbar("Can't go back during contest playing.")
     }
 
     private fun initSound() {
@@ -296,14 +296,14 @@ class ContestRunningActivity: BaseActivity() {
     private fun handleResponse(it: Resource<Any>) {
         when (it.status) {
             LoadState.LOADING -> {
-                showProgress(this, "Getting next Question")
+                showProgress("Getting next Question")
             }
             LoadState.SUCCESS -> {
-                hideProgress(this)
+                hideProgress()
             }
             LoadState.ERROR -> {
-                hideProgress(this)
-                showResponseError(this, it.data)
+                hideProgress()
+                showResponseError(it.data)
 
                 // Only these two message keys close the screen; any other error leaves the contest
                 // open after the error is shown.
@@ -316,6 +316,7 @@ class ContestRunningActivity: BaseActivity() {
                     }
                 }
             }
+            else -> {}
         }
     }
 

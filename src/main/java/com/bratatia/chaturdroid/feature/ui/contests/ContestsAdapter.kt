@@ -92,7 +92,7 @@ class ContestsAdapter(
             // The placeholder shows while the image loads and stays if the load fails.
             GlideApp.with(itemView.context)
                 .load(item.imgUrl).apply(
-                    RequestOptions.a()
+                    RequestOptions.centerCropTransform()
                         .error(AppResourceIds.DrawableRes.ic_contest_placeholder)
                         .placeholder(AppResourceIds.DrawableRes.ic_contest_placeholder)
                 ).into(imageView)

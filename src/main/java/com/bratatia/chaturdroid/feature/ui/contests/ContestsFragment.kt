@@ -3,6 +3,7 @@ package com.bratatia.chaturdroid.feature.ui.contests
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +18,7 @@ import com.bratatia.chaturdroid.feature.ui.contests.details.ContestDetailsActivi
 import com.bratatia.chaturdroid.feature.ui.contests.details.ContestTakenDetailActivity
 import com.bratatia.chaturdroid.feature.ui.home.HomeViewModel
 import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelFactory
-import com.bratatia.chaturdroid.feature.util.dpToPx
+import com.bratatia.chaturdroid.feature.ui2.AmountFormatter.dpToPx
 import com.bratatia.chaturdroid.feature.widgets.GridSpacingDecoration
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
@@ -144,7 +145,7 @@ class ContestsFragment : Fragment() {
             // These extras are null when user details are missing.
             copy.putExtra("arg_community_id", user?.communityId)
             copy.putExtra("arg_user_id", user?.id)
-            copy.putExtra("arg_contest", item)
+            copy.putExtra("arg_contest", item as Parcelable)
             // 1022 is the request code that onActivityResult checks.
             startActivityForResult(copy, 1022)
         }
@@ -169,11 +170,11 @@ class ContestsFragment : Fragment() {
                 // The display fragment extra is checked before the wallet extra. Only one of them
                 // is forwarded, and nothing is forwarded when the result is not RESULT_OK.
                 if (intent != null && intent.hasExtra("arg_display_fragment")) {
-                    homeViewModel.statusLiveData.a(
-                            Pair(intent.getIntExtra("arg_display_fragment", 2), false))
+                    homeViewModel.statusLiveData.value =
+                            Pair(intent.getIntExtra("arg_display_fragment", 2), false)
                 } else if (intent != null && intent.hasExtra("arg_display_wallet_fragment")) {
-                    homeViewModel.statusLiveData.a(
-                            Pair(intent.getIntExtra("arg_display_wallet_fragment", 22), false))
+                    homeViewModel.statusLiveData.value =
+                            Pair(intent.getIntExtra("arg_display_wallet_fragment", 22), false)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui.contests
 
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.bratatia.chaturdroid.feature.api.ContestApi
 import com.bratatia.chaturdroid.feature.api.Resource
 import com.bratatia.chaturdroid.feature.application.AppLogger
@@ -22,14 +22,14 @@ class ContestsViewModel constructor(private val contestsApiService: ContestApi) 
 
     private val tag = "ContestsViewModel"
 
-    val upcomingContests = p<List<ContestModel>>()
-    val pastContests = p<List<ContestModel>>()
-    val todayContests = p<List<ContestModel>>()
-    val contestDetail = p<ContestModel>()
-    val contestScore = p<ContestScore>()
-    val prizeDistribution = p<PrizeDistribution>()
-    val contestEntry = p<ContestModel>()
-    val joinResult = p<Resource<ContestModel>>()
+    val upcomingContests = MutableLiveData<List<ContestModel>>()
+    val pastContests = MutableLiveData<List<ContestModel>>()
+    val todayContests = MutableLiveData<List<ContestModel>>()
+    val contestDetail = MutableLiveData<ContestModel>()
+    val contestScore = MutableLiveData<ContestScore>()
+    val prizeDistribution = MutableLiveData<PrizeDistribution>()
+    val contestEntry = MutableLiveData<ContestModel>()
+    val joinResult = MutableLiveData<Resource<ContestModel>>()
 
     fun loadContests(contestListType: String) {
 
@@ -37,25 +37,25 @@ class ContestsViewModel constructor(private val contestsApiService: ContestApi) 
         disposables.add(contestsApiService.getContests(contestListType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { loading.a(true) }
+            .doOnSubscribe { loading.value = true }
             .subscribe(
                 { response ->
-                    loading.a(false)
+                    loading.value = false
                     // The paid, all and plain variants of a period share one holder. An unknown
                     // type drops the response but still clears loading.
                     when (contestListType) {
-                        "UPCOMING_PAID" -> upcomingContests.a(response.data)
-                        "UPCOMING" -> upcomingContests.a(response.data)
-                        "UPCOMING_ALL" -> upcomingContests.a(response.data)
-                        "PAST" -> pastContests.a(response.data)
-                        "TODAY_PAID" -> todayContests.a(response.data)
-                        "TODAY_ALL" -> todayContests.a(response.data)
-                        "TODAY" -> todayContests.a(response.data)
+                        "UPCOMING_PAID" -> upcomingContests.value = response.data
+                        "UPCOMING" -> upcomingContests.value = response.data
+                        "UPCOMING_ALL" -> upcomingContests.value = response.data
+                        "PAST" -> pastContests.value = response.data
+                        "TODAY_PAID" -> todayContests.value = response.data
+                        "TODAY_ALL" -> todayContests.value = response.data
+                        "TODAY" -> todayContests.value = response.data
                         else -> {
                         }
                     }
                 }, { ex ->
-                    loading.a(false)
+                    loading.value = false
                     // ex.message can be null, so the log falls back to the exception's toString.
                     AppLogger.logError(tag,ex.message ?: "${ex.toString()} No Message" ,ex)
                 }))
@@ -66,22 +66,22 @@ class ContestsViewModel constructor(private val contestsApiService: ContestApi) 
      */
     fun joinContest(contestId: String, referralCode: String? = null, isEntry: Boolean? = false) {
 
-        disposables.add(contestsApiService.getContest(contestId, referralCode, isEntry)
+        disposables.add(contestsApiService.getContest(contestId, referralCode.orEmpty(), isEntry)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { loading.a(true) }
+            .doOnSubscribe { loading.value = true }
             .subscribe(
                 { response ->
-                    loading.a(false)
+                    loading.value = false
                     if (isEntry == true){
-                        contestEntry.a(response.data)
+                        contestEntry.value = response.data
                     }else {
-                        contestDetail.a(response.data)
+                        contestDetail.value = response.data
                     }
                 }, { ex ->
-                    loading.a(false)
+                    loading.value = false
                     // joinResult is written only on failure. Success never touches it.
-                    joinResult.a(ErrorParser.parseError(ex))
+                    joinResult.value = ErrorParser.parseError(ex)
                     AppLogger.logError(tag,ex.message ?: "${ex.toString()} No Message" ,ex)
                 }))
     }
@@ -94,7 +94,7 @@ class ContestsViewModel constructor(private val contestsApiService: ContestApi) 
         disposables.add(Observable.empty<String>()
             .delay(4, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { loading.a(true) }
+            .doOnSubscribe { loading.value = true }
             .doOnComplete { loadContestScore(contestId) }
             .subscribe())
     }
@@ -104,13 +104,13 @@ class ContestsViewModel constructor(private val contestsApiService: ContestApi) 
         disposables.add(contestsApiService.getContestResult(contestId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { loading.a(true) }
+            .doOnSubscribe { loading.value = true }
             .subscribe(
                 { response ->
-                    loading.a(false)
-                    contestScore.a(response.data)
+                    loading.value = false
+                    contestScore.value = response.data
                 }, { ex ->
-                    loading.a(false)
+                    loading.value = false
                     AppLogger.logError(tag,ex.message ?: "${ex.toString()} No Message" ,ex)
                 }))
     }
@@ -120,13 +120,13 @@ class ContestsViewModel constructor(private val contestsApiService: ContestApi) 
         disposables.add(contestsApiService.getContestDistribution(contestId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { loading.a(true) }
+            .doOnSubscribe { loading.value = true }
             .subscribe(
                 { response ->
-                    loading.a(false)
-                    prizeDistribution.a(response.data)
+                    loading.value = false
+                    prizeDistribution.value = response.data
                 }, { ex ->
-                    loading.a(false)
+                    loading.value = false
                     AppLogger.logError(tag,ex.message ?: "${ex.toString()} No Message" ,ex)
                 }))
     }

@@ -57,7 +57,7 @@ class LeaderboardFragment : Fragment() {
         myRankIndex = leaderData?.indexOf(myRankItem) ?: -1
 
         // Toggles the pinned rank row depending on the visible range
-        list.a(object : RecyclerView.OnScrollListener(){
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
@@ -65,8 +65,8 @@ class LeaderboardFragment : Fragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val llm = recyclerView.layoutManager as? LinearLayoutManager
-                val lastVisiblePosition = llm?.G() ?: 0
-                val firstVisiblePos = llm?.o() ?: 0
+                val lastVisiblePosition = llm?.itemCount ?: 0
+                val firstVisiblePos = llm?.findLastVisibleItemPosition() ?: 0
                 // The pinned row hides once firstVisiblePos passes myRankIndex, e.g. index 5 with
                 // first 6. It also hides when lastVisiblePosition is at most firstVisiblePos + 1.
                 // With index -1 it is always hidden, since positions are at least 0.
@@ -110,6 +110,8 @@ class LeaderboardFragment : Fragment() {
         bindMyRank(myRankItem)
         myRankIndex = leaderData.indexOf(myRankItem)
     }
+
+    fun isFragmentHasLiveView() = view != null
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -76,7 +76,7 @@ class ContestDetailFragment : Fragment() {
 
         // The count is shown only when the remote flag is true. It stays hidden when the host is
         // not a BaseActivity or the config is null.
-        val config = (activity as? BaseActivity)?.getRemoteConfig()?.getBoolean("show_contest_participant_count")?:false
+        val config = (activity as? BaseActivity)?.remoteConfig?.getBoolean("show_contest_participant_count")?:false
         requireView().findViewById<ConstraintLayout>(AppResources.ViewIds.partcipentsCountContainer)?.apply { visibility = if(config) View.VISIBLE else View.GONE }
 
     }

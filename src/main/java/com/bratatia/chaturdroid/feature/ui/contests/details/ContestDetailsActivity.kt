@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.Button
@@ -196,9 +197,9 @@ class ContestDetailsActivity : BaseActivity() {
         GlideApp.with(this)
             .load(contest.imgUrl)
             .apply(
-                RequestOptions.a()
-                    .b(AppResourceIds.DrawableRes.ic_contest_placeholder)
-                    .a(AppResourceIds.DrawableRes.ic_contest_placeholder)
+                RequestOptions.centerCropTransform()
+                    .placeholder(AppResourceIds.DrawableRes.ic_contest_placeholder)
+                    .error(AppResourceIds.DrawableRes.ic_contest_placeholder)
             ).into(findViewById<ImageView>(AppResources.ViewIds.mIconView))
 
         findViewById<Button>(AppResources.ViewIds.buttonPlay)?.setOnClickListener {
@@ -208,7 +209,7 @@ class ContestDetailsActivity : BaseActivity() {
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "contest")
             mFirebaseAnalytics.logEvent("play_contest_clicked", bundle)
-            contestsViewModel.joinContest(contest.id!!, force = true)
+            contestsViewModel.joinContest(contest.id!!, isEntry = true)
         }
     }
 
@@ -218,7 +219,7 @@ class ContestDetailsActivity : BaseActivity() {
 
         // Question images are preloaded only when the remote flag is true. A null config skips
         // preloading.
-        val remoteConfig = getRemoteConfig()
+        val remoteConfig = remoteConfig
         if(remoteConfig?.getBoolean("pre_fetch_enabled") == true){
             preloadImages(contest)
         }
@@ -250,7 +251,7 @@ class ContestDetailsActivity : BaseActivity() {
                 UiUtils.showToast(this, "Contest Starting..")
                 val intent1 = Intent(this, ContestRunningActivity::class.java)
                 intent1.putExtras(intent)
-                intent1.putExtra("key_contest", it)
+                intent1.putExtra("key_contest", it as Parcelable)
                 startActivity(intent1)
 
                 findViewById<VideoView>(AppResources.ViewIds.videoView).visibility = View.GONE
@@ -292,15 +293,14 @@ class ContestDetailsActivity : BaseActivity() {
                 GlideApp.with(this)
                     .load(it)
                     .apply(requestOptions)
-                    .d()
-                    .c()
+                    .preload()
             }
         }
     }
 
     private fun buildRequestOptions(width: Int, priority: Priority): RequestOptions =
         RequestOptions()
-            .i()
+            .fitCenter()
             .priority(priority)
             .override(width)
 
@@ -328,14 +328,14 @@ class ContestDetailsActivity : BaseActivity() {
         //make slide view list
         val slideViewList = SetupPagerAdapter(supportFragmentManager)
         val prizeFragment =
-            PrizeDistributionFragment.factory.newInstance(contest.id!!)
+            PrizeDistributionFragment.newInstance(contest.id!!)
         slideViewList.addFragment(
             prizeFragment,
             getString(AppResourceIds.StringRes.title_prize_dist)
         )
 
         val infoFragment =
-            ContestDetailFragment.factory.newInstance(contest)
+            ContestDetailFragment.newInstance(contest)
         slideViewList.addFragment(
             infoFragment as Fragment,
             getString(AppResourceIds.StringRes.title_information)
@@ -343,7 +343,7 @@ class ContestDetailsActivity : BaseActivity() {
         // The adapter is set before setupWithViewPager so the tabs take their titles from it,
         // prize distribution first and information second.
         findViewById<ViewPager>(AppResources.ViewIds.viewPager).adapter = slideViewList
-        slideViewList.c()
+        slideViewList.notifyDataSetChanged()
         findViewById<TabLayout>(AppResources.ViewIds.tabLayout).setupWithViewPager(
             findViewById<ViewPager>(AppResources.ViewIds.viewPager)
         )

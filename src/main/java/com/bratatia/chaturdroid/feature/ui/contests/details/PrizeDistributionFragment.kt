@@ -80,11 +80,11 @@ class PrizeDistributionFragment : Fragment() {
         val adapter = SetupPagerAdapter(childFragmentManager)
         adapter.apply {
             addFragment(
-                PrizeSlotsFragment.newInstance(distribution.globalSlots),
+                PrizeDistributionFragment2.newInstance(distribution.globalSlots),
                 getString(AppResourceIds.StringRes.title_global)
             )
             addFragment(
-                PrizeSlotsFragment.newInstance(distribution.communitySlots),
+                PrizeDistributionFragment2.newInstance(distribution.communitySlots),
                 getString(AppResourceIds.StringRes.title_community)
             )
 
