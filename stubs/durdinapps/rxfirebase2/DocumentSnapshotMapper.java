@@ -12,7 +12,7 @@ public class DocumentSnapshotMapper<I extends DocumentSnapshot, T> implements Fu
         this.clazz = clazz;
     }
 
-    public static <I extends DocumentSnapshot, T> DocumentSnapshotMapper<I, T> of(Class<T> clazz) {
+    public static <T> DocumentSnapshotMapper<DocumentSnapshot, T> of(Class<T> clazz) {
         return new DocumentSnapshotMapper<>(clazz);
     }
 

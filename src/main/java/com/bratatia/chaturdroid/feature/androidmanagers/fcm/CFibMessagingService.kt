@@ -64,7 +64,7 @@ class CFibMessagingService : FirebaseMessagingService() {
     }
 
 
-    override fun onMessageReceived(message: RemoteMessage?) {
+    override fun onMessageReceived(message: RemoteMessage) {
 
         super.onMessageReceived(message)
 
@@ -103,7 +103,7 @@ class CFibMessagingService : FirebaseMessagingService() {
         if (!NotificationHelper.isAppInForeground(applicationContext)) {
             val pushNotification = Intent("pushNotification")
             pushNotification.putExtra("message", message)
-            LocalBroadcastManager.getInstance(this).a(pushNotification)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification)
         }
         NotificationHelper.playDefaultRingtone(applicationContext)
     }
@@ -148,7 +148,7 @@ class CFibMessagingService : FirebaseMessagingService() {
         // General messages are stored under the fixed event "PROMOTIONAL", whatever the payload
         // says.
         notificationsRepository.insertNotification(
-                NotificationEntity(title = title, body = message, data = obj.toString(), event = "PROMOTIONAL"))
+                NotificationEntity(title = title, message = message, data = obj.toString(), type = "PROMOTIONAL"))
     }
 
     private fun handleEventMessage(obj: JSONObject) {
@@ -166,8 +166,8 @@ class CFibMessagingService : FirebaseMessagingService() {
             else -> {
                 doAsync {
                     notificationsRepository.insertNotification(
-                            NotificationEntity(title = title, body = message,
-                                    event = event, data = obj.toString()))
+                            NotificationEntity(title = title, message = message,
+                                    type = event, data = obj.toString()))
                 }
                 return
             }
@@ -178,7 +178,7 @@ class CFibMessagingService : FirebaseMessagingService() {
         if (!NotificationHelper.isAppInForeground(applicationContext)) {
             val pushNotification = Intent("pushNotification")
             pushNotification.putExtra("message", message)
-            LocalBroadcastManager.getInstance(this).a(pushNotification)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification)
         } else {
             val resultIntent = Intent(applicationContext, SplashActivity::class.java)
             resultIntent.putExtra("message", message)
@@ -249,7 +249,7 @@ class CFibMessagingService : FirebaseMessagingService() {
                         NotificationHelper.showNotification(applicationContext, title, message, resultIntent)
 
                         notificationsRepository.insertNotification(NotificationEntity(
-                                title = title, body = message, event = event, data = obj.toString()))
+                                title = title, message = message, type = event, data = obj.toString()))
                     }
 
                 }
@@ -300,8 +300,8 @@ class CFibMessagingService : FirebaseMessagingService() {
                                 NotificationHelper.showNotification(applicationContext, title, message, resultIntent)
 
                                 notificationsRepository.insertNotification(
-                                        NotificationEntity(title = title, body = message,
-                                                event = event, data = obj.toString()))
+                                        NotificationEntity(title = title, message = message,
+                                                type = event, data = obj.toString()))
                             }
                         }else
                         {
@@ -335,8 +335,8 @@ class CFibMessagingService : FirebaseMessagingService() {
             NotificationHelper.showNotification(applicationContext, title, message, resultIntent)
 
             notificationsRepository.insertNotification(
-                    NotificationEntity(title = title, body = message,
-                            event = event, data = obj.toString()))
+                    NotificationEntity(title = title, message = message,
+                            type = event, data = obj.toString()))
 
         }
 
@@ -361,7 +361,7 @@ class CFibMessagingService : FirebaseMessagingService() {
             NotificationHelper.showNotification(applicationContext, title, message, resultIntent)
 
             notificationsRepository.insertNotification(NotificationEntity(
-                    title = title, body = message, event = event, data = obj.toString()))
+                    title = title, message = message, type = event, data = obj.toString()))
         }
     }
 
@@ -370,7 +370,7 @@ class CFibMessagingService : FirebaseMessagingService() {
      * the current app language.
      */
     private val serviceContext: Context
-        get() = LocaleHelper.onAttach(baseContext)
+        get() = LocaleHelper.onAttach(baseContext)!!
 
     // The opponent's nickname or display name, if set, takes precedence over the contact name
     private fun opponentNameOf(challenge: Challenge): String? {
@@ -398,7 +398,7 @@ class CFibMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(s: String?) {
+    override fun onNewToken(s: String) {
         super.onNewToken(s)
         AppLogger.debug("CFiBService", "Refreshed token: $s")
 
@@ -415,7 +415,7 @@ class CFibMessagingService : FirebaseMessagingService() {
 
     override fun onDestroy() {
         // Pending token requests are disposed before the service is torn down.
-        disposables.c()
+        disposables.clear()
         super.onDestroy()
     }
 

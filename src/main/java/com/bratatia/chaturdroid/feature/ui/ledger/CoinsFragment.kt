@@ -106,7 +106,7 @@ class CoinsFragment : Fragment() , LedgerFragment.BalanceListener{
         setupViewPager()
 
         requireView().findViewById<Button>(AppResources.ViewIds.inviteAndEarn_btn).setOnClickListener {
-            startActivity(Intent(r(), InviteAndEarnActivity::class.java))
+            startActivity(Intent(requireContext(), InviteAndEarnActivity::class.java))
         }
 
         requireView().findViewById<ImageButton?>(AppResources.ViewIds.btnNotification)?.setOnClickListener {
@@ -148,7 +148,7 @@ class CoinsFragment : Fragment() , LedgerFragment.BalanceListener{
     }
 
     override fun onBalanceChanged(balance: Double) {
-        if (B() && D()) {
+        if (isAdded && isVisible) {
             val textTotalCoins =
                 view?.findViewById<TextView>(AppResources.ViewIds.textTotalCoins)
             // US locale with no decimals, so 1234.6 shows as "1235" and the separator never
@@ -160,7 +160,7 @@ class CoinsFragment : Fragment() , LedgerFragment.BalanceListener{
 
     override fun onResume() {
         super.onResume()
-         (activity as? AppCompatActivity)?.supportActionBar?.c()
+         (activity as? AppCompatActivity)?.supportActionBar?.hide()
 
     }
 

@@ -101,10 +101,10 @@ class LedgerViewHolder(view: View, private val ledgerType: LedgerType) : Recycle
 
     // Shows an alert explaining the pending withdrawal, with a single OK button
     private fun showPendingDialog(context: Context) {
-        val alertBuilder = org.jetbrains.anko.a_2(context)
-        alertBuilder.a(AppResourceIds.StringRes.withdraw_pemding_explain)
-        alertBuilder.a(AppResourceIds.StringRes.action_ok, null)
-        alertBuilder.a()
+        val alertBuilder = org.jetbrains.anko.AndroidAlertBuilder(context)
+        alertBuilder.messageResource = AppResourceIds.StringRes.withdraw_pemding_explain
+        alertBuilder.positiveButton(AppResourceIds.StringRes.action_ok) {}
+        alertBuilder.show()
     }
 
     companion object Factory {

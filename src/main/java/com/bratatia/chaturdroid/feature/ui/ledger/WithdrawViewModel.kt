@@ -1,6 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui.ledger
 
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.bratatia.chaturdroid.feature.api.Resource
 import com.bratatia.chaturdroid.feature.api.WithdrawApi
 import com.bratatia.chaturdroid.feature.application.AppLogger
@@ -15,21 +15,21 @@ class WithdrawViewModel(private val withdrawApiService: WithdrawApi):BaseViewMod
 
     private val tag= "WithdrawViewModel"
 
-    val resultLiveData= p<Resource<WithdrawResult>>()
+    val resultLiveData= MutableLiveData<Resource<WithdrawResult>>()
 
     fun requestWithdraw(amount:Double){
         // Every request uses the fixed method "xfer_to_paytm"; only the amount varies.
         disposables.add(
-            withdrawApiService.withdraw(WithdrawPost("xfer_to_paytm",amount)).b(io.reactivex.h.a_2.b())
+            withdrawApiService.withdraw(WithdrawPost("xfer_to_paytm",amount)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(Consumer { resultLiveData.b(Resource.loading()) })
-                .a(
+                .doOnSubscribe(Consumer { resultLiveData.postValue(Resource.loading()) })
+                .subscribe(
                     Consumer { result ->
-                        resultLiveData.a(Resource.success(result))
+                        resultLiveData.value = Resource.success(result)
                     },
                     Consumer { th ->
 
-                        resultLiveData.b(ErrorParser.parseError(th!!))
+                        resultLiveData.postValue(ErrorParser.parseError(th!!))
                         // Falls back to toString with a marker when the throwable has no message,
                         // so the log entry is never empty.
                         AppLogger.logError(

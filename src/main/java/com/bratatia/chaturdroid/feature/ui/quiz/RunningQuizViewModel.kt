@@ -136,7 +136,7 @@ class RunningQuizViewModel(
     fun observeChallenge(challengeId: String) {
         val challengeDocRef =
             authenticator.firebaseFirestore.collection("challenges").document(challengeId)
-        val mapper = durdinapps.rxfirebase2.DocumentSnapshotMapper.of<DocumentSnapshot, Challenge>(Challenge::class.java)
+        val mapper = durdinapps.rxfirebase2.DocumentSnapshotMapper.of(Challenge::class.java)
 
         challengeSubscription = durdinapps.rxfirebase2.RxFirestore
             .observeDocumentRef(challengeDocRef)
