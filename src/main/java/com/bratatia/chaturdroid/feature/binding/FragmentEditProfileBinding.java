@@ -127,4 +127,9 @@ public abstract class FragmentEditProfileBinding extends ViewDataBinding {
 
     // Accepts null. Both name fields are then bound to null.
     public abstract void setViewModel(@Nullable HomeViewModel viewModel);
+
+    @Nullable
+    public HomeViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -110,6 +110,15 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
+        setViewModel((HomeViewModel) variable);
+        return true;
+    }
+
+    @Override
     public void setViewModel(@Nullable HomeViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {

@@ -192,4 +192,9 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
 
     // Accepts null. The implementation then binds empty values instead of throwing.
     public abstract void setViewModel(@Nullable HomeViewModel viewModel);
+
+    @Nullable
+    public HomeViewModel getViewModel() {
+        return viewModel;
+    }
 }

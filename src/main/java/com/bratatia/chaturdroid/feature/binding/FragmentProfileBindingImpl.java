@@ -152,6 +152,15 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
+        setViewModel((HomeViewModel) variable);
+        return true;
+    }
+
+    @Override
     public void setViewModel(@Nullable HomeViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
@@ -290,7 +299,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         // The same masks gate the reads and the writes. The null placeholders set when a mask is
         // clear therefore never reach a view.
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewExtensions.visibilityStats(inviteButton, Boolean.valueOf(inviteVisible));
+            ViewExtensions.setVisibleIf(inviteButton, Boolean.valueOf(inviteVisible));
             TextViewBindingAdapter.setText(totalText, totalTextStr);
             TextViewBindingAdapter.setText(pointsText, pointsTextStr);
             ViewExtensions.loadUserImage(profileImage, profileImageUrl);
@@ -301,7 +310,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             // loading may be null when no LiveData or value exists, and it is passed through
             // unchanged.
-            ViewExtensions.visibilityStats(progressBar, loading);
+            ViewExtensions.setVisibleIf(progressBar, loading);
         }
         if (iconFlags != 0L) {
             // Only the first icon slot gets a drawable; the second is passed as null.

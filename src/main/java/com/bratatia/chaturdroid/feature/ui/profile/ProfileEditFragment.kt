@@ -45,7 +45,7 @@ class ProfileEditFragment : Fragment() {
         userDetailViewModel = ViewModelProviders.of(this, userDetailViewModelFactory).get(UserDetailsViewModel::class.java)
         // The result observer skips null, so clearing a result kept by this fragment-scoped
         // ViewModel stops an earlier update from being shown again once the observer attaches.
-        userDetailViewModel.userDetailsResult.value = null
+        userDetailViewModel.result.value = null
     }
 
     override fun onCreateView(
@@ -109,7 +109,7 @@ class ProfileEditFragment : Fragment() {
                     val phoneNumber = ccp?.fullNumberWithPlus
                     userDetailViewModel.updateUserDetails(
                         UserDetails(nickname = nickname_changed,
-                            fullName = name, phoneNumber = phoneNumber,
+                            displayName = name, paytmNumber = phoneNumber,
                         ageRange = selectedRadioTag)
                     )
                 } else {
@@ -135,7 +135,7 @@ class ProfileEditFragment : Fragment() {
 
     private fun observeViewModels() {
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed.
-        userDetailViewModel.userDetailsResult.observe(viewLifecycleOwner, Observer {
+        userDetailViewModel.result.observe(viewLifecycleOwner, Observer {
             it?.let {
                 handleUpdateState(it)
             }
@@ -204,6 +204,7 @@ class ProfileEditFragment : Fragment() {
                     UiUtils.showResponseError(this, resource.data)
                 }
             }
+            else -> {}
         }
     }
 

@@ -39,9 +39,9 @@ import com.bratatia.chaturdroid.feature.ui.profile.challenges.UserChallengesView
 import com.bratatia.chaturdroid.feature.ui.profile.challenges.UserChallengesViewModelFactory
 import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModel
 import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModelFactory
-import com.bratatia.chaturdroid.feature.util.formatAmount
-import com.bratatia.chaturdroid.feature.util.showErrorSnackbar
-import com.bratatia.chaturdroid.feature.util.showSnackbar
+import com.bratatia.chaturdroid.feature.ui2.AmountFormatter.formatAmount
+import com.bratatia.chaturdroid.feature.ui2.UiUtils.showErrorSnackbar
+import com.bratatia.chaturdroid.feature.ui2.UiUtils.showSnackbar
 import com.bratatia.photochooser.ImageSrcType
 import com.bratatia.photochooser.PhotoChooser
 import com.bratatia.photochooser.sheet.PhotoChooserListener
@@ -118,7 +118,7 @@ class ProfileFragment : Fragment() {
             val hasPhoto = (homeViewModel.userDetailsLiveData.value?.photoUrl == "removed" ||
                     TextUtils.isEmpty(homeViewModel.userDetailsLiveData.value?.photoUrl)) == false
             val bottomSheet = PhotoChooserSheetFragment.newInstance(hasPhoto)
-            bottomSheet.setListener(photoChooserCallback)
+            bottomSheet.listener = photoChooserCallback
             bottomSheet.show(childFragmentManager, bottomSheet.tag)
         }
         view.findViewById<android.widget.Button>(R.id.btnUseInviteCode)?.setOnClickListener {
@@ -216,7 +216,7 @@ class ProfileFragment : Fragment() {
         // thread. The fragment may be detached by then, so activity, context and view are all
         // null-checked.
         doAsync {
-            val count = notificationsRepository.getUnreadCount()
+            val count = notificationsRepository.countAnnouncements()
             activity?.runOnUiThread {
                 context?.let {
                     view?.findViewById<TextView>(R.id.notificationBadge)?.background = AppCompatResources.getDrawable(it, com.bratatia.chaturdroid.core.R.drawable.notification_badge_bg)

@@ -2,20 +2,20 @@ package com.bratatia.chaturdroid.feature.ui.profile.challenges
 
 import com.google.firebase.firestore.DocumentSnapshot
 import com.bratatia.chaturdroid.feature.model.Challenge
-import durdinapps.rxfirebase2.a_2
+import durdinapps.rxfirebase2.DocumentSnapshotMapper
 import io.reactivex.functions.Function
-import io.reactivex.h_2
+import io.reactivex.Flowable
 
 /**
- * Converts a challenge DocumentSnapshot using the given a_2 mapper.
+ * Converts a challenge DocumentSnapshot using the given mapper.
  */
-internal class ChallengeDocumentMapper<T, R>(private val mapper: a_2) : Function<DocumentSnapshot, h_2<Challenge>> {
+internal class ChallengeDocumentMapper<T, R>(private val mapper: DocumentSnapshotMapper<DocumentSnapshot, Challenge>) : Function<DocumentSnapshot, Flowable<Challenge>> {
     /**
      * Branching on exists() means the mapper is only given documents that exist. A missing
-     * document yields h_2.b() with no value.
+     * document yields Flowable.empty() with no value.
      */
-    override fun apply(t: DocumentSnapshot): h_2<Challenge> = when (t.exists()) {
-        true -> h_2.b(mapper.a(t))
-        false -> h_2.b()
+    override fun apply(t: DocumentSnapshot): Flowable<Challenge> = when (t.exists()) {
+        true -> Flowable.just(mapper.apply(t))
+        false -> Flowable.empty()
     }
 }

@@ -84,9 +84,9 @@ class GivenChallengesFragment : Fragment() {
     class ChallengesSnapshotObserver<T>(private val fragment: GivenChallengesFragment)
         : Observer<T> {
         override fun onChanged(result: T) {
-            val mapper = durdinapps.rxfirebase2.a_2.a(Challenge::class.java)
+            val mapper = durdinapps.rxfirebase2.DocumentSnapshotMapper.of(Challenge::class.java)
             val challenges = (result as QuerySnapshot).documents.map {
-                val chal = mapper.a(it) as Challenge
+                val chal = mapper.apply(it) as Challenge
                 if (chal.challenged?.displayName ?: chal.challenged?.nickname == null && chal.challenged?.phoneNumber != null) {
                     // Fill in the opponent's name from the local contacts in the background
                     fragment.doAsync {

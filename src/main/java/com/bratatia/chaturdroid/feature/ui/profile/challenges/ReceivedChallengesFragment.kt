@@ -20,7 +20,7 @@ import com.bratatia.chaturdroid.feature.ui.challenge.StartingQuizActivity
 import com.bratatia.chaturdroid.feature.ui2.AmountFormatter
 import com.bratatia.chaturdroid.feature.widgets.GridSpacingDecoration
 import dagger.android.support.AndroidSupportInjection
-import durdinapps.rxfirebase2.a_2
+import durdinapps.rxfirebase2.DocumentSnapshotMapper
 import javax.inject.Inject
 
 /**
@@ -67,10 +67,10 @@ class ReceivedChallengesFragment : Fragment() {
             // challengerQueryResult is typed Any, so this cast throws ClassCastException if
             // anything other than a QuerySnapshot is posted.
             val result = it as QuerySnapshot
-            val challengeMapper = a_2.a(Challenge::class.java)
-            // Each document goes through the a_2 mapper, and the cast throws if the result is not
+            val challengeMapper = DocumentSnapshotMapper.of(Challenge::class.java)
+            // Each document goes through the mapper, and the cast throws if the result is not
             // a Challenge.
-            val challenges = result.documents.map { document -> challengeMapper.a(document) as Challenge }
+            val challenges = result.documents.map { document -> challengeMapper.apply(document) as Challenge }
             // With no challenges, the no-data text shows and the list hides. The adapter is still
             // set below with the empty list.
             if(challenges.isEmpty()){

@@ -9,8 +9,8 @@ import com.bratatia.chaturdroid.feature.model.Challenge
 import com.bratatia.chaturdroid.feature.model.enums.ChallengeStatus
 import com.bratatia.chaturdroid.feature.ui.auth.Authenticator
 import com.bratatia.chaturdroid.feature.ui2.RxHelper
-import durdinapps.rxfirebase2.a_2
-import durdinapps.rxfirebase2.d
+import durdinapps.rxfirebase2.DocumentSnapshotMapper
+import durdinapps.rxfirebase2.RxFirestore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -49,13 +49,13 @@ class UserChallengesViewModel(
     fun loadChallenge(challengeId: String): Disposable {
         val challengeDocument = authenticator.firebaseFirestore.collection("challenges").document(challengeId)
         val challengeDocumentMapper =
-            a_2.a(Challenge::class.java)
+            DocumentSnapshotMapper.of(Challenge::class.java)
 
-        return d.b(challengeDocument)
-            .b(ChallengeDocumentMapper<Any, Any>(challengeDocumentMapper))
+        return RxFirestore.observeDocumentRef(challengeDocument)
+            .flatMap(ChallengeDocumentMapper<Any, Any>(challengeDocumentMapper))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer<Challenge> { challengeLiveData.a(it) }, Consumer<Throwable> {
+            .subscribe(Consumer<Challenge> { challengeLiveData.value = it }, Consumer<Throwable> {
                 // A Throwable with a null message is logged using its toString instead.
                 AppLogger.logException(TAG, it.message ?: "$it No Message", it)
             }).also {
@@ -66,20 +66,20 @@ class UserChallengesViewModel(
     private fun subscribeChallengedQueries() {
         // The query is rebuilt for each user id. The validTill bound is Timestamp.now() captured
         // at build time, so it does not advance while the listener stays open.
-        val challengedQuery = RxHelper.streamOf(authenticator.getCurrentUserId()).b { userId ->
+        val challengedQuery = RxHelper.streamOf(authenticator.getCurrentUserId()).flatMap { userId ->
             authenticator.firebaseFirestore.collection("challenges")
-                .a(challengerIdField, userId)
-                .b(STR_EXPIRY_DATE, Timestamp.now())
-                .a(STRING_STATUS, ChallengeStatus.PENDING.name)
+                .whereEqualTo(challengerIdField, userId)
+                .whereGreaterThan(STR_EXPIRY_DATE, Timestamp.now())
+                .whereEqualTo(STRING_STATUS, ChallengeStatus.PENDING.name)
                 .let {
-                    d.a(it)
+                    RxFirestore.observeQueryRef(it)
                 }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<QuerySnapshot> {
                 // This holds challenges where the current user is the challenger, despite the
                 // field's name.
-                challengedQueryResult.a(it)
+                challengedQueryResult.value = it
             }, Consumer<Throwable> {
                 AppLogger.logException(TAG, it.message ?: "$it No Message", it)
             })
@@ -89,21 +89,21 @@ class UserChallengesViewModel(
     private fun subscribeChallengerQueries() {
         // Matches challenges where the current user is the challenged party, their state is
         // NOT_STARTED, and the status is PENDING. Date() here is also fixed at build time.
-        val challengedQuery = RxHelper.streamOf(authenticator.getCurrentUserId()).b { userId ->
+        val challengedQuery = RxHelper.streamOf(authenticator.getCurrentUserId()).flatMap { userId ->
             authenticator.firebaseFirestore.collection("challenges")
-                .a(STR_CHALLENGED_ID, userId)
-                .a(STR_CHALLENGED_STATE, "NOT_STARTED")
-                .b(STR_EXPIRY_DATE, Date())
-                .a(STRING_STATUS, ChallengeStatus.PENDING.name)
+                .whereEqualTo(STR_CHALLENGED_ID, userId)
+                .whereEqualTo(STR_CHALLENGED_STATE, "NOT_STARTED")
+                .whereGreaterThan(STR_EXPIRY_DATE, Date())
+                .whereEqualTo(STRING_STATUS, ChallengeStatus.PENDING.name)
                 .let {
-                    d.a(it)
+                    RxFirestore.observeQueryRef(it)
                 }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<QuerySnapshot> {
                 // ReceivedChallengesFragment observes this field for challenges sent to the
                 // current user.
-                challengerQueryResult.a(it)
+                challengerQueryResult.value = it
             }, Consumer<Throwable> {
                 // Only the message is logged here, not the Throwable.
                 AppLogger.e(TAG, it.message ?: "$it No Message")
