@@ -9,15 +9,15 @@ import com.bratatia.chaturdroid.feature.ui.auth.AuthViewModelFactory;
  * private. A null argument is stored unchecked.
  */
 public final class SplashActivityMembersInjector {
-  public static void setNavigator(SplashActivity instance, LogApi appSettings) {
+  public static void injectLogApi(SplashActivity instance, LogApi appSettings) {
     instance.appSettings = appSettings;
   }
 
-  public static void setAuthFlow(SplashActivity instance, AuthViewModelFactory authViewModelFactory) {
+  public static void injectAuthViewModelFactory(SplashActivity instance, AuthViewModelFactory authViewModelFactory) {
     instance.authViewModelFactory = authViewModelFactory;
   }
 
-  public static void setAnalytics(SplashActivity instance, FirebaseAnalytics firebaseAnalytics) {
+  public static void injectFirebaseAnalytics(SplashActivity instance, FirebaseAnalytics firebaseAnalytics) {
     instance.firebaseAnalytics = firebaseAnalytics;
   }
 }

@@ -147,7 +147,7 @@ import com.bratatia.chaturdroid.feature.ui.home.FragmentDrawer;
 import com.bratatia.chaturdroid.feature.ui.home.FragmentDrawerInjector;
 import com.bratatia.chaturdroid.feature.ui.home.HomeActivity;
 import com.bratatia.chaturdroid.feature.ui.home.HomeActivityInjector;
-import com.bratatia.chaturdroid.feature.ui.home.HomeFactory;
+import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelFactory;
 import com.bratatia.chaturdroid.feature.ui.home.HomeViewModel;
 import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelCreator;
 import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelInjector;
@@ -203,7 +203,7 @@ import com.bratatia.chaturdroid.feature.ui.quizresults.QuizResultActivity;
 import com.bratatia.chaturdroid.feature.ui.quizresults.QuizResultActivityInjector;
 import com.bratatia.chaturdroid.feature.ui.quizresults.WaitingFriendResultActivity;
 import com.bratatia.chaturdroid.feature.ui.quizresults.WaitingFriendResultActivityInjector;
-import com.bratatia.chaturdroid.feature.ui.signup.SignupFactory;
+import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModelFactory;
 import com.bratatia.chaturdroid.feature.ui.signup.SignupViewModel;
 import com.bratatia.chaturdroid.feature.ui.signup.SignupViewModelCreator;
 import com.bratatia.chaturdroid.feature.ui.signup.SignupViewModelInjector;
@@ -218,8 +218,12 @@ import com.bratatia.chaturdroid.feature.ui.webpages.PaymentActivityInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
 
+import java.util.Collections;
 import java.util.Map;
 
 import javax.inject.Provider;
@@ -323,11 +327,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<FirebaseAuth> getFirebaseAuthProvider;
 
-  private Provider<com.google.firebase.firestore.l> getFirestoreProvider;
+  private Provider<com.google.firebase.firestore.FirebaseFirestore> getFirestoreProvider;
 
   private Provider<Authenticator> authRepositoryProvider;
 
-  private Provider<com.google.firebase.storage.e> getStorageProvider;
+  private Provider<com.google.firebase.storage.FirebaseStorage> getStorageProvider;
 
   private Provider<AppDatabase> appDatabaseProvider;
 
@@ -358,29 +362,29 @@ public final class DaggerAppComponent implements AppComponent {
     // The 16 passed first equals the number of Activity entries below; keep the two in step when
     // adding a screen. Each key must equal the seedInstance type of the builder paired with it.
     // The raw cast lets a wrong pairing compile.
-    return com.google.common.collect.m.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>a(16)
-        .a(SplashActivity.class, ((Provider) splashActivitySubcomponentBuilder))
-        .a(InitialSetupActivity.class, ((Provider) initialSetupActivitySubcomponentBuilder))
-        .a(UserDetailsActivity.class, ((Provider) userDetailsActivitySubcomponentBuilder))
-        .a(HomeActivity.class, ((Provider) homeActivitySubcomponentBuilder))
-        .a(StartingQuizActivity.class, ((Provider) startingQuizActivitySubcomponentBuilder))
-        .a(QuizActivity.class, ((Provider) quizActivitySubcomponentBuilder))
-        .a(QuizResultActivity.class, ((Provider) quizResultActivitySubcomponentBuilder))
-        .a(WaitingFriendResultActivity.class, ((Provider) waitingFriendResultActivitySubcomponentBuilder))
-        .a(InviteAndEarnActivity.class, ((Provider) inviteAndEarnActivitySubcomponentBuilder))
-        .a(ContestDetailsActivity.class, ((Provider) contestDetailsActivitySubcomponentBuilder))
-        .a(ContestRunningActivity.class, ((Provider) contestRunningActivitySubcomponentBuilder))
-        .a(UseInviteCodeActivity.class, ((Provider) useInviteCodeActivitySubcomponentBuilder))
-        .a(ContestTakenDetailActivity.class, ((Provider) contestTakenDetailActivitySubcomponentBuilder))
-        .a(ContestResultActivity.class, ((Provider) contestResultActivitySubcomponentBuilder))
-        .a(PaymentActivity.class, ((Provider) paymentActivitySubcomponentBuilder))
-        .a(ContactUsActivity.class, ((Provider) contactUsActivitySubcomponentBuilder))
-        .a();
+    return com.google.common.collect.ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(16)
+        .put(SplashActivity.class, ((Provider) splashActivitySubcomponentBuilder))
+        .put(InitialSetupActivity.class, ((Provider) initialSetupActivitySubcomponentBuilder))
+        .put(UserDetailsActivity.class, ((Provider) userDetailsActivitySubcomponentBuilder))
+        .put(HomeActivity.class, ((Provider) homeActivitySubcomponentBuilder))
+        .put(StartingQuizActivity.class, ((Provider) startingQuizActivitySubcomponentBuilder))
+        .put(QuizActivity.class, ((Provider) quizActivitySubcomponentBuilder))
+        .put(QuizResultActivity.class, ((Provider) quizResultActivitySubcomponentBuilder))
+        .put(WaitingFriendResultActivity.class, ((Provider) waitingFriendResultActivitySubcomponentBuilder))
+        .put(InviteAndEarnActivity.class, ((Provider) inviteAndEarnActivitySubcomponentBuilder))
+        .put(ContestDetailsActivity.class, ((Provider) contestDetailsActivitySubcomponentBuilder))
+        .put(ContestRunningActivity.class, ((Provider) contestRunningActivitySubcomponentBuilder))
+        .put(UseInviteCodeActivity.class, ((Provider) useInviteCodeActivitySubcomponentBuilder))
+        .put(ContestTakenDetailActivity.class, ((Provider) contestTakenDetailActivitySubcomponentBuilder))
+        .put(ContestResultActivity.class, ((Provider) contestResultActivitySubcomponentBuilder))
+        .put(PaymentActivity.class, ((Provider) paymentActivitySubcomponentBuilder))
+        .put(ContactUsActivity.class, ((Provider) contactUsActivitySubcomponentBuilder))
+        .build();
   }
 
   private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
     // Builds a new dispatcher over a freshly built map on every call; nothing is kept in a field.
-    return dagger.android.c_2.a(getMapOfClassOfAndProviderOfFactoryOf());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
@@ -396,39 +400,39 @@ public final class DaggerAppComponent implements AppComponent {
     // PrizeDistributionFragment uses contestDetails. What must agree is each key and the type its
     // builder's seedInstance accepts. The raw casts hide any mismatch from the compiler. The 25
     // passed first equals the number of entries.
-    return com.google.common.collect.m.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>a(25)
-        .a(PhoneLoginFragment.class, ((Provider) signupFragmentSubcomponentBuilder))
-        .a(OtpFragment.class, ((Provider) loginFragmentSubcomponentBuilder))
-        .a(SelectLangFragment.class, ((Provider) otpFragmentSubcomponentBuilder))
-        .a(TopicsFragment.class, ((Provider) topicsFragmentSubcomponentBuilder))
-        .a(FragmentDrawer.class, ((Provider) fragmentDrawerSubcomponentBuilder))
-        .a(ProfileFragment.class, ((Provider) profileSettingsFragmentSubcomponentBuilder))
-        .a(ProfileEditFragment.class, ((Provider) editProfileFragmentSubcomponentBuilder))
-        .a(QuestionDisplayFragment.class, ((Provider) quizFragmentSubcomponentBuilder))
-        .a(UserChallengesFragment.class, ((Provider) profileItemViewHolderSubcomponentBuilder))
-        .a(ReceivedChallengesFragment.class, ((Provider) profileEntrySubcomponentBuilder))
-        .a(GivenChallengesFragment.class, ((Provider) givenChallengesFragmentSubcomponentBuilder))
-        .a(ContactsFragment.class, ((Provider) contactsFragmentSubcomponentBuilder))
-        .a(InviteFriendsFragment.class, ((Provider) homeFragmentSubcomponentBuilder))
-        .a(JoinedFriendsFragment.class, ((Provider) walletFragmentSubcomponentBuilder))
-        .a(NotificationsFragment.class, ((Provider) leaderboardFragmentSubcomponentBuilder))
-        .a(ContestsFragment.class, ((Provider) contestsFragmentBindingSubcomponentBuilder))
-        .a(ContestHomeFragment.class, ((Provider) contestHomeFragmentSubcomponentBuilder))
-        .a(CommunityFragment.class, ((Provider) communityFragmentSubcomponentBuilder))
-        .a(JoinCommunityFragment2.class, ((Provider) contestsDetailsFragmentSubcomponentBuilder))
-        .a(CommunityLeaderBoardFragment.class, ((Provider) communityLeaderBoardFragmentSubcomponentBuilder))
-        .a(CoinsFragment.class, ((Provider) coinsFragmentSubcomponentBuilder))
-        .a(WalletFragment.class, ((Provider) settingsFragmentSubcomponentBuilder))
-        .a(JoinCommunityFragment.class, ((Provider) contestsFragmentSubcomponentBuilder))
-        .a(PrizeDistributionFragment.class, ((Provider) contestDetailsFragmentSubcomponentBuilder))
-        .a(LedgerFragment.class, ((Provider) ledgerFragmentSubcomponentBuilder))
-        .a();
+    return com.google.common.collect.ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>builderWithExpectedSize(25)
+        .put(PhoneLoginFragment.class, ((Provider) signupFragmentSubcomponentBuilder))
+        .put(OtpFragment.class, ((Provider) loginFragmentSubcomponentBuilder))
+        .put(SelectLangFragment.class, ((Provider) otpFragmentSubcomponentBuilder))
+        .put(TopicsFragment.class, ((Provider) topicsFragmentSubcomponentBuilder))
+        .put(FragmentDrawer.class, ((Provider) fragmentDrawerSubcomponentBuilder))
+        .put(ProfileFragment.class, ((Provider) profileSettingsFragmentSubcomponentBuilder))
+        .put(ProfileEditFragment.class, ((Provider) editProfileFragmentSubcomponentBuilder))
+        .put(QuestionDisplayFragment.class, ((Provider) quizFragmentSubcomponentBuilder))
+        .put(UserChallengesFragment.class, ((Provider) profileItemViewHolderSubcomponentBuilder))
+        .put(ReceivedChallengesFragment.class, ((Provider) profileEntrySubcomponentBuilder))
+        .put(GivenChallengesFragment.class, ((Provider) givenChallengesFragmentSubcomponentBuilder))
+        .put(ContactsFragment.class, ((Provider) contactsFragmentSubcomponentBuilder))
+        .put(InviteFriendsFragment.class, ((Provider) homeFragmentSubcomponentBuilder))
+        .put(JoinedFriendsFragment.class, ((Provider) walletFragmentSubcomponentBuilder))
+        .put(NotificationsFragment.class, ((Provider) leaderboardFragmentSubcomponentBuilder))
+        .put(ContestsFragment.class, ((Provider) contestsFragmentBindingSubcomponentBuilder))
+        .put(ContestHomeFragment.class, ((Provider) contestHomeFragmentSubcomponentBuilder))
+        .put(CommunityFragment.class, ((Provider) communityFragmentSubcomponentBuilder))
+        .put(JoinCommunityFragment2.class, ((Provider) contestsDetailsFragmentSubcomponentBuilder))
+        .put(CommunityLeaderBoardFragment.class, ((Provider) communityLeaderBoardFragmentSubcomponentBuilder))
+        .put(CoinsFragment.class, ((Provider) coinsFragmentSubcomponentBuilder))
+        .put(WalletFragment.class, ((Provider) settingsFragmentSubcomponentBuilder))
+        .put(JoinCommunityFragment.class, ((Provider) contestsFragmentSubcomponentBuilder))
+        .put(PrizeDistributionFragment.class, ((Provider) contestDetailsFragmentSubcomponentBuilder))
+        .put(LedgerFragment.class, ((Provider) ledgerFragmentSubcomponentBuilder))
+        .build();
   }
 
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
     // Also called when a FragmentDrawer is injected, so every drawer gets its own dispatcher and
     // its own 25-entry map.
-    return dagger.android.c_2.a(getMapOfClassOfAndProviderOfFactoryOf2());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf2(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   private Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>
@@ -436,14 +440,14 @@ public final class DaggerAppComponent implements AppComponent {
     // Only two Service entries, passed as key, value, key, value rather than in the chained form
     // above. The same pairing rule holds: ChaturTaskService with its own builder, and
     // CFibMessagingService with the FibMessaging builder.
-    return com.google.common.collect.m.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>a(
+    return com.google.common.collect.ImmutableMap.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>of(
         ChaturTaskService.class, ((Provider) chaturTaskServiceSubcomponentBuilder),
         CFibMessagingService.class, ((Provider) fibMessagingServiceSubcomponentBuilder));
   }
 
   private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
     // Same pattern as the other dispatchers, over the two-entry service map.
-    return dagger.android.c_2.a(getMapOfClassOfAndProviderOfFactoryOf3());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf3(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   @SuppressWarnings("unchecked")
@@ -713,40 +717,40 @@ public final class DaggerAppComponent implements AppComponent {
     // that moment, so a field still unassigned would be passed as null. applicationProvider comes
     // first because analytics, the Authenticator binding and the database all take it.
     this.applicationProvider =
-        dagger.a.b_2.a(ApplicationProviderFactory.create(builder.firebaseModule));
+        DoubleCheck.provider(ApplicationProviderFactory.create(builder.firebaseModule));
     this.getFirebaseAnalyticsProvider =
-        dagger.a.b_2.a(
+        DoubleCheck.provider(
             FirebaseAnalyticsFactory.create(builder.firebaseModule, applicationProvider));
     // FirebaseAuth and firestore must be assigned before authRepositoryProvider, which takes both.
     this.getFirebaseAuthProvider =
-        dagger.a.b_2.a(FirebaseAuthFactory.create(builder.firebaseModule));
+        DoubleCheck.provider(FirebaseAuthFactory.create(builder.firebaseModule));
     this.getFirestoreProvider =
-        dagger.a.b_2.a(FirebaseFirestoreFactory.create(builder.firebaseModule));
+        DoubleCheck.provider(FirebaseFirestoreFactory.create(builder.firebaseModule));
     // Needs the application, FirebaseAuth and firestore providers, which is why those are assigned
     // above. Every subcomponent builds its Retrofit from this field. Subcomponents are only
     // created through the dispatchers, after this constructor has returned, so the field is
     // already set when they read it.
     this.authRepositoryProvider =
-        dagger.a.b_2.a(
+        DoubleCheck.provider(
             AuthRepositoryFactory.create(
                 builder.firebaseModule,
                 applicationProvider,
                 getFirebaseAuthProvider,
                 getFirestoreProvider));
     this.getStorageProvider =
-        dagger.a.b_2.a(FirebaseStorageFactory.create(builder.firebaseModule));
+        DoubleCheck.provider(FirebaseStorageFactory.create(builder.firebaseModule));
     // The database provider must be assigned before the three DAO providers below, each of which
     // takes appDatabaseProvider.
     this.appDatabaseProvider =
-        dagger.a.b_2.a(AppDatabaseFactory.create(builder.databaseModule, applicationProvider));
+        DoubleCheck.provider(AppDatabaseFactory.create(builder.databaseModule, applicationProvider));
     // All three DAO providers are built over the same appDatabaseProvider.
     this.notificationDaoProvider =
-        dagger.a.b_2.a(NotificationDaoFactory.create(builder.databaseModule, appDatabaseProvider));
+        DoubleCheck.provider(NotificationDaoFactory.create(builder.databaseModule, appDatabaseProvider));
     this.getContactDaoProvider =
-        dagger.a.b_2.a(
+        DoubleCheck.provider(
             ContactDaoFactory.create(builder.databaseModule, appDatabaseProvider));
     this.phoneDaoProvider =
-        dagger.a.b_2.a(PhoneDaoFactory.create(builder.databaseModule, appDatabaseProvider));
+        DoubleCheck.provider(PhoneDaoFactory.create(builder.databaseModule, appDatabaseProvider));
   }
 
   /**
@@ -829,9 +833,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final SplashActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.logApiProvider =
-          dagger.a.g.a(LogApiFactory.create(retrofitProvider));
+          SingleCheck.provider(LogApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -939,8 +943,8 @@ public final class DaggerAppComponent implements AppComponent {
       return injectSignupViewModel(SignupViewModelCreator.newSignupViewModel(DaggerAppComponent.this.authRepositoryProvider.get()));
     }
 
-    private SignupFactory getSignupFactory() {
-      return new SignupFactory(getSignupViewModel());
+    private UserDetailsViewModelFactory getSignupFactory() {
+      return new UserDetailsViewModelFactory(getSignupViewModel());
     }
 
     /**
@@ -948,9 +952,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final UserDetailsActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1025,16 +1029,16 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     private SignupViewModel getSignupViewModel() {
       return injectSignupViewModel(SignupViewModelCreator.newSignupViewModel(DaggerAppComponent.this.authRepositoryProvider.get()));
     }
 
-    private SignupFactory getSignupFactory() {
-      return new SignupFactory(getSignupViewModel());
+    private UserDetailsViewModelFactory getSignupFactory() {
+      return new UserDetailsViewModelFactory(getSignupViewModel());
     }
 
     /**
@@ -1043,15 +1047,15 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final HomeActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
       this.logApiProvider =
-          dagger.a.g.a(LogApiFactory.create(retrofitProvider));
+          SingleCheck.provider(LogApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1076,7 +1080,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Each member is built fresh for this call; HomeFactory and SignupFactory each carry their own
+     * Each member is built fresh for this call; HomeViewModelFactory and UserDetailsViewModelFactory each carry their own
      * new view model.
      */
     private HomeActivity injectHomeActivity(HomeActivity instance) {
@@ -1141,8 +1145,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -1162,15 +1166,15 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final StartingQuizActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
       this.challengeApiProvider =
-          dagger.a.g.a(ChallengeApiFactory.create(retrofitProvider));
+          SingleCheck.provider(ChallengeApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1240,8 +1244,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -1269,15 +1273,15 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final QuizActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
       this.challengeApiProvider =
-          dagger.a.g.a(ChallengeApiFactory.create(retrofitProvider));
+          SingleCheck.provider(ChallengeApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1350,8 +1354,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -1359,13 +1363,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final QuizResultActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1481,8 +1485,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     private ContactRepository getContactRepository() {
@@ -1507,13 +1511,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final InviteAndEarnActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1584,9 +1588,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ContestDetailsActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.contestApiProvider =
-          dagger.a.g.a(ContestApiFactory.create(retrofitProvider));
+          SingleCheck.provider(ContestApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1647,9 +1651,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ContestRunningActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.contestApiProvider =
-          dagger.a.g.a(ContestApiFactory.create(retrofitProvider));
+          SingleCheck.provider(ContestApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1701,8 +1705,8 @@ public final class DaggerAppComponent implements AppComponent {
       return injectSignupViewModel(SignupViewModelCreator.newSignupViewModel(DaggerAppComponent.this.authRepositoryProvider.get()));
     }
 
-    private SignupFactory getSignupFactory() {
-      return new SignupFactory(getSignupViewModel());
+    private UserDetailsViewModelFactory getSignupFactory() {
+      return new UserDetailsViewModelFactory(getSignupViewModel());
     }
 
     /**
@@ -1710,9 +1714,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final UseInviteCodeActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1777,9 +1781,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ContestTakenDetailActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.leaderBoardApiProvider =
-          dagger.a.g.a(LeaderBoardApiFactory.create(retrofitProvider));
+          SingleCheck.provider(LeaderBoardApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1839,9 +1843,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ContestResultActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.contestApiProvider =
-          dagger.a.g.a(ContestApiFactory.create(retrofitProvider));
+          SingleCheck.provider(ContestApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -1942,8 +1946,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -1951,13 +1955,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ContactUsActivitySubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -2160,8 +2164,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -2169,15 +2173,15 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final TopicsFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.topicApiProvider =
-          dagger.a.g.a(TopicApiFactory.create(retrofitProvider));
+          SingleCheck.provider(TopicApiFactory.create(retrofitProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -2250,8 +2254,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -2259,13 +2263,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final FragmentDrawerSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -2281,7 +2285,7 @@ public final class DaggerAppComponent implements AppComponent {
     private FragmentDrawer injectFragmentDrawer(FragmentDrawer instance) {
       // The first call is given a fragment dispatcher rebuilt from all 25 entries for this
       // injection alone, FragmentDrawer's own entry included. The home factory is set after it.
-      dagger.android.a.c_2.a(instance, DaggerAppComponent.this.getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, DaggerAppComponent.this.getDispatchingAndroidInjectorOfFragment());
       FragmentDrawerInjector.injectHomeFactory(instance, getHomeFactory());
       return instance;
     }
@@ -2335,16 +2339,16 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     private SignupViewModel getSignupViewModel() {
       return injectSignupViewModel(SignupViewModelCreator.newSignupViewModel(DaggerAppComponent.this.authRepositoryProvider.get()));
     }
 
-    private SignupFactory getSignupFactory() {
-      return new SignupFactory(getSignupViewModel());
+    private UserDetailsViewModelFactory getSignupFactory() {
+      return new UserDetailsViewModelFactory(getSignupViewModel());
     }
 
     private UserChallengesViewModel getUserChallengesViewModel() {
@@ -2360,13 +2364,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ProfileSettingsFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -2444,16 +2448,16 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     private SignupViewModel getSignupViewModel() {
       return injectSignupViewModel(SignupViewModelCreator.newSignupViewModel(DaggerAppComponent.this.authRepositoryProvider.get()));
     }
 
-    private SignupFactory getSignupFactory() {
-      return new SignupFactory(getSignupViewModel());
+    private UserDetailsViewModelFactory getSignupFactory() {
+      return new UserDetailsViewModelFactory(getSignupViewModel());
     }
 
     /**
@@ -2461,13 +2465,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final EditProfileFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -2538,9 +2542,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final QuizFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.challengeApiProvider =
-          dagger.a.g.a(ChallengeApiFactory.create(retrofitProvider));
+          SingleCheck.provider(ChallengeApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -2814,8 +2818,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -2824,13 +2828,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final HomeFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
     }
 
     @Override
@@ -2892,8 +2896,8 @@ public final class DaggerAppComponent implements AppComponent {
       return injectSignupViewModel(SignupViewModelCreator.newSignupViewModel(DaggerAppComponent.this.authRepositoryProvider.get()));
     }
 
-    private SignupFactory getSignupFactory() {
-      return new SignupFactory(getSignupViewModel());
+    private UserDetailsViewModelFactory getSignupFactory() {
+      return new UserDetailsViewModelFactory(getSignupViewModel());
     }
 
     /**
@@ -2901,9 +2905,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final WalletFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3031,8 +3035,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     private ContestsViewModel getContestsViewModel() {
@@ -3048,15 +3052,15 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ContestsFragmentBindingSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
       this.contestApiProvider =
-          dagger.a.g.a(ContestApiFactory.create(retrofitProvider));
+          SingleCheck.provider(ContestApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3123,8 +3127,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -3132,13 +3136,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ContestHomeFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3204,8 +3208,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -3213,13 +3217,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final CommunityFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3285,8 +3289,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -3294,13 +3298,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ContestsDetailsFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3369,8 +3373,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     private LeaderBoardViewModel getLeaderBoardViewModel() {
@@ -3386,15 +3390,15 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final CommunityLeaderBoardFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
       this.leaderBoardApiProvider =
-          dagger.a.g.a(LeaderBoardApiFactory.create(retrofitProvider));
+          SingleCheck.provider(LeaderBoardApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3461,8 +3465,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -3470,13 +3474,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final CoinsFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3547,8 +3551,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     private WithdrawViewModel getWithdrawViewModel() {
@@ -3572,17 +3576,17 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final SettingsFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
       this.withdrawApiProvider =
-          dagger.a.g.a(WithdrawApiFactory.create(retrofitProvider));
+          SingleCheck.provider(WithdrawApiFactory.create(retrofitProvider));
       this.ledgerApiProvider =
-          dagger.a.g.a(LedgerApiFactory.create(retrofitProvider));
+          SingleCheck.provider(LedgerApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3650,8 +3654,8 @@ public final class DaggerAppComponent implements AppComponent {
           announcementServiceProvider.get()));
     }
 
-    private HomeFactory getHomeFactory() {
-      return new HomeFactory(getHomeViewModel());
+    private HomeViewModelFactory getHomeFactory() {
+      return new HomeViewModelFactory(getHomeViewModel());
     }
 
     /**
@@ -3659,13 +3663,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ContestsFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
-          dagger.a.g.a(CommunityApiFactory.create(retrofitProvider));
+          SingleCheck.provider(CommunityApiFactory.create(retrofitProvider));
       this.announcementServiceProvider =
-          dagger.a.g.a(AnnouncementServiceFactory.create(retrofitProvider));
+          SingleCheck.provider(AnnouncementServiceFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3730,9 +3734,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ContestDetailsFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.contestApiProvider =
-          dagger.a.g.a(ContestApiFactory.create(retrofitProvider));
+          SingleCheck.provider(ContestApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3792,9 +3796,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final LedgerFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.ledgerApiProvider =
-          dagger.a.g.a(LedgerApiFactory.create(retrofitProvider));
+          SingleCheck.provider(LedgerApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3859,13 +3863,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final ChaturTaskServiceSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.contactApiProvider =
-          dagger.a.g.a(ContactApiFactory.create(retrofitProvider));
+          SingleCheck.provider(ContactApiFactory.create(retrofitProvider));
       this.logApiProvider =
-          dagger.a.g.a(LogApiFactory.create(retrofitProvider));
+          SingleCheck.provider(LogApiFactory.create(retrofitProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
     }
 
     @Override
@@ -3937,11 +3941,11 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final FibMessagingServiceSubcomponentBuilder builder) {
       this.retrofitProvider =
-          dagger.a.g.a(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
+          SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.userApiProvider =
-          dagger.a.g.a(UserApiFactory.create(retrofitProvider));
+          SingleCheck.provider(UserApiFactory.create(retrofitProvider));
       this.logApiProvider =
-          dagger.a.g.a(LogApiFactory.create(retrofitProvider));
+          SingleCheck.provider(LogApiFactory.create(retrofitProvider));
     }
 
     @Override

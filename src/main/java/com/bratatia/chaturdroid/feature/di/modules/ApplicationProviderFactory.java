@@ -30,6 +30,6 @@ public final class ApplicationProviderFactory implements Factory<BratatiaQuizApp
 
   public static BratatiaQuizApplication provideApplication(FirebaseModule instance) {
     // A null from getApplication() throws NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

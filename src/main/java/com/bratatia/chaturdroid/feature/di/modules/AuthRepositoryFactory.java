@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Builds an Authenticator from three provider inputs: the application, a FirebaseAuth and a
- * firestore.l value. All three are fetched on every get(), and nothing is cached in this class.
+ * FirebaseFirestore value. All three are fetched on every get(), and nothing is cached in this class.
  */
 public final class AuthRepositoryFactory implements Factory<Authenticator> {
   private final FirebaseModule module;
@@ -18,11 +18,11 @@ public final class AuthRepositoryFactory implements Factory<Authenticator> {
 
   private final Provider<FirebaseAuth> authProvider;
 
-  private final Provider<com.google.firebase.firestore.l> firestoreProvider;
+  private final Provider<com.google.firebase.firestore.FirebaseFirestore> firestoreProvider;
 
   public AuthRepositoryFactory(FirebaseModule module,
       Provider<BratatiaQuizApplication> applicationProvider, Provider<FirebaseAuth> authProvider,
-      Provider<com.google.firebase.firestore.l> firestoreProvider) {
+      Provider<com.google.firebase.firestore.FirebaseFirestore> firestoreProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.authProvider = authProvider;
@@ -36,7 +36,7 @@ public final class AuthRepositoryFactory implements Factory<Authenticator> {
 
   public static Authenticator getFromProviders(FirebaseModule module,
       Provider<BratatiaQuizApplication> applicationProvider, Provider<FirebaseAuth> authProvider,
-      Provider<com.google.firebase.firestore.l> firestoreProvider) {
+      Provider<com.google.firebase.firestore.FirebaseFirestore> firestoreProvider) {
     // Arguments resolve left to right: application, then auth, then firestore. If one provider
     // throws, the later ones are never asked.
     return provideAuthRepository(module, applicationProvider.get(), authProvider.get(), firestoreProvider.get());
@@ -44,12 +44,12 @@ public final class AuthRepositoryFactory implements Factory<Authenticator> {
 
   public static AuthRepositoryFactory create(FirebaseModule module,
       Provider<BratatiaQuizApplication> applicationProvider, Provider<FirebaseAuth> authProvider,
-      Provider<com.google.firebase.firestore.l> firestoreProvider) {
+      Provider<com.google.firebase.firestore.FirebaseFirestore> firestoreProvider) {
     return new AuthRepositoryFactory(module, applicationProvider, authProvider, firestoreProvider);
   }
 
   public static Authenticator provideAuthRepository(FirebaseModule instance,
-      BratatiaQuizApplication application, FirebaseAuth auth, com.google.firebase.firestore.l firestore) {
+      BratatiaQuizApplication application, FirebaseAuth auth, com.google.firebase.firestore.FirebaseFirestore firestore) {
     // A null from provideAuthenticator throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideAuthenticator(application, auth, firestore), "Cannot return null from a non-@Nullable @Provides method");
   }

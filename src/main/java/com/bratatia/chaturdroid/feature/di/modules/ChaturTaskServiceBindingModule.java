@@ -9,7 +9,7 @@ public abstract class ChaturTaskServiceBindingModule {
    * being injected.
    */
   public interface ChaturTaskServiceSubcomponent extends AndroidInjector<ChaturTaskService> {
-    abstract class ChaturTaskServiceSubcomponentBuilder extends AndroidInjector.Builder<ChaturTaskService> {
+    abstract class Builder extends AndroidInjector.Builder<ChaturTaskService> {
     }
   }
 }

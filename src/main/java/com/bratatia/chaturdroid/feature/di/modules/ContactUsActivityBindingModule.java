@@ -9,7 +9,7 @@ public abstract class ContactUsActivityBindingModule {
    * being injected.
    */
   public interface ContactUsActivitySubcomponent extends AndroidInjector<ContactUsActivity> {
-    abstract class ContactUsActivitySubcomponentBuilder extends AndroidInjector.Builder<ContactUsActivity> {
+    abstract class Builder extends AndroidInjector.Builder<ContactUsActivity> {
     }
   }
 }

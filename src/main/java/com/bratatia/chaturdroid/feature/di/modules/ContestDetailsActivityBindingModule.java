@@ -9,7 +9,7 @@ public abstract class ContestDetailsActivityBindingModule {
    * instance being injected.
    */
   public interface ContestDetailsActivitySubcomponent extends AndroidInjector<ContestDetailsActivity> {
-    abstract class ContestDetailsActivitySubcomponentBuilder extends AndroidInjector.Builder<ContestDetailsActivity> {
+    abstract class Builder extends AndroidInjector.Builder<ContestDetailsActivity> {
     }
   }
 }

@@ -9,7 +9,7 @@ public abstract class ContestResultActivityBindingModule {
    * instance being injected.
    */
   public interface ContestResultActivitySubcomponent extends AndroidInjector<ContestResultActivity> {
-    abstract class ContestResultActivitySubcomponentBuilder extends AndroidInjector.Builder<ContestResultActivity> {
+    abstract class Builder extends AndroidInjector.Builder<ContestResultActivity> {
     }
   }
 }

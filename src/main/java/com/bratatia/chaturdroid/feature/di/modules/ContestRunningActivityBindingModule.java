@@ -9,7 +9,7 @@ public abstract class ContestRunningActivityBindingModule {
    * instance being injected.
    */
   public interface ContestRunningActivitySubcomponent extends AndroidInjector<ContestRunningActivity> {
-    abstract class ContestRunningActivitySubcomponentBuilder extends AndroidInjector.Builder<ContestRunningActivity> {
+    abstract class Builder extends AndroidInjector.Builder<ContestRunningActivity> {
     }
   }
 }

@@ -9,7 +9,7 @@ public abstract class ContestTakenDetailActivityBindingModule {
    * instance being injected.
    */
   public interface ContestTakenDetailActivitySubcomponent extends AndroidInjector<ContestTakenDetailActivity> {
-    abstract class ContestTakenDetailActivitySubcomponentBuilder extends AndroidInjector.Builder<ContestTakenDetailActivity> {
+    abstract class Builder extends AndroidInjector.Builder<ContestTakenDetailActivity> {
     }
   }
 }

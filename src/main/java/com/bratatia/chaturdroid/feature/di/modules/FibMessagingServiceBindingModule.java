@@ -9,7 +9,7 @@ public abstract class FibMessagingServiceBindingModule {
    * instance being injected.
    */
   public interface FibMessagingServiceSubcomponent extends AndroidInjector<CFibMessagingService> {
-    abstract class FibMessagingServiceSubcomponentBuilder extends AndroidInjector.Builder<CFibMessagingService> {
+    abstract class Builder extends AndroidInjector.Builder<CFibMessagingService> {
     }
   }
 }

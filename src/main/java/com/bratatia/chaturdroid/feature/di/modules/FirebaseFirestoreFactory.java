@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Returns whatever provideFirestore gives, typed as firestore.l. This is the same type
+ * Returns whatever provideFirestore gives, typed as FirebaseFirestore. This is the same type
  * AuthRepositoryFactory takes as input.
  */
-public final class FirebaseFirestoreFactory implements Factory<com.google.firebase.firestore.l> {
+public final class FirebaseFirestoreFactory implements Factory<com.google.firebase.firestore.FirebaseFirestore> {
   private final FirebaseModule module;
 
   public FirebaseFirestoreFactory(FirebaseModule module) {
@@ -15,11 +15,11 @@ public final class FirebaseFirestoreFactory implements Factory<com.google.fireba
   }
 
   @Override
-  public com.google.firebase.firestore.l get() {
+  public com.google.firebase.firestore.FirebaseFirestore get() {
     return getFromModule(module);
   }
 
-  public static com.google.firebase.firestore.l getFromModule(FirebaseModule module) {
+  public static com.google.firebase.firestore.FirebaseFirestore getFromModule(FirebaseModule module) {
     return provideFirebaseFirestore(module);
   }
 
@@ -27,7 +27,7 @@ public final class FirebaseFirestoreFactory implements Factory<com.google.fireba
     return new FirebaseFirestoreFactory(module);
   }
 
-  public static com.google.firebase.firestore.l provideFirebaseFirestore(FirebaseModule instance) {
+  public static com.google.firebase.firestore.FirebaseFirestore provideFirebaseFirestore(FirebaseModule instance) {
     // A null from provideFirestore throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideFirestore(), "Cannot return null from a non-@Nullable @Provides method");
   }

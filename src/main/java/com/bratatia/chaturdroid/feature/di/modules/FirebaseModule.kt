@@ -26,7 +26,7 @@ class FirebaseModule(private val app: BratatiaQuizApplication) {
 
     @Provides
     @Singleton
-    internal fun provideFirestore(): FirebaseFirestore {
+    fun provideFirestore(): FirebaseFirestore {
         val firebaseFirestore: FirebaseFirestore = FirebaseFirestore.getInstance()
         // Persistence keeps documents on disk so reads work offline.
         firebaseFirestore.firestoreSettings = FirebaseFirestoreSettings.Builder()
@@ -37,13 +37,13 @@ class FirebaseModule(private val app: BratatiaQuizApplication) {
 
     @Singleton
     @Provides
-    internal fun provideFirebaseStorage(): FirebaseStorage {
+    fun provideFirebaseStorage(): FirebaseStorage {
         return FirebaseStorage.getInstance()
     }
 
     @Singleton
     @Provides
-    internal fun provideFirebaseAnalytics(app: BratatiaQuizApplication): FirebaseAnalytics {
+    fun provideFirebaseAnalytics(app: BratatiaQuizApplication): FirebaseAnalytics {
         return FirebaseAnalytics.getInstance(app)
     }
 

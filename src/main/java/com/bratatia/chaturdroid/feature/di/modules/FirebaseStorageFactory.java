@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Returns whatever provideFirebaseStorage gives, typed as storage.e. Only the module given at
+ * Returns whatever provideFirebaseStorage gives, typed as FirebaseStorage. Only the module given at
  * construction is needed.
  */
-public final class FirebaseStorageFactory implements Factory<com.google.firebase.storage.e> {
+public final class FirebaseStorageFactory implements Factory<com.google.firebase.storage.FirebaseStorage> {
   private final FirebaseModule module;
 
   public FirebaseStorageFactory(FirebaseModule module) {
@@ -15,11 +15,11 @@ public final class FirebaseStorageFactory implements Factory<com.google.firebase
   }
 
   @Override
-  public com.google.firebase.storage.e get() {
+  public com.google.firebase.storage.FirebaseStorage get() {
     return getFromModule(module);
   }
 
-  public static com.google.firebase.storage.e getFromModule(FirebaseModule module) {
+  public static com.google.firebase.storage.FirebaseStorage getFromModule(FirebaseModule module) {
     return provideFirebaseStorage(module);
   }
 
@@ -27,7 +27,7 @@ public final class FirebaseStorageFactory implements Factory<com.google.firebase
     return new FirebaseStorageFactory(module);
   }
 
-  public static com.google.firebase.storage.e provideFirebaseStorage(FirebaseModule instance) {
+  public static com.google.firebase.storage.FirebaseStorage provideFirebaseStorage(FirebaseModule instance) {
     // A null from provideFirebaseStorage throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideFirebaseStorage(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -9,7 +9,7 @@ public abstract class FragmentDrawerBindingModule {
    * being injected.
    */
   public interface FragmentDrawerSubcomponent extends AndroidInjector<FragmentDrawer> {
-    abstract class FragmentDrawerSubcomponentBuilder extends AndroidInjector.Builder<FragmentDrawer> {
+    abstract class Builder extends AndroidInjector.Builder<FragmentDrawer> {
     }
   }
 }

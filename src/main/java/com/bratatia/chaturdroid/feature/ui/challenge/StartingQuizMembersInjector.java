@@ -8,17 +8,17 @@ import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelFactory;
  * All three writes are independent of each other.
  */
 public final class StartingQuizMembersInjector {
-  public static void setAnalytics(StartingQuizActivity instance,
+  public static void injectFirebaseAnalytics(StartingQuizActivity instance,
       FirebaseAnalytics firebaseAnalytics) {
-    instance.firebaseAnalytics = firebaseAnalytics;
+    instance.mFirebaseAnalytics = firebaseAnalytics;
   }
 
-  public static void setHomeRouter(StartingQuizActivity instance,
+  public static void injectHomeFactory(StartingQuizActivity instance,
       HomeViewModelFactory homeViewModelFactory) {
     instance.homeViewModelFactory = homeViewModelFactory;
   }
 
-  public static void setNavigator(StartingQuizActivity instance,
+  public static void injectStartingQuizViewModelFactory(StartingQuizActivity instance,
       StartingQuizViewModelFactory startingQuizViewModelFactory) {
     instance.startingQuizViewModelFactory = startingQuizViewModelFactory;
   }

@@ -4,7 +4,7 @@ package com.bratatia.chaturdroid.feature.ui.contests;
  * Writes ContestResultActivity.contestsVMFactory directly. No null check is made.
  */
 public final class ContestResultMembersInjector {
-  public static void setContestsVMFactory(ContestResultActivity instance,
+  public static void injectContestsViewModelFactory(ContestResultActivity instance,
       ContestsViewModelFactory contestsVMFactory) {
     instance.contestsVMFactory = contestsVMFactory;
   }

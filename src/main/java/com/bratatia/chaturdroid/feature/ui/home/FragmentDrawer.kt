@@ -28,7 +28,7 @@ import java.util.ArrayList
 /**
  * Fragment managing the behaviors, interactions and presentation of the navigation drawer.
  */
-class FragmentDrawer : androidx.fragment.app.Fragment() {
+class FragmentDrawer : dagger.android.support.DaggerFragment() {
     /**
      * Callback notified when an item of the navigation drawer is selected.
      */

@@ -10,26 +10,26 @@ import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModelFactory;
  * checked.
  */
 public final class HomeActivityInjector {
-  public static void setAnalytics(HomeActivity instance, FirebaseAnalytics f) {
-    instance.firebaseAnalytics = f;
+  public static void injectFirebaseAnalytics(HomeActivity instance, FirebaseAnalytics f) {
+    instance.mFirebaseAnalytics = f;
   }
 
-  public static void setSession(HomeActivity instance, HomeViewModelFactory f) {
+  public static void injectHomeFactory(HomeActivity instance, HomeViewModelFactory f) {
     instance.homeViewModelFactory = f;
   }
 
-  public static void setRepository(HomeActivity instance, NotificationRepository f) {
+  public static void injectNotificationRepository(HomeActivity instance, NotificationRepository f) {
     instance.notificationsRepository = f;
   }
 
-  public static void setSignupData(HomeActivity instance, UserDetailsViewModelFactory f) {
+  public static void injectSignupFactory(HomeActivity instance, UserDetailsViewModelFactory f) {
     instance.userDetailsViewModelFactory = f;
   }
 
   /**
    * The LogApi argument is stored in the field named appPreferences.
    */
-  public static void setSettings(HomeActivity instance, LogApi f) {
+  public static void injectLogApi(HomeActivity instance, LogApi f) {
     instance.appPreferences = f;
   }
 }

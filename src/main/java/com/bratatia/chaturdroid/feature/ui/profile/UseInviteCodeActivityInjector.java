@@ -6,8 +6,8 @@ import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModelFactory;
  * Stores the user details factory in the activity's viewModelFactory field.
  */
 public final class UseInviteCodeActivityInjector {
-  public static void setUserDetails(UseInviteCodeActivity instance,
+  public static void injectSignupFactory(UseInviteCodeActivity instance,
       UserDetailsViewModelFactory f) {
-    instance.viewModelFactory = f;
+    instance.userDetailViewModelFactory = f;
   }
 }

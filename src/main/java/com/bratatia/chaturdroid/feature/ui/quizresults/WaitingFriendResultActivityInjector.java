@@ -6,7 +6,7 @@ import com.bratatia.chaturdroid.feature.ui.profile.challenges.UserChallengesView
  * Stores the challenges factory in the activity's userChallengesVMFactory field.
  */
 public final class WaitingFriendResultActivityInjector {
-  public static void setItem(WaitingFriendResultActivity instance,
+  public static void injectUserChallengesViewModelFactory(WaitingFriendResultActivity instance,
       UserChallengesViewModelFactory f) {
     instance.userChallengesVMFactory = f;
   }

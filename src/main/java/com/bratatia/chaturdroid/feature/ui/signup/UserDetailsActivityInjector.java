@@ -4,7 +4,7 @@ package com.bratatia.chaturdroid.feature.ui.signup;
  * Stores the factory in UserDetailsActivity's viewModelFactory field.
  */
 public final class UserDetailsActivityInjector {
-  public static void setUserDetails(UserDetailsActivity instance,
+  public static void injectSignupFactory(UserDetailsActivity instance,
       UserDetailsViewModelFactory f) {
     instance.viewModelFactory = f;
   }

@@ -8,13 +8,13 @@ import com.bratatia.chaturdroid.feature.ui.contests.ContestsViewModelFactory;
  * stored unchecked.
  */
 public final class ContestDetailsMembersInjector {
-  public static void setAnalytics(ContestDetailsActivity instance,
+  public static void injectFirebaseAnalytics(ContestDetailsActivity instance,
       FirebaseAnalytics firebaseAnalytics) {
-    instance.firebaseAnalytics = firebaseAnalytics;
+    instance.mFirebaseAnalytics = firebaseAnalytics;
   }
 
-  public static void setViewModelFactory(ContestDetailsActivity instance,
+  public static void injectContestsViewModelFactory(ContestDetailsActivity instance,
       ContestsViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.contestsVMFactory = viewModelFactory;
   }
 }

@@ -7,7 +7,7 @@ import com.bratatia.chaturdroid.feature.ui.leaderboard.LeaderBoardViewModelFacto
  * private.
  */
 public final class ContestTakenDetailMembersInjector {
-  public static void setLeaderBoardVMFactory(ContestTakenDetailActivity instance,
+  public static void injectLeaderBoardViewModelFactory(ContestTakenDetailActivity instance,
       LeaderBoardViewModelFactory leaderBoardVMFactory) {
     instance.leaderBoardVMFactory = leaderBoardVMFactory;
   }

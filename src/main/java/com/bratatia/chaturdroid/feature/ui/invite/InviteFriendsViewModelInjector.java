@@ -1,0 +1,12 @@
+package com.bratatia.chaturdroid.feature.ui.invite;
+
+import com.bratatia.chaturdroid.feature.api.UserApi;
+
+/**
+ * Used by provideInstance after construction. newInstance leaves userApi unset.
+ */
+public final class InviteFriendsViewModelInjector {
+  public static void injectUserApi(InviteFriendsViewModel instance, UserApi useCase) {
+    instance.userApi = useCase;
+  }
+}

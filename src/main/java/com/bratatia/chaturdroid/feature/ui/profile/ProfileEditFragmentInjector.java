@@ -1,0 +1,18 @@
+package com.bratatia.chaturdroid.feature.ui.profile;
+
+import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelFactory;
+import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModelFactory;
+
+/**
+ * Writes the two view model factories into ProfileEditFragment fields without checks.
+ */
+public final class ProfileEditFragmentInjector {
+  public static void injectHomeFactory(ProfileEditFragment instance, HomeViewModelFactory f) {
+    instance.homeViewModelFactory = f;
+  }
+
+  public static void injectSignupFactory(ProfileEditFragment instance,
+      UserDetailsViewModelFactory f) {
+    instance.userDetailViewModelFactory = f;
+  }
+}

@@ -1,0 +1,16 @@
+package com.bratatia.chaturdroid.feature.ui.profile.challenges;
+
+import com.bratatia.chaturdroid.feature.repository.ContactRepository;
+
+/**
+ * Sets the challenges factory and contacts repository on GivenChallengesFragment, unchecked.
+ */
+public final class GivenChallengesFragmentInjector {
+  public static void injectUserChallengesViewModelFactory(GivenChallengesFragment instance, UserChallengesViewModelFactory f) {
+    instance.userChallengesVMFactory = f;
+  }
+
+  public static void injectContactRepository(GivenChallengesFragment instance, ContactRepository f) {
+    instance.contactsRepository = f;
+  }
+}

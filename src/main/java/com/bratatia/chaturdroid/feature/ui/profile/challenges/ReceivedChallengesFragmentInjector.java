@@ -1,0 +1,11 @@
+package com.bratatia.chaturdroid.feature.ui.profile.challenges;
+
+/**
+ * Stores the factory in ReceivedChallengesFragment's userChallengesVMFactory field.
+ */
+public final class ReceivedChallengesFragmentInjector {
+  public static void injectUserChallengesViewModelFactory(ReceivedChallengesFragment instance,
+      UserChallengesViewModelFactory f) {
+    instance.userChallengesVMFactory = f;
+  }
+}

@@ -1,0 +1,10 @@
+package com.bratatia.chaturdroid.feature.ui.profile.challenges;
+
+/**
+ * Stores the factory in UserChallengesFragment's viewModelFactory field.
+ */
+public final class UserChallengesFragmentInjector {
+  public static void injectUserChallengesViewModelFactory(UserChallengesFragment instance, UserChallengesViewModelFactory f) {
+    instance.userChallengesVMFactory = f;
+  }
+}
