@@ -26,9 +26,9 @@ public class FirebaseUser {
         return phoneNumber;
     }
 
-    /** The id token names the user and when it was issued; a forced refresh issues a new one. */
+    /** The id token names the user, the phone number and when it was issued; a forced refresh issues a new one. */
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         if (forceRefresh) tokenIssued = System.currentTimeMillis();
-        return Tasks.forResult(new GetTokenResult(uid + "." + tokenIssued));
+        return Tasks.forResult(new GetTokenResult(uid + "." + phoneNumber + "." + tokenIssued));
     }
 }
