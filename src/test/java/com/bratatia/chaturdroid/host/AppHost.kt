@@ -52,6 +52,19 @@ object AppHost {
 
     fun <V : View> Activity.view(id: Int): V = findViewById<V>(id) ?: throw AssertionError("no view ${resources.getResourceEntryName(id)}")
 
+    /** A finger tap on the item at [position] of [list]. */
+    fun tapItem(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        settle(200)
+        val item = list.layoutManager!!.findViewByPosition(position) ?: throw AssertionError("no item $position")
+        val x = item.left + item.width / 2f
+        val y = item.top + item.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        settle(300)
+    }
+
     /** The text of the snackbar [activity] shows, if any. */
     fun snackbar(activity: Activity): String? =
         activity.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
