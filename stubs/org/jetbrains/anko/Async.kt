@@ -11,13 +11,14 @@ class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 
 private val pool = Executors.newCachedThreadPool()
 
-fun <T> T.doAsync(exceptionHandler: ((Throwable) -> Unit)? = null, task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
+/** A task's failure goes to [exceptionHandler]; by default its stack trace is printed. */
+fun <T> T.doAsync(exceptionHandler: ((Throwable) -> Unit)? = { it.printStackTrace() }, task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
     val context = AnkoAsyncContext(WeakReference(this))
     return pool.submit<Unit> {
         try {
             context.task()
         } catch (t: Throwable) {
-            exceptionHandler?.invoke(t) ?: throw t
+            exceptionHandler?.invoke(t)
         }
     }
 }
