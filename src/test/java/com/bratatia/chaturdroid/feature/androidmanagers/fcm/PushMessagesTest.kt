@@ -1,0 +1,83 @@
+package com.bratatia.chaturdroid.feature.androidmanagers.fcm
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.bratatia.chaturdroid.feature.R
+import com.bratatia.chaturdroid.feature.ui.challenge.StartingQuizActivity
+import com.bratatia.chaturdroid.feature.ui.home.HomeActivity
+import com.bratatia.chaturdroid.host.AppHost
+import com.bratatia.chaturdroid.host.AppHost.view
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushMessagesTest {
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun push(data: Map<String, String>) {
+        val service = Robolectric.buildService(CFibMessagingService::class.java).create().get()
+        val message = RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } })
+        Thread { service.onMessageReceived(message) }.apply { start(); join() }
+        AppHost.settle(1500)
+    }
+
+    @Test
+    fun receivedChallengeIsStoredShownCountedAndAcceptedFromTheList() {
+        val me = AppHost.signUp("+919800000071", "notify_user")
+        AppHost.signUp("+919800000072", "rival_user")
+        val created = JsonParser.parseString(AppHost.call("POST", "v1/challenges",
+            """{"type":"CHOSEN","topicTag":"maths","lang":"en_IN","challengedId":"$me"}""")).asJsonObject
+        val challengeId = created.getAsJsonObject("data").getAsJsonObject("challenge").get("id").asString
+        AppHost.signUp("+919800000071", "notify_user")
+
+        push(mapOf("type" to "event", "event" to "CHALLENGE_RECEIVED", "challengeId" to challengeId, "title" to "t", "body" to "b"))
+        push(mapOf("type" to "general_message", "title_en_IN" to "Quiz night", "body_en_IN" to "New contests at 8"))
+        val shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(2, shown.size)
+        val received = shown.single { it.extras.getCharSequence("android.text").toString().contains("rival_user") }
+        assertTrue(received.extras.getCharSequence("android.text").toString().contains("maths"))
+
+        val home = AppHost.launch(HomeActivity::class.java).get()
+        AppHost.settle(1500)
+        assertTrue(texts(home.view<AHBottomNavigation>(R.id.bottomNavigation)).contains("2"))
+
+        home.view<AHBottomNavigation>(R.id.bottomNavigation).currentItem = 2
+        AppHost.settle(3000) { home.findViewById<View>(R.id.announcementCard)?.isShown == true }
+        home.view<View>(R.id.announcementCard).performClick()
+        val list = { home.view<RecyclerView>(R.id.recycler) }
+        AppHost.settle(3000) { list().childCount == 3 }
+        val general = (0 until 3).map { list().getChildAt(it) }.single { texts(it).contains("Quiz night") }
+        general.findViewById<View>(R.id.btn_clear).performClick()
+        AppHost.settle(1000) { list().childCount == 2 }
+        assertEquals(2, list().childCount)
+
+        (0 until 2).map { list().getChildAt(it) }.single { texts(it).any { t -> t.contains("rival_user") } }
+            .findViewById<Button>(R.id.btn_accept).performClick()
+        val accept = AppHost.next(home)
+        assertEquals(StartingQuizActivity::class.java.name, accept.component!!.className)
+        assertEquals(challengeId, accept.getStringExtra("extra_challenge_id"))
+        val starting = AppHost.launch(StartingQuizActivity::class.java, accept).get()
+        AppHost.settle(3000) { texts(starting.window.decorView).contains("rival_user") }
+        assertTrue(texts(starting.window.decorView).contains("rival_user"))
+    }
+}
