@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 
 /** The device and network the app runs on in the tests: an Android id, the phone's SMS inbox and the stand-in backend on loopback. */
 object AppHost {
-    val backend: QuizBackend by lazy { QuizBackend.startLocal() }
+    val backend: QuizBackend get() = QuizBackend.startLocal()
 
     fun start(): QuizBackend {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708")

@@ -34,6 +34,7 @@ class AuthInterceptor constructor(private val session:Authenticator) : Intercept
         // Only one retry is made; the retried response is returned whatever its code.
         if (mainResponse.code() === 401) {
             /* The token used to make the call was rejected, force a refresh */
+            mainResponse.close()
             token = session.getIdToken(true).blockingGet()
             /* Retry the call with the new token*/
             return chain.proceed(request.newBuilder()

@@ -24,11 +24,15 @@ class BackgroundTasksTest {
     fun scheduledUploadTakesTheQueuedLogsAndEventsToTheBackendAndANewPushTokenIsRegistered() {
         val uid = AppHost.signUp("+919800000091", "busy_user")
         val backend = AppHost.backend
+        // the queues are static per test process: drop what earlier tests left in them
+        LogManager.getLogs(true, 1000)
+        EventTracker.getEvents(true)
         val logsBefore = backend.logs.size
         val eventsBefore = backend.events.size
         AppHost.launch(SplashActivity::class.java)
         AppHost.launch(HomeActivity::class.java)
-        AppHost.settle(2000) { LogManager.hasPendingLogs() && EventTracker.hasPendingEvents() }
+        AppHost.settle(3000)
+        assertTrue(LogManager.hasPendingLogs() && EventTracker.hasPendingEvents())
         val scheduler = RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         assertTrue(scheduler.allPendingJobs.any { it.extras.getString("task") == ChaturTaskService.TASK_POST_LOGS })
 
