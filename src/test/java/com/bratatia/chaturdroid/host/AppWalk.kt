@@ -2,6 +2,8 @@ package com.bratatia.chaturdroid.host
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,16 +17,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
  * The start command's host (see the README): the app from its launcher activity, with the stand-ins and the stand-in
- * backend, walked from the console. Each screen is printed; commands: tap <text or id>, type <id> <text>, back,
+ * backend, walked from the console. Each screen is printed, and drawn to target/screen.png; commands: tap <text or id>, type <id> <text>, back,
  * wait <seconds>, sms (the last code texted), restart (from the launcher again), quit; read from the terminal, or
  * from the file that -Dwalk.input names. Without either it shows the first screen and stops.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppWalk {
     private lateinit var controller: ActivityController<out Activity>
     private val screen get() = controller.get()
@@ -34,9 +38,9 @@ class AppWalk {
         AppHost.start()
         println("Stand-in backend: ${AppHost.backend.baseUrl}")
         open(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        show()
         val input = runCatching { java.io.File(System.getProperty("walk.input") ?: "/dev/tty").bufferedReader() }.getOrNull() ?: return
         while (true) {
-            show()
             print("> ")
             val words = (input.readLine() ?: return).trim().split(" ", limit = 2)
             val arg = words.getOrElse(1) { "" }
@@ -51,6 +55,7 @@ class AppWalk {
                 else -> println("commands: tap <text or id>, type <id> <text>, back, wait <seconds>, sms, restart, quit")
             }
             follow()
+            show()
         }
     }
 
@@ -89,7 +94,11 @@ class AppWalk {
     }.onFailure { println(it.message) }
 
     private fun show() {
-        println("\n== ${screen.javaClass.simpleName}")
+        val root = screen.window.decorView
+        val picture = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        java.io.File("target/screen.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("\n== ${screen.javaClass.simpleName} (drawn to target/screen.png)")
         shown().forEach { v ->
             when (v) {
                 is EditText -> println("  [${id(v)}] ${v.text.ifEmpty { v.hint ?: "" }}")

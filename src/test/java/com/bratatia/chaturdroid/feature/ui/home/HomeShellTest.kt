@@ -1,12 +1,14 @@
 package com.bratatia.chaturdroid.feature.ui.home
 
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.bratatia.chaturdroid.feature.R
+import com.bratatia.chaturdroid.feature.androidmanagers.preferences.AppPreferences
 import com.bratatia.chaturdroid.feature.ui.community.CommunityFragment
 import com.bratatia.chaturdroid.feature.ui.contests.ContestHomeFragment
 import com.bratatia.chaturdroid.feature.ui.earnmore.InviteAndEarnActivity
@@ -21,6 +23,7 @@ import com.bratatia.chaturdroid.feature.ui2.LocaleHelper
 import com.bratatia.chaturdroid.host.AppHost
 import com.bratatia.chaturdroid.host.AppHost.view
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 class HomeShellTest {
 
     @Test
-    fun tabsDrawerPagesUpdateOfferAndLanguageChange() {
+    fun tabsDrawerPagesSoundSwitchUpdateOfferAndLanguageChange() {
         val uid = AppHost.signUp("+919800000011", "home_user")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 50
@@ -70,6 +73,15 @@ class HomeShellTest {
             assertEquals(page.name, opened.component!!.className)
             if (position == 8) assertEquals("https://app-pages.example/privacy.html", opened.getStringExtra("key_url_to_load"))
         }
+
+        // the drawer's sound switch is the one setting the home music and the game screens read back
+        drawer.scrollToPosition(2)
+        AppHost.settle(200)
+        val sound = drawer.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<CompoundButton>(R.id.switch1)
+        sound.performClick()
+        assertTrue(AppPreferences.getBoolean(app, AppPreferences.PREF_KEY_SOUND_ENABLED, false))
+        sound.performClick()
+        assertFalse(AppPreferences.getBoolean(app, AppPreferences.soundEnabledKey, true))
 
         AppHost.tapItem(drawer, 1)
         val dialog = home.supportFragmentManager.findFragmentByTag("langDialog") as ChangeLangDialogFragment
