@@ -1,6 +1,7 @@
 package com.bratatia.chaturdroid.feature.ui.contests
 
 import android.app.Activity
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -13,6 +14,7 @@ import com.bratatia.chaturdroid.feature.model.ContestModel
 import com.bratatia.chaturdroid.feature.ui.contests.details.ContestDetailsActivity
 import com.bratatia.chaturdroid.feature.ui.contests.details.ContestTakenDetailActivity
 import com.bratatia.chaturdroid.feature.ui.home.HomeActivity
+import com.bratatia.chaturdroid.feature.ui.ledger.WalletFragment
 import com.bratatia.chaturdroid.host.AppHost
 import com.bratatia.chaturdroid.host.AppHost.view
 import com.google.gson.JsonParser
@@ -55,6 +57,14 @@ class ContestTest {
         paid.view<Button>(R.id.buttonPlay).performClick()
         AppHost.settle(3000) { AppHost.snackbar(paid) != null }
         assertEquals(paid.getString(R.string.insufficient_money_balance), AppHost.snackbar(paid))
+        // its action closes the details and the contest list has home show the wallet
+        paid.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        assertTrue(paid.isFinishing)
+        shadowOf(home).receiveResult(paid.intent, shadowOf(paid).resultCode, shadowOf(paid).resultIntent)
+        AppHost.settle(1000)
+        assertEquals(WalletFragment::class.java, home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.javaClass)
+        home.onBackPressed()
+        AppHost.settle(2000)
 
         val details = openContest(home, "con1")
         AppHost.settle(2000)

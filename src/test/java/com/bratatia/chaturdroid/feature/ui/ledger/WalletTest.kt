@@ -74,6 +74,9 @@ class WalletTest {
         home.view<Button>(R.id.buttonWithdraw).performClick()
         AppHost.settle(500)
         val withdraw = wallet.childFragmentManager.findFragmentByTag("confirmDialog") as DialogFragment
+        // the stepper stops at the balance
+        withdraw.requireView().findViewById<ImageButton>(R.id.buttonPlus).performClick()
+        assertEquals("100.00", withdraw.requireView().findViewById<TextView>(R.id.withdrawAmt).text.toString())
         withdraw.requireView().findViewById<ImageButton>(R.id.buttonMinus).performClick()
         assertEquals("90.00", withdraw.requireView().findViewById<TextView>(R.id.withdrawAmt).text.toString())
         withdraw.requireView().findViewById<Button>(R.id.btnConfirm).performClick()
