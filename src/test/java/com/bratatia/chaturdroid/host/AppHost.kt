@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.VideoView
 import backend.QuizBackend
+import com.bratatia.chaturdroid.feature.R
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthProvider
 import okhttp3.MediaType
@@ -48,6 +50,14 @@ object AppHost {
     fun next(from: Activity, timeoutMs: Long = 8000): Intent {
         settle(timeoutMs) { shadowOf(from).peekNextStartedActivity() != null }
         return shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen started from ${from.javaClass.simpleName}")
+    }
+
+    /** Waits for the countdown video of [screen] to start, plays it through and returns the screen it opens. */
+    fun countdown(screen: Activity): Intent {
+        val video = screen.view<VideoView>(R.id.videoView)
+        settle(8000) { shadowOf(video).onCompletionListener != null }
+        shadowOf(video).onCompletionListener.onCompletion(null)
+        return next(screen)
     }
 
     fun <V : View> Activity.view(id: Int): V = findViewById<V>(id) ?: throw AssertionError("no view ${resources.getResourceEntryName(id)}")

@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
-import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.bratatia.chaturdroid.feature.R
@@ -70,12 +69,8 @@ class ContestTest {
         AppHost.settle(2000)
         assertTrue(details.view<LinearLayout>(R.id.rulesContainer).childCount == 2)
         details.view<Button>(R.id.buttonPlay).performClick()
-        val video = details.view<VideoView>(R.id.videoView)
-        AppHost.settle(5000) { shadowOf(video).onCompletionListener != null }
+        val running = AppHost.launch(ContestRunningActivity::class.java, AppHost.countdown(details)).get()
         assertEquals(80.0, AppHost.backend.users.getValue(uid).coins, 0.0)
-        shadowOf(video).onCompletionListener.onCompletion(null)
-
-        val running = AppHost.launch(ContestRunningActivity::class.java, AppHost.next(details)).get()
         val played = { AppHost.backend.contestPlays.getValue("con1").getValue(uid) }
         repeat(answers.size) {
             AppHost.settle(8000) { running.view<LinearLayout>(R.id.optionsContainer).childCount > 0 &&

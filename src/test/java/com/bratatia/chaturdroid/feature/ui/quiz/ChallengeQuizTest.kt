@@ -1,10 +1,11 @@
 package com.bratatia.chaturdroid.feature.ui.quiz
 
+import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
-import android.widget.VideoView
+import backend.QuizBackend
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import androidx.recyclerview.widget.RecyclerView
 import com.bratatia.chaturdroid.feature.R
@@ -19,7 +20,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+
+/** Answers each question of [game] on [quiz] as [side], every one [right] or every one wrong; returns the screen the quiz opens at the end. */
+internal fun answerAll(quiz: QuizActivity, game: QuizBackend.Game, side: QuizBackend.Side, right: Boolean): Intent {
+    val shown = { game.questions.firstOrNull { it.get("text").asString == quiz.findViewById<TextView>(R.id.tv_question)?.text?.toString() } }
+    repeat(game.questions.size) {
+        AppHost.settle(8000) { quiz.supportFragmentManager.findFragmentById(R.id.question_container) is QuestionDisplayFragment &&
+                quiz.findViewById<LinearLayout>(R.id.optionsContainer)?.childCount ?: 0 > 0 &&
+                shown()?.let { !side.answers.containsKey(it.get("id").asString) } == true }
+        val question = shown()!!
+        val options = quiz.view<LinearLayout>(R.id.optionsContainer)
+        (0 until options.childCount).map { options.getChildAt(it) as CheckBox }
+            .first { (it.tag == question.get("answer").asString) == right }.performClick()
+        AppHost.settle(8000) { side.answers.containsKey(question.get("id").asString) }
+    }
+    return AppHost.next(quiz, 15000)
+}
 
 @RunWith(RobolectricTestRunner::class)
 class ChallengeQuizTest {
@@ -35,23 +51,9 @@ class ChallengeQuizTest {
         val pick = AppHost.launch(SelectOpponentActivity::class.java, AppHost.next(home)).get()
         pick.view<Button>(R.id.button_challenge_random).performClick()
         val starting = AppHost.launch(StartingQuizActivity::class.java, AppHost.next(pick)).get()
-        val video = starting.view<VideoView>(R.id.videoView)
-        AppHost.settle(8000) { shadowOf(video).onCompletionListener != null }
-        shadowOf(video).onCompletionListener.onCompletion(null)
-        val quiz = AppHost.launch(QuizActivity::class.java, AppHost.next(starting)).get()
+        val quiz = AppHost.launch(QuizActivity::class.java, AppHost.countdown(starting)).get()
         val game = AppHost.backend.games.values.single { it.challenger.id == uid }
-        val shown = { game.questions.firstOrNull { it.get("text").asString == quiz.findViewById<TextView>(R.id.tv_question)?.text?.toString() } }
-        repeat(game.questions.size) {
-            AppHost.settle(8000) { quiz.supportFragmentManager.findFragmentById(R.id.question_container) is QuestionDisplayFragment &&
-                    quiz.findViewById<LinearLayout>(R.id.optionsContainer)?.childCount ?: 0 > 0 &&
-                    shown()?.let { !game.challenger.answers.containsKey(it.get("id").asString) } == true }
-            val question = shown()!!
-            val options = quiz.view<LinearLayout>(R.id.optionsContainer)
-            (0 until options.childCount).map { options.getChildAt(it) as CheckBox }
-                .first { it.tag == question.get("answer").asString }.performClick()
-            AppHost.settle(8000) { game.challenger.answers.containsKey(question.get("id").asString) }
-        }
-        val result = AppHost.next(quiz, 15000)
+        val result = answerAll(quiz, game, game.challenger, right = true)
         assertEquals(QuizResultActivity::class.java.name, result.component!!.className)
         assertEquals("COMPLETED", game.status)
         assertTrue(game.challenger.answers.values.all { it.second >= 10 })

@@ -4,10 +4,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.widget.Button
-import android.widget.CheckBox
-import android.widget.LinearLayout
-import android.widget.TextView
-import android.widget.VideoView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.bratatia.chaturdroid.feature.R
@@ -70,22 +66,9 @@ class FriendChallengeTest {
         val accept = AppHost.next(home)
         assertEquals(game.id, accept.getStringExtra("extra_challenge_id"))
         val starting = AppHost.launch(StartingQuizActivity::class.java, accept).get()
-        val video = starting.view<VideoView>(R.id.videoView)
-        AppHost.settle(8000) { shadowOf(video).onCompletionListener != null }
-        shadowOf(video).onCompletionListener.onCompletion(null)
-        val quiz = AppHost.launch(QuizActivity::class.java, AppHost.next(starting)).get()
-        val shown = { game.questions.firstOrNull { it.get("text").asString == quiz.findViewById<TextView>(R.id.tv_question)?.text?.toString() } }
-        repeat(game.questions.size) {
-            AppHost.settle(8000) { quiz.supportFragmentManager.findFragmentById(R.id.question_container) is QuestionDisplayFragment &&
-                    quiz.findViewById<LinearLayout>(R.id.optionsContainer)?.childCount ?: 0 > 0 &&
-                    shown()?.let { !game.challenged.answers.containsKey(it.get("id").asString) } == true }
-            val question = shown()!!
-            val options = quiz.view<LinearLayout>(R.id.optionsContainer)
-            // the friend answers every question wrong
-            (0 until options.childCount).map { options.getChildAt(it) as CheckBox }.first { it.tag != question.get("answer").asString }.performClick()
-            AppHost.settle(8000) { game.challenged.answers.containsKey(question.get("id").asString) }
-        }
-        val result = AppHost.next(quiz, 15000)
+        val quiz = AppHost.launch(QuizActivity::class.java, AppHost.countdown(starting)).get()
+        // the friend answers every question wrong
+        val result = answerAll(quiz, game, game.challenged, right = false)
         assertEquals(QuizResultActivity::class.java.name, result.component!!.className)
         assertEquals("COMPLETED", game.status)
         assertEquals(me, game.winner)
