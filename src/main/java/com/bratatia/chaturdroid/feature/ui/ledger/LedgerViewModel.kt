@@ -79,11 +79,13 @@ class LedgerViewModel(private val ledgerApiService: LedgerApi) : BaseViewModel()
 
     /**
      * Unlike refresh, this keeps existing subscriptions and reports progress through loading, not
-     * loading2. The list value is set to this page's data.
+     * loading2. The list value is set to this page's data. After the last page (no next cursor)
+     * nothing is asked for.
      */
     fun loadNextPage(ledgerType: LedgerType) {
+        val cursor = cursorFor(ledgerType) ?: return
         disposables.add(
-            ledgerApiService.getLedgers(ledgerType.toString(),cursorFor(ledgerType))
+            ledgerApiService.getLedgers(ledgerType.toString(),cursor)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {  loading.value=true }

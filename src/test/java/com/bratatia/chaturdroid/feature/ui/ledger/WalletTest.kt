@@ -55,6 +55,8 @@ class WalletTest {
         AppHost.settle(1500)
     }
 
+    private fun rows(list: RecyclerView) = (0 until list.adapter!!.itemCount).count { (list.adapter as LedgerAdapter).getItem(it) != null }
+
     @Test
     fun addMoneyThroughThePaymentPageWithdrawPageThroughTheLedgerAndSeeCoins() {
         val uid = AppHost.signUp("+919800000041", "wallet_user")
@@ -91,8 +93,8 @@ class WalletTest {
         val list = home.view<RecyclerView>(R.id.list)
         AppHost.settle(3000) { list.adapter!!.itemCount >= 10 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        AppHost.settle(3000) { list.adapter!!.itemCount >= 13 }
-        assertEquals(13, (0 until list.adapter!!.itemCount).count { (list.adapter as LedgerAdapter).getItem(it) != null })
+        AppHost.settle(3000)
+        assertEquals(13, rows(list))
         assertEquals("₹ 4.5", money())
 
         home.onBackPressed()
@@ -100,5 +102,7 @@ class WalletTest {
         home.view<ConstraintLayout>(R.id.constraintLayoutCoin).performClick()
         AppHost.settle(2000)
         assertEquals("100", home.view<TextView>(R.id.textTotalCoins).text.toString())
+        // one page, its rows once: the welcome bonus
+        assertEquals(1, rows(home.view(R.id.list)))
     }
 }
