@@ -1,15 +1,31 @@
 package com.bratatia.chaturdroid.host
 
+import android.animation.AnimationHandler
 import android.app.Activity
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.provider.ContactsContract
 import android.provider.Settings
+import android.view.Choreographer
 import android.view.View
 import android.widget.VideoView
 import backend.QuizBackend
 import com.bratatia.chaturdroid.feature.R
+import com.bratatia.chaturdroid.feature.androidmanagers.fcm.CFibMessagingService
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthProvider
+import com.google.firebase.messaging.RemoteMessage
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -18,18 +34,94 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+
+/** The phone's address book, as the contacts provider serves it to the app. */
+class PhoneContacts : ContentProvider() {
+    private val rows = CopyOnWriteArrayList<Array<String?>>()
+
+    /** A contact with one number, synced by WhatsApp unless [account] is another app's. */
+    fun add(name: String, number: String, account: String = "com.whatsapp") {
+        rows += arrayOf("${rows.size}", name, null, "p${rows.size}", number, "2", account)
+    }
+
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(projection).apply { rows.forEach { addRow(it) } }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
 
 /** The device and network the app runs on in the tests: an Android id, the phone's SMS inbox and the stand-in backend on loopback. */
 object AppHost {
     val backend: QuizBackend get() = QuizBackend.startLocal()
 
     fun start(): QuizBackend {
+        pacedAnimations()
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708")
         FirebaseAuth.getInstance().signOut()
         return backend
+    }
+
+    /**
+     * Animation frames one frame time apart as the clock runs, as on a device. Robolectric's choreographer hands an
+     * animation all its frames at once, so an endless one (a spinner drawn in software, as a screenshot does) would
+     * never let the looper go idle.
+     */
+    private fun pacedAnimations() {
+        val choreographer = Choreographer.getInstance()
+        AnimationHandler.getInstance().setProvider(object : AnimationHandler.AnimationFrameCallbackProvider {
+            override fun postFrameCallback(callback: Choreographer.FrameCallback) = choreographer.postFrameCallbackDelayed(callback, frameDelay)
+            override fun postCommitCallback(runnable: Runnable) = choreographer.postCallback(Choreographer.CALLBACK_COMMIT, runnable, null)
+            override fun getFrameTime() = choreographer.frameTime
+            override fun getFrameDelay() = ShadowChoreographer.getFrameDelay().toMillis()
+            override fun setFrameDelay(delay: Long) = ShadowChoreographer.setFrameDelay(Duration.ofMillis(delay))
+        })
+    }
+
+    /** The phone's (empty) address book, and WhatsApp installed: an app that answers whatsapp: links. */
+    fun phoneBook(): PhoneContacts {
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val whatsapp = ComponentName("com.whatsapp", "com.whatsapp.Conversation")
+        packages.addActivityIfNotPresent(whatsapp)
+        packages.addIntentFilterForActivity(whatsapp, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("whatsapp") })
+        return Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+    }
+
+    /** Answers [screen]'s last permission request the way the system dialog does: granted, or refused (its rationale then due). */
+    fun answerPermissions(screen: Activity, allow: Boolean) {
+        val asked = shadowOf(screen).lastRequestedPermission
+        val app = RuntimeEnvironment.getApplication()
+        if (allow) shadowOf(app).grantPermissions(*asked.requestedPermissions) else shadowOf(app).denyPermissions(*asked.requestedPermissions)
+        if (!allow) asked.requestedPermissions.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        settle(500)
+    }
+
+    /** A data message handed to the app's messaging service the way FCM does, off the main thread. */
+    fun push(data: Map<String, String>) {
+        val service = Robolectric.buildService(CFibMessagingService::class.java).create().get()
+        val message = RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } })
+        Thread { service.onMessageReceived(message) }.apply { start(); join() }
+        settle(1500)
+    }
+
+    /** Runs each job the app scheduled through its service's onStartJob, as the platform does when its time comes; a one-off job is then done. */
+    fun runJobs(): Int {
+        val scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java)
+        return scheduler.allPendingJobs.onEach { job ->
+            val service = Robolectric.buildService(Class.forName(job.service.className).asSubclass(JobService::class.java)).create().get()
+            service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null))
+            settle(30000) { shadowOf(service).isJobFinished }
+            if (!job.isPeriodic) scheduler.cancel(job.id)
+        }.size
     }
 
     /** Lets the main looper and the app's background work run until [done] holds or [timeoutMs] passes. */

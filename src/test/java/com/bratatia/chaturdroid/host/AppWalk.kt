@@ -2,6 +2,8 @@ package com.bratatia.chaturdroid.host
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -20,24 +22,34 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The start command's host (see the README): the app from its launcher activity, with the stand-ins and the stand-in
- * backend, walked from the console. Each screen is printed, and drawn to target/screen.png; commands: tap <text or id>, type <id> <text>, back,
- * wait <seconds>, sms (the last code texted), restart (from the launcher again), quit; read from the terminal, or
- * from the file that -Dwalk.input names. Without either it shows the first screen and stops.
+ * backend, walked from the console. Each screen is printed, and drawn to target/screen.png; commands: tap <text or id>,
+ * type <id> <text>, back, wait <seconds>, sms (the last code texted), allow / deny (the last permission request),
+ * contact <name> <number>, pick <image file> (for the gallery or camera), push <key=value ...>, jobs, restart (from the
+ * launcher again), quit; read from the terminal, or from the file that -Dwalk.input names. Without either it shows the
+ * first screen and stops.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppWalk {
-    private lateinit var controller: ActivityController<out Activity>
-    private val screen get() = controller.get()
+    /** The back stack, the shown screen last. */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+    private val screen get() = screens.last().get()
+    /** The last request the app made of another app (gallery, camera, share, ...). */
+    private var outside: Intent? = null
 
     @Test
     fun walk() {
         AppHost.start()
         println("Stand-in backend: ${AppHost.backend.baseUrl}")
+        val phone = AppHost.phoneBook()
+        val seen = mutableSetOf<String>()
+        var toasts = 0
         open(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        follow()
         show()
         val input = runCatching { java.io.File(System.getProperty("walk.input") ?: "/dev/tty").bufferedReader() }.getOrNull() ?: return
         while (true) {
@@ -50,27 +62,79 @@ class AppWalk {
                 "back" -> screen.onBackPressed()
                 "wait" -> AppHost.settle((arg.toDoubleOrNull() ?: 1.0).times(1000).toLong())
                 "sms" -> println(ShadowLog.getLogsForTag("PhoneAuthProvider").lastOrNull()?.msg ?: "no SMS yet")
-                "restart" -> open(Intent(screen, SplashActivity::class.java))
+                "allow", "deny" -> if (shadowOf(screen).lastRequestedPermission == null) println("no permission was asked for")
+                    else AppHost.answerPermissions(screen, words[0] == "allow")
+                "contact" -> phone.add(arg.substringBeforeLast(' '), arg.substringAfterLast(' '))
+                "pick" -> pick(java.io.File(arg))
+                "push" -> AppHost.push(Regex("""(\S+)=(.*?)(?=\s+\S+=|$)""").findAll(arg).associate { it.groupValues[1] to it.groupValues[2] })
+                "jobs" -> println("(jobs run: ${AppHost.runJobs()}; the backend now holds ${AppHost.backend.logs.size} logs and ${AppHost.backend.events.size} events)")
+                "restart" -> { screens.forEach { it.get().finish() }; open(Intent(screen, SplashActivity::class.java)) }
                 "quit" -> return
-                else -> println("commands: tap <text or id>, type <id> <text>, back, wait <seconds>, sms, restart, quit")
+                else -> println("commands: tap <text or id>, type <id> <text>, back, wait <seconds>, sms, allow, deny, " +
+                        "contact <name> <number>, pick <image file>, push <key=value ...>, jobs, restart, quit")
             }
-            follow()
+            // a second back follows the first as quickly as a finger does
+            if (!follow(if (words[0] == "back") 300 else 3000)) return println("(the app closed)")
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount()
+                println("(toast: ${ShadowToast.getTextOfLatestToast()})")
+            }
+            synchronized(AppHost.backend) { AppHost.backend.games.values.filter { seen.add(it.id) } }
+                .forEach { println("(backend: challenge ${it.id} of ${it.challenger.nickname} to ${it.challenged.nickname ?: it.challenged.phoneNumber})") }
             show()
         }
     }
 
+    /** Opens the screen [intent] names over the shown one (a new task clears the others). */
     private fun open(intent: Intent) {
-        controller = AppHost.launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-        follow()
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.forEach { it.get().finish() }
+        screens.lastOrNull()?.pause()?.stop()
+        screens += AppHost.launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
     }
 
-    /** Lets the app run, plays countdown videos through, and opens whatever screen the app starts. */
-    private fun follow() {
-        AppHost.settle(3000) { shadowOf(screen).peekNextStartedActivity() != null }
-        views(screen.window.decorView).filterIsInstance<VideoView>().filter { it.isShown }
-            .forEach { video -> shadowOf(video).onCompletionListener?.onCompletion(null) }
-        val next = shadowOf(screen).nextStartedActivity ?: return
-        if (next.component?.packageName == screen.packageName) open(next) else println("(the app opened: $next)")
+    /**
+     * Lets the app run, plays countdown videos through, opens whatever screen the app starts and drops the screens that
+     * finish; a finished screen's result goes to the one under it, which is shown again. False once no screen is left.
+     */
+    private fun follow(timeoutMs: Long = 3000): Boolean {
+        while (true) {
+            AppHost.settle(timeoutMs) { shadowOf(screen).peekNextStartedActivity() != null || screen.isFinishing }
+            views(screen.window.decorView).filterIsInstance<VideoView>().filter { it.isShown }
+                .forEach { video -> shadowOf(video).onCompletionListener?.onCompletion(null) }
+            val next = shadowOf(screen).nextStartedActivity
+            when {
+                next == null -> {}
+                next.component?.packageName == screen.packageName -> { open(next); continue }
+                next.action == "android.content.pm.action.REQUEST_PERMISSIONS" ->
+                    println("(the app asks for ${shadowOf(screen).lastRequestedPermission.requestedPermissions.joinToString()}: allow or deny)")
+                else -> {
+                    outside = next
+                    val text = (next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: next).getStringExtra(Intent.EXTRA_TEXT)
+                    println("(the app opened: ${next.toUri(0)}${text?.let { ", text: $it" } ?: ""})")
+                }
+            }
+            val top = screens.last()
+            screens.filter { it.get().isFinishing }.forEach { done ->
+                screens.remove(done)
+                if (done == top) done.pause().stop()
+                done.destroy()
+            }
+            if (screens.isEmpty()) return false
+            if (screens.last() == top) return true
+            screens.last().restart()
+            runCatching { shadowOf(screen).receiveResult(top.get().intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent) }
+            screens.last().resume()
+        }
+    }
+
+    /** Answers the gallery (or camera) request the app made with [image], the way the gallery (or camera) app does. */
+    private fun pick(image: java.io.File) {
+        val request = outside?.takeIf { it.action == Intent.ACTION_GET_CONTENT || it.action == MediaStore.ACTION_IMAGE_CAPTURE }
+            ?: return println("the app asked for no picture")
+        val output = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        output?.let { screen.contentResolver.openOutputStream(it)!!.use { out -> image.inputStream().use { it.copyTo(out) } } }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, if (output != null) null else Intent().setData(Uri.fromFile(image.absoluteFile)))
+        outside = null
     }
 
     private fun views(view: View): List<View> =
@@ -85,12 +149,17 @@ class AppWalk {
 
     private fun find(match: (View) -> Boolean) = shown().firstOrNull(match) ?: throw IllegalArgumentException("nothing like that on screen")
 
+    /**
+     * Clicks the nearest clickable view at or above the one named (of several, one that something would react to), as
+     * a finger does; else taps its list item.
+     */
     private fun tap(what: String) = runCatching {
-        val view = find { (it as? TextView)?.text?.toString().equals(what, true) || id(it) == what }
-        var item: View = view
-        while (item.parent is View && item.parent !is RecyclerView) item = item.parent as View
-        val list = item.parent as? RecyclerView
-        if (view.isClickable || list == null) view.performClick() else AppHost.tapItem(list, list.getChildAdapterPosition(item))
+        val named = { v: View -> (v as? TextView)?.text?.toString().equals(what, true) || id(v) == what }
+        val view = shown().firstOrNull { named(it) && generateSequence(it) { v -> v.parent as? View }.any { v -> v.isClickable } } ?: find(named)
+        val path = generateSequence(view) { (it.parent as? View)?.takeIf { parent -> parent !is RecyclerView } }.toList()
+        val list = path.last().parent as? RecyclerView
+        val clickable = path.firstOrNull { it.isClickable }
+        if (clickable != null || list == null) (clickable ?: view).performClick() else AppHost.tapItem(list, list.getChildAdapterPosition(path.last()))
     }.onFailure { println(it.message) }
 
     private fun show() {

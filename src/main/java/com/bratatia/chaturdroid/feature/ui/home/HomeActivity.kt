@@ -326,7 +326,8 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
                     fragmentTag = FRAGMENT_ADD_CONTACTS_TAG
                     fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
                             ?: ContactsFragment.newInstance()
-                    supportActionBar?.hide()
+                    // The contacts screen sets the bar's title and its pages add the search action to it.
+                    supportActionBar?.show()
                     AmountFormatter.setStatusBarColor(window, ContextCompat.getColor(this, AppResources.Colors.colorPrimaryDark))
                 }
                 2 -> {

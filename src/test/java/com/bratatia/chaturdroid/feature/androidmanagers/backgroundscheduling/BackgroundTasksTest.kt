@@ -36,8 +36,7 @@ class BackgroundTasksTest {
         val scheduler = RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         assertTrue(scheduler.allPendingJobs.any { it.extras.getString("task") == ChaturTaskService.TASK_POST_LOGS })
 
-        val tasks = Robolectric.buildService(ChaturTaskService::class.java).create().get()
-        Thread { tasks.run(ChaturTaskService.TASK_POST_LOGS, null) }.apply { start(); join() }
+        AppHost.runJobs()
         assertFalse(LogManager.hasPendingLogs())
         assertFalse(EventTracker.hasPendingEvents())
         assertTrue(backend.logs.drop(logsBefore).any { it.toString().contains("open_home") })

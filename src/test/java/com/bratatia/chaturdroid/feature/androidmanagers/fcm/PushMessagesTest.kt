@@ -2,7 +2,6 @@ package com.bratatia.chaturdroid.feature.androidmanagers.fcm
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -14,13 +13,11 @@ import com.bratatia.chaturdroid.feature.ui.challenge.StartingQuizActivity
 import com.bratatia.chaturdroid.feature.ui.home.HomeActivity
 import com.bratatia.chaturdroid.host.AppHost
 import com.bratatia.chaturdroid.host.AppHost.view
-import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,13 +31,6 @@ class PushMessagesTest {
         else -> emptyList()
     }
 
-    private fun push(data: Map<String, String>) {
-        val service = Robolectric.buildService(CFibMessagingService::class.java).create().get()
-        val message = RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } })
-        Thread { service.onMessageReceived(message) }.apply { start(); join() }
-        AppHost.settle(1500)
-    }
-
     @Test
     fun receivedChallengeIsStoredShownCountedAndAcceptedFromTheList() {
         val me = AppHost.signUp("+919800000071", "notify_user")
@@ -50,8 +40,8 @@ class PushMessagesTest {
         val challengeId = created.getAsJsonObject("data").getAsJsonObject("challenge").get("id").asString
         AppHost.signUp("+919800000071", "notify_user")
 
-        push(mapOf("type" to "event", "event" to "CHALLENGE_RECEIVED", "challengeId" to challengeId, "title" to "t", "body" to "b"))
-        push(mapOf("type" to "general_message", "title_en_IN" to "Quiz night", "body_en_IN" to "New contests at 8"))
+        AppHost.push(mapOf("type" to "event", "event" to "CHALLENGE_RECEIVED", "challengeId" to challengeId, "title" to "t", "body" to "b"))
+        AppHost.push(mapOf("type" to "general_message", "title_en_IN" to "Quiz night", "body_en_IN" to "New contests at 8"))
         val shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(2, shown.size)
         val received = shown.single { it.extras.getCharSequence("android.text").toString().contains("rival_user") }

@@ -1,15 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui.invite
 
 import android.Manifest
-import android.content.ComponentName
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Intent
-import android.content.IntentFilter
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.ContactsContract
 import android.widget.Button
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -29,37 +20,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
 
-    /** The phone's address book: 24 WhatsApp contacts, a friend who plays, and a landline that is not on WhatsApp. */
-    class PhoneContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
-            MatrixCursor(projection).apply {
-                (0 until 24).forEach { addRow(arrayOf("$it", "Contact %02d".format(it), null, "p$it", "+91 98765 000%02d".format(it), "2", "com.whatsapp")) }
-                addRow(arrayOf("90", "Joined Pal", null, "p90", "98123 45670", "2", "com.whatsapp"))
-                addRow(arrayOf("91", "Landline Lal", null, "p91", "+91 98123 40000", "2", "com.google"))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
-
     @Test
     fun importInviteOverWhatsAppAndChallengeAJoinedFriend() {
         val friend = AppHost.signUp("+919812345670", "joined_pal")
         AppHost.signUp("+919800000061", "contacts_user")
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
-        val whatsappScreen = ComponentName("com.whatsapp", "com.whatsapp.Conversation")
-        shadowOf(app.packageManager).addActivityIfNotPresent(whatsappScreen)
-        shadowOf(app.packageManager).addIntentFilterForActivity(whatsappScreen,
-            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("whatsapp") })
+        // the phone's address book: 24 WhatsApp contacts, a friend who plays, and a landline that is not on WhatsApp
+        val phone = AppHost.phoneBook()
+        (0 until 24).forEach { phone.add("Contact %02d".format(it), "+91 98765 000%02d".format(it)) }
+        phone.add("Joined Pal", "98123 45670")
+        phone.add("Landline Lal", "+91 98123 40000", "com.google")
 
         val home = AppHost.launch(HomeActivity::class.java).get()
         home.view<AHBottomNavigation>(R.id.bottomNavigation).currentItem = 1
@@ -67,8 +41,7 @@ class ContactsTest {
         val asked = shadowOf(home).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_CONTACTS), asked.requestedPermissions.toList())
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).nextStartedActivity.action)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        AppHost.answerPermissions(home, allow = true)
         val contacts = { home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments }
         AppHost.settle(5000) { contacts().any { it is InviteFriendsFragment && it.view != null } }
         val invite = contacts().single { it is InviteFriendsFragment }.requireView().findViewById<RecyclerView>(R.id.recycler)

@@ -1,12 +1,16 @@
 package com.bratatia.chaturdroid.feature.ui.quiz
 
+import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Environment
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import backend.QuizBackend
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.bratatia.chaturdroid.feature.R
 import com.bratatia.chaturdroid.feature.ui.challenge.StartingQuizActivity
@@ -20,6 +24,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** Answers each question of [game] on [quiz] as [side], every one [right] or every one wrong; returns the screen the quiz opens at the end. */
 internal fun answerAll(quiz: QuizActivity, game: QuizBackend.Game, side: QuizBackend.Side, right: Boolean): Intent {
@@ -37,7 +45,9 @@ internal fun answerAll(quiz: QuizActivity, game: QuizBackend.Game, side: QuizBac
     return AppHost.next(quiz, 15000)
 }
 
+/** Native graphics: the shared result is drawn into a real image. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChallengeQuizTest {
 
     @Test
@@ -61,5 +71,17 @@ class ChallengeQuizTest {
         assertEquals(game.challenger.points, result.getLongExtra("key_self_points", -1))
         val me = AppHost.backend.users.getValue(uid)
         assertEquals(if (game.winner == uid) 1L else 0L, me.wins)
+
+        // the won result is shared: storage asked for; refused, the rationale and a retry; allowed, the image and the score go out
+        val won = AppHost.launch(QuizResultActivity::class.java, result).get()
+        won.view<Button>(R.id.button_share_result).performClick()
+        assertTrue(shadowOf(won).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        AppHost.answerPermissions(won, allow = false)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppHost.answerPermissions(won, allow = true)
+        val chooser = generateSequence { shadowOf(won).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text.contains(game.topicTag!!) && text.contains("${game.challenger.points}"))
+        assertTrue(File(Environment.getExternalStorageDirectory(), "Chatur/Images").listFiles()!!.single().length() > 0)
     }
 }
