@@ -165,9 +165,6 @@ class NotificationsFragment : Fragment() {
         userChallengesViewModel = ViewModelProviders.of(this, userChallengesVMFactory)[UserChallengesViewModel::class.java]
 
         progressBar?.visibility = View.VISIBLE
-        if (!isAnnouncement) {
-            notificationsViewModel.clearNotifications()
-        }
         notificationsViewModel.getNotifications().observe(this,
             Observer { notifications ->
                 notifications?.let {
@@ -176,6 +173,10 @@ class NotificationsFragment : Fragment() {
                     // on the adapter count after the add.
                     emptyMessage.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
                     recycler.visibility = if (adapter.itemCount > 0) View.VISIBLE else View.GONE
+                }
+                // What is listed now counts as seen.
+                if (!isAnnouncement) {
+                    notificationsViewModel.clearNotifications()
                 }
             })
         notificationsViewModel.getErrorMessage().observe(this, Observer { errorMessage ->

@@ -48,7 +48,8 @@ class NotificationsViewModel(private val repository: NotificationRepository) : B
     }
 
     /**
-     * Only announcements are cleared here, even though it is called from the notifications screen.
+     * Marks every notification seen; the notifications screen calls it once a page of unseen ones
+     * has arrived.
      */
     fun clearNotifications() {
         doAsync {

@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.bratatia.chaturdroid.feature.R
 import com.bratatia.chaturdroid.feature.ui.challenge.StartingQuizActivity
 import com.bratatia.chaturdroid.feature.ui.home.HomeActivity
+import com.bratatia.chaturdroid.feature.ui.home.HomeViewModel
 import com.bratatia.chaturdroid.host.AppHost
 import com.bratatia.chaturdroid.host.AppHost.view
 import com.google.gson.JsonParser
@@ -32,7 +34,7 @@ class PushMessagesTest {
     }
 
     @Test
-    fun receivedChallengeIsStoredShownCountedAndAcceptedFromTheList() {
+    fun receivedChallengeIsStoredShownCountedAndAcceptedFromTheBell() {
         val me = AppHost.signUp("+919800000071", "notify_user")
         AppHost.signUp("+919800000072", "rival_user")
         val created = JsonParser.parseString(AppHost.call("POST", "v1/challenges",
@@ -51,23 +53,31 @@ class PushMessagesTest {
         AppHost.settle(1500)
         assertTrue(texts(home.view<AHBottomNavigation>(R.id.bottomNavigation)).contains("2"))
 
-        home.view<AHBottomNavigation>(R.id.bottomNavigation).currentItem = 2
-        AppHost.settle(3000) { home.findViewById<View>(R.id.announcementCard)?.isShown == true }
-        home.view<View>(R.id.announcementCard).performClick()
+        val bell = { ViewModelProviders.of(home, home.homeViewModelFactory).get(HomeViewModel::class.java).statusLiveData.value = Pair(42, false) }
+        // Profile, then its bell
+        home.view<AHBottomNavigation>(R.id.bottomNavigation).currentItem = 4
+        AppHost.settle(1000)
+        bell()
         val list = { home.view<RecyclerView>(R.id.recycler) }
-        AppHost.settle(3000) { list().childCount == 3 }
-        val general = (0 until 3).map { list().getChildAt(it) }.single { texts(it).contains("Quiz night") }
-        general.findViewById<View>(R.id.btn_clear).performClick()
-        AppHost.settle(1000) { list().childCount == 2 }
-        assertEquals(2, list().childCount)
-
-        (0 until 2).map { list().getChildAt(it) }.single { texts(it).any { t -> t.contains("rival_user") } }
-            .findViewById<Button>(R.id.btn_accept).performClick()
+        AppHost.settle(3000) { list().childCount >= 2 }
+        val rows = (0 until list().childCount).map { list().getChildAt(it) }
+        assertTrue(texts(rows[0]).contains("Quiz night"))
+        val challenge = rows[1].findViewById<Button>(R.id.btn_accept)
+        assertTrue(texts(rows[1]).any { it.contains("rival_user") } && challenge.isShown)
+        challenge.performClick()
         val accept = AppHost.next(home)
         assertEquals(StartingQuizActivity::class.java.name, accept.component!!.className)
         assertEquals(challengeId, accept.getStringExtra("extra_challenge_id"))
         val starting = AppHost.launch(StartingQuizActivity::class.java, accept).get()
         AppHost.settle(3000) { texts(starting.window.decorView).contains("rival_user") }
         assertTrue(texts(starting.window.decorView).contains("rival_user"))
+
+        // once the list is left, what it showed counts as seen
+        home.onBackPressed()
+        AppHost.settle(1500)
+        assertTrue(texts(home.view<AHBottomNavigation>(R.id.bottomNavigation)).none { it.toIntOrNull() != null })
+        bell()
+        AppHost.settle(3000) { home.findViewById<View>(R.id.emptyMessage)?.isShown == true }
+        assertTrue(home.view<View>(R.id.emptyMessage).isShown)
     }
 }

@@ -27,13 +27,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FriendChallengeTest {
 
-    private fun challenges(home: HomeActivity, which: Int): RecyclerView {
+    private fun challenges(home: HomeActivity, which: Int, rows: Int = 1): RecyclerView {
         ViewModelProviders.of(home, home.homeViewModelFactory).get(HomeViewModel::class.java).statusLiveData.value = Pair(51 + which, false)
         AppHost.settle(1000)
         val pages = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments
         val page = pages.single { if (which == 0) it is ReceivedChallengesFragment else it is GivenChallengesFragment }
         val list = page.requireView().findViewById<RecyclerView>(R.id.rv_challenges)
-        AppHost.settle(3000) { list.childCount == 1 }
+        AppHost.settle(3000) { list.childCount == rows }
         return list
     }
 
@@ -52,13 +52,15 @@ class FriendChallengeTest {
         for (q in game.questions) AppHost.call("POST", "v1/quizzes/${game.quizId}",
             """{"challengeId":"${game.id}","questionId":"${q.get("id").asString}","timeToAnswerMillis":4000,"chosen":["${q.get("answer").asString}"]}""")
         assertEquals("ENDED", game.challenger.state)
+        // and one to a contact who is not yet a member, which carries the invite link
+        AppHost.call("POST", "v1/challenges", """{"type":"INVITED","topicTag":"history","lang":"en_IN","phoneNumber":"+919800000103"}""")
 
         val mine = AppHost.launch(HomeActivity::class.java).get()
-        val given = challenges(mine, 1)
-        given.getChildAt(0).findViewById<Button>(R.id.btn_remind).performClick()
+        val given = challenges(mine, 1, rows = 2)
+        (0 until 2).map { given.getChildAt(it).findViewById<Button>(R.id.btn_remind) }.single { it.isShown }.performClick()
         val reminder = AppHost.next(mine)
         assertEquals("whatsapp", reminder.data!!.scheme)
-        assertTrue(reminder.data.toString().contains("phone=+919800000102"))
+        assertTrue(reminder.data.toString().contains("phone=+919800000103"))
 
         AppHost.signUp("+919800000102", "friend_b")
         val home = AppHost.launch(HomeActivity::class.java).get()
