@@ -85,23 +85,29 @@ object AppHost {
         })
     }
 
-    /** The phone's (empty) address book, and WhatsApp installed: an app that answers whatsapp: links. */
+    /** The phone's (empty) address book, and WhatsApp installed: an app that answers whatsapp: links and shares text. */
     fun phoneBook(): PhoneContacts {
         val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         val whatsapp = ComponentName("com.whatsapp", "com.whatsapp.Conversation")
         packages.addActivityIfNotPresent(whatsapp)
         packages.addIntentFilterForActivity(whatsapp, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("whatsapp") })
+        packages.addIntentFilterForActivity(whatsapp, IntentFilter(Intent.ACTION_SEND, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         return Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
     }
 
-    /** Answers [screen]'s last permission request the way the system dialog does: granted, or refused (its rationale then due). */
+    /**
+     * Answers [screen]'s last permission request the way the system dialog does, as the result of the request the
+     * activity started: granted, or refused (its rationale then due).
+     */
     fun answerPermissions(screen: Activity, allow: Boolean) {
         val asked = shadowOf(screen).lastRequestedPermission
         val app = RuntimeEnvironment.getApplication()
         if (allow) shadowOf(app).grantPermissions(*asked.requestedPermissions) else shadowOf(app).denyPermissions(*asked.requestedPermissions)
         if (!allow) asked.requestedPermissions.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(asked.requestedPermissions.size) { result })
+        shadowOf(screen).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer)
         settle(500)
     }
 
@@ -192,9 +198,15 @@ object AppHost {
         return user.uid
     }
 
-    /** A request to the backend as the signed-in user, the way the app's interceptor sends it. */
-    fun call(method: String, path: String, json: String? = null): String {
-        val token = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token
+    /** Someone else who has signed up with [phone] and saved [nickname], on their own phone. */
+    fun member(nickname: String, phone: String) {
+        val number = phone.filter { it.isDigit() }.takeLast(10)
+        call("PUT", "v1/users/member$number", """{"nickname":"$nickname","ageRange":"L19_TO_24","lang":"en_IN"}""", "member$number.+91$number.0")
+    }
+
+    /** A request to the backend as the signed-in user (or the one [token] names), the way the app's interceptor sends it. */
+    fun call(method: String, path: String, json: String? = null,
+             token: String = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token): String {
         val body = json?.let { RequestBody.create(MediaType.parse("application/json"), it) }
         val request = Request.Builder().url(backend.baseUrl + path).header("Authorization", "bearer $token").method(method, body).build()
         return OkHttpClient().newCall(request).execute().use { it.body()!!.string() }

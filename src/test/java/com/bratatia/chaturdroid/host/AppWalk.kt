@@ -6,8 +6,12 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
@@ -26,10 +30,11 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The start command's host (see the README): the app from its launcher activity, with the stand-ins and the stand-in
- * backend, walked from the console. Each screen is printed, and drawn to target/screen.png; commands: tap <text or id>,
- * type <id> <text>, back, wait <seconds>, sms (the last code texted), allow / deny (the last permission request),
- * contact <name> <number>, pick <image file> (for the gallery or camera), push <key=value ...>, jobs, restart (from the
- * launcher again), quit; read from the terminal, or from the file that -Dwalk.input names. Without either it shows the
+ * backend, walked from the console. Each screen is printed, and drawn to target/screen.png; commands: tap <text or id>
+ * (#n: the n-th of several), type <id> <text>, scroll <id>, back, wait <seconds>, sms (the last code texted), allow /
+ * deny (the last permission request), contact <name> <number>, member <nickname> <number> (someone who signed up),
+ * pick <image file> (for the gallery or camera), push <key=value ...>, jobs, restart (from the launcher again), quit;
+ * read from the terminal, or from the file that -Dwalk.input names. Without either it shows the
  * first screen and stops.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +45,8 @@ class AppWalk {
     private val screen get() = screens.last().get()
     /** The last request the app made of another app (gallery, camera, share, ...). */
     private var outside: Intent? = null
+    /** The screen left for another app the app opened; the next command comes back to it. */
+    private var away: ActivityController<out Activity>? = null
 
     @Test
     fun walk() {
@@ -56,22 +63,26 @@ class AppWalk {
             print("> ")
             val words = (input.readLine() ?: return).trim().split(" ", limit = 2)
             val arg = words.getOrElse(1) { "" }
+            away?.restart()
+            if (words[0] != "pick") comeBack()
             when (words[0]) {
                 "tap" -> tap(arg)
-                "type" -> find { id(it) == arg.substringBefore(' ') }.let { (it as EditText).setText(arg.substringAfter(' ')) }
+                "type" -> find { id(it) == arg.substringBefore(' ') }.let { (it as EditText).setText(arg.substringAfter(' ', "")) }
+                "scroll" -> find { id(it) == arg }.let { (it as? AbsListView)?.scrollListBy(it.height) ?: it.scrollBy(0, it.height) }
                 "back" -> screen.onBackPressed()
                 "wait" -> AppHost.settle((arg.toDoubleOrNull() ?: 1.0).times(1000).toLong())
                 "sms" -> println(ShadowLog.getLogsForTag("PhoneAuthProvider").lastOrNull()?.msg ?: "no SMS yet")
                 "allow", "deny" -> if (shadowOf(screen).lastRequestedPermission == null) println("no permission was asked for")
                     else AppHost.answerPermissions(screen, words[0] == "allow")
                 "contact" -> phone.add(arg.substringBeforeLast(' '), arg.substringAfterLast(' '))
-                "pick" -> pick(java.io.File(arg))
+                "member" -> AppHost.member(arg.substringBeforeLast(' '), arg.substringAfterLast(' '))
+                "pick" -> { pick(java.io.File(arg)); comeBack() }
                 "push" -> AppHost.push(Regex("""(\S+)=(.*?)(?=\s+\S+=|$)""").findAll(arg).associate { it.groupValues[1] to it.groupValues[2] })
                 "jobs" -> println("(jobs run: ${AppHost.runJobs()}; the backend now holds ${AppHost.backend.logs.size} logs and ${AppHost.backend.events.size} events)")
                 "restart" -> { screens.forEach { it.get().finish() }; open(Intent(screen, SplashActivity::class.java)) }
                 "quit" -> return
-                else -> println("commands: tap <text or id>, type <id> <text>, back, wait <seconds>, sms, allow, deny, " +
-                        "contact <name> <number>, pick <image file>, push <key=value ...>, jobs, restart, quit")
+                else -> println("commands: tap <text or id>[ #n], type <id> <text>, scroll <id>, back, wait <seconds>, sms, allow, deny, " +
+                        "contact <name> <number>, member <nickname> <number>, pick <image file>, push <key=value ...>, jobs, restart, quit")
             }
             // a second back follows the first as quickly as a finger does
             if (!follow(if (words[0] == "back") 300 else 3000)) return println("(the app closed)")
@@ -88,7 +99,8 @@ class AppWalk {
     /** Opens the screen [intent] names over the shown one (a new task clears the others). */
     private fun open(intent: Intent) {
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.forEach { it.get().finish() }
-        screens.lastOrNull()?.pause()?.stop()
+        screens.lastOrNull()?.takeIf { it != away }?.pause()?.stop()
+        away = null
         screens += AppHost.launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
     }
 
@@ -109,6 +121,7 @@ class AppWalk {
                     println("(the app asks for ${shadowOf(screen).lastRequestedPermission.requestedPermissions.joinToString()}: allow or deny)")
                 else -> {
                     outside = next
+                    away = screens.last().also { it.pause().stop() }
                     val text = (next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: next).getStringExtra(Intent.EXTRA_TEXT)
                     println("(the app opened: ${next.toUri(0)}${text?.let { ", text: $it" } ?: ""})")
                 }
@@ -116,7 +129,7 @@ class AppWalk {
             val top = screens.last()
             screens.filter { it.get().isFinishing }.forEach { done ->
                 screens.remove(done)
-                if (done == top) done.pause().stop()
+                if (done == away) away = null else if (done == top) done.pause().stop()
                 done.destroy()
             }
             if (screens.isEmpty()) return false
@@ -125,6 +138,12 @@ class AppWalk {
             runCatching { shadowOf(screen).receiveResult(top.get().intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent) }
             screens.last().resume()
         }
+    }
+
+    /** Back from the other app: the screen left for it shows again. */
+    private fun comeBack() {
+        away?.resume()
+        away = null
     }
 
     /** Answers the gallery (or camera) request the app made with [image], the way the gallery (or camera) app does. */
@@ -150,12 +169,21 @@ class AppWalk {
     private fun find(match: (View) -> Boolean) = shown().firstOrNull(match) ?: throw IllegalArgumentException("nothing like that on screen")
 
     /**
-     * Clicks the nearest clickable view at or above the one named (of several, one that something would react to), as
-     * a finger does; else taps its list item.
+     * Clicks the nearest clickable view at or above the one named (of several, one that something would react to; with
+     * #n the n-th), as a finger does; else taps its list item.
      */
     private fun tap(what: String) = runCatching {
-        val named = { v: View -> (v as? TextView)?.text?.toString().equals(what, true) || id(v) == what }
-        val view = shown().firstOrNull { named(it) && generateSequence(it) { v -> v.parent as? View }.any { v -> v.isClickable } } ?: find(named)
+        val name = what.substringBeforeLast(" #")
+        val named = { v: View -> (v as? TextView)?.text?.toString().equals(name, true) || id(v) == name }
+        // a link in a text, as a finger touches it
+        for (v in shown().filterIsInstance<TextView>()) {
+            val text = v.text as? Spanned ?: continue
+            text.getSpans(0, text.length, ClickableSpan::class.java).firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)).equals(name, true) }
+                ?.let { return@runCatching it.onClick(v) }
+        }
+        val matches = shown().filter(named)
+        val view = matches.filter { generateSequence(it) { v -> v.parent as? View }.any { v -> v.isClickable } }.ifEmpty { matches }
+            .getOrNull((what.substringAfterLast(" #", "").toIntOrNull() ?: 1) - 1) ?: throw IllegalArgumentException("nothing like that on screen")
         val path = generateSequence(view) { (it.parent as? View)?.takeIf { parent -> parent !is RecyclerView } }.toList()
         val list = path.last().parent as? RecyclerView
         val clickable = path.firstOrNull { it.isClickable }
@@ -170,6 +198,7 @@ class AppWalk {
         println("\n== ${screen.javaClass.simpleName} (drawn to target/screen.png)")
         shown().forEach { v ->
             when (v) {
+                is WebView -> println("  (web page: ${shadowOf(v).lastLoadedUrl})")
                 is EditText -> println("  [${id(v)}] ${v.text.ifEmpty { v.hint ?: "" }}")
                 is TextView -> if (v.text.isNotBlank()) println("  ${if (v.isClickable) "(${v.text})" else v.text}")
                 else -> if (v.isClickable && id(v) != null) println("  (${id(v)})")

@@ -206,7 +206,8 @@ class ChaturTaskService : JobService() {
                     .setExtras(extras)
                     .apply { if (period > 0) setPeriodic(period) else setMinimumLatency(delay) }
                     .build()
-            (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).schedule(job)
+            // the app's one scheduler, whichever of its screens or services asks
+            (context.applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).schedule(job)
         }
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTasksTest {
@@ -29,12 +30,15 @@ class BackgroundTasksTest {
         EventTracker.getEvents(true)
         val logsBefore = backend.logs.size
         val eventsBefore = backend.events.size
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS)
         AppHost.launch(SplashActivity::class.java)
         AppHost.launch(HomeActivity::class.java)
         AppHost.settle(3000)
         assertTrue(LogManager.hasPendingLogs() && EventTracker.hasPendingEvents())
         val scheduler = RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         assertTrue(scheduler.allPendingJobs.any { it.extras.getString("task") == ChaturTaskService.TASK_POST_LOGS })
+        // what home schedules goes to the app's one scheduler too
+        assertTrue(scheduler.allPendingJobs.any { it.extras.getString("task") == ChaturTaskService.TASK_SYNC_CONTACTS })
 
         AppHost.runJobs()
         assertFalse(LogManager.hasPendingLogs())
