@@ -62,9 +62,13 @@ class PushMessagesTest {
         AppHost.settle(3000) { list().childCount >= 2 }
         val rows = (0 until list().childCount).map { list().getChildAt(it) }
         assertTrue(texts(rows[0]).contains("Quiz night"))
-        val challenge = rows[1].findViewById<Button>(R.id.btn_accept)
-        assertTrue(texts(rows[1]).any { it.contains("rival_user") } && challenge.isShown)
-        challenge.performClick()
+        assertTrue(texts(rows[1]).any { it.contains("rival_user") } && rows[1].findViewById<Button>(R.id.btn_accept).isShown)
+        // Clear drops a message from the list; the challenge moves up
+        rows[0].findViewById<View>(R.id.btn_clear).performClick()
+        AppHost.settle(1000) { list().childCount == rows.size - 1 }
+        assertEquals(rows.size - 1, list().childCount)
+        assertTrue(texts(list().getChildAt(0)).any { it.contains("rival_user") })
+        list().getChildAt(0).findViewById<Button>(R.id.btn_accept).performClick()
         val accept = AppHost.next(home)
         assertEquals(StartingQuizActivity::class.java.name, accept.component!!.className)
         assertEquals(challengeId, accept.getStringExtra("extra_challenge_id"))
