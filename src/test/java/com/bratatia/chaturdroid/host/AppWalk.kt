@@ -67,8 +67,8 @@ class AppWalk {
             if (words[0] != "pick") comeBack()
             when (words[0]) {
                 "tap" -> tap(arg)
-                "type" -> find { id(it) == arg.substringBefore(' ') }.let { (it as EditText).setText(arg.substringAfter(' ', "")) }
-                "scroll" -> find { id(it) == arg }.let { (it as? AbsListView)?.scrollListBy(it.height) ?: it.scrollBy(0, it.height) }
+                "type" -> (find { it is EditText && id(it) == arg.substringBefore(' ') } as? EditText)?.setText(arg.substringAfter(' ', ""))
+                "scroll" -> find { id(it) == arg }?.let { (it as? AbsListView)?.scrollListBy(it.height) ?: it.scrollBy(0, it.height) }
                 "back" -> screen.onBackPressed()
                 "wait" -> AppHost.settle((arg.toDoubleOrNull() ?: 1.0).times(1000).toLong())
                 "sms" -> println(ShadowLog.getLogsForTag("PhoneAuthProvider").lastOrNull()?.msg ?: "no SMS yet")
@@ -110,7 +110,7 @@ class AppWalk {
      */
     private fun follow(timeoutMs: Long = 3000): Boolean {
         while (true) {
-            AppHost.settle(timeoutMs) { shadowOf(screen).peekNextStartedActivity() != null || screen.isFinishing }
+            AppHost.settle(timeoutMs) { frame(); shadowOf(screen).peekNextStartedActivity() != null || screen.isFinishing }
             views(screen.window.decorView).filterIsInstance<VideoView>().filter { it.isShown }
                 .forEach { video -> shadowOf(video).onCompletionListener?.onCompletion(null) }
             val next = shadowOf(screen).nextStartedActivity
@@ -166,7 +166,7 @@ class AppWalk {
         return views(dialog?.window?.decorView ?: screen.window.decorView).filter { it.isShown }
     }
 
-    private fun find(match: (View) -> Boolean) = shown().firstOrNull(match) ?: throw IllegalArgumentException("nothing like that on screen")
+    private fun find(match: (View) -> Boolean) = shown().firstOrNull(match) ?: null.also { println("nothing like that on screen") }
 
     /**
      * Clicks the nearest clickable view at or above the one named (of several, one that something would react to; with
@@ -190,10 +190,17 @@ class AppWalk {
         if (clickable != null || list == null) (clickable ?: view).performClick() else AppHost.tapItem(list, list.getChildAdapterPosition(path.last()))
     }.onFailure { println(it.message) }
 
-    private fun show() {
+    /**
+     * The shown screen drawn, as a phone's display draws each frame while the clock runs: what moves on frames (a
+     * drawer's slide, which Robolectric's windows never draw) moves on and ends.
+     */
+    private fun frame(): Bitmap {
         val root = screen.window.decorView
-        val picture = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(picture))
+        return Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    }
+
+    private fun show() {
+        val picture = frame()
         java.io.File("target/screen.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("\n== ${screen.javaClass.simpleName} (drawn to target/screen.png)")
         shown().forEach { v ->
