@@ -110,7 +110,7 @@ class AppWalk {
      */
     private fun follow(timeoutMs: Long = 3000): Boolean {
         while (true) {
-            AppHost.settle(timeoutMs) { frame(); shadowOf(screen).peekNextStartedActivity() != null || screen.isFinishing }
+            AppHost.settle(timeoutMs) { if (screen.window.decorView.isDirty) frame(); shadowOf(screen).peekNextStartedActivity() != null || screen.isFinishing }
             views(screen.window.decorView).filterIsInstance<VideoView>().filter { it.isShown }
                 .forEach { video -> shadowOf(video).onCompletionListener?.onCompletion(null) }
             val next = shadowOf(screen).nextStartedActivity
@@ -191,7 +191,7 @@ class AppWalk {
     }.onFailure { println(it.message) }
 
     /**
-     * The shown screen drawn, as a phone's display draws each frame while the clock runs: what moves on frames (a
+     * The shown screen drawn, as a phone's display draws a frame once a view has changed: what moves on frames (a
      * drawer's slide, which Robolectric's windows never draw) moves on and ends.
      */
     private fun frame(): Bitmap {
