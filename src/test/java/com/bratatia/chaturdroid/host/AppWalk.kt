@@ -15,6 +15,7 @@ import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bratatia.chaturdroid.feature.ui.SplashActivity
 import org.junit.Test
@@ -69,7 +70,8 @@ class AppWalk {
                 "tap" -> tap(arg)
                 "type" -> (find { it is EditText && id(it) == arg.substringBefore(' ') } as? EditText)?.setText(arg.substringAfter(' ', ""))
                 "scroll" -> find { id(it) == arg }?.let { (it as? AbsListView)?.scrollListBy(it.height) ?: it.scrollBy(0, it.height) }
-                "back" -> screen.onBackPressed()
+                // the back key shuts an open drawer first, as DrawerLayout does on a phone
+                "back" -> drawer()?.let { (it.parent as DrawerLayout).closeDrawers() } ?: screen.onBackPressed()
                 "wait" -> AppHost.settle((arg.toDoubleOrNull() ?: 1.0).times(1000).toLong())
                 "sms" -> println(ShadowLog.getLogsForTag("PhoneAuthProvider").lastOrNull()?.msg ?: "no SMS yet")
                 "allow", "deny" -> if (shadowOf(screen).lastRequestedPermission == null) println("no permission was asked for")
@@ -84,8 +86,8 @@ class AppWalk {
                 else -> println("commands: tap <text or id>[ #n], type <id> <text>, scroll <id>, back, wait <seconds>, sms, allow, deny, " +
                         "contact <name> <number>, member <nickname> <number>, pick <image file>, push <key=value ...>, jobs, restart, quit")
             }
-            // a second back follows the first as quickly as a finger does
-            if (!follow(if (words[0] == "back") 300 else 3000)) return println("(the app closed)")
+            // a second back follows the first as quickly as a finger does; a drawer's slide runs its course
+            if (!follow(if (words[0] == "back" && drawer() == null) 300 else 3000)) return println("(the app closed)")
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount()
                 println("(toast: ${ShadowToast.getTextOfLatestToast()})")
@@ -161,9 +163,15 @@ class AppWalk {
 
     private fun id(view: View) = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
 
+    /** The drawer that lies open over the shown screen, if one does. */
+    private fun drawer() = views(screen.window.decorView).filterIsInstance<DrawerLayout>().flatMap { layout ->
+        (0 until layout.childCount).map(layout::getChildAt).filter { runCatching { layout.isDrawerVisible(it) }.getOrDefault(false) }
+    }.firstOrNull()
+
+    /** What a finger can reach: a dialog's views, else an open drawer's, else the screen's. */
     private fun shown(): List<View> {
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        return views(dialog?.window?.decorView ?: screen.window.decorView).filter { it.isShown }
+        return views(dialog?.window?.decorView ?: drawer() ?: screen.window.decorView).filter { it.isShown }
     }
 
     private fun find(match: (View) -> Boolean) = shown().firstOrNull(match) ?: null.also { println("nothing like that on screen") }
