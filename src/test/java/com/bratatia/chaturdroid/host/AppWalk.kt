@@ -183,13 +183,14 @@ class AppWalk {
     private fun tap(what: String) = runCatching {
         val name = what.substringBeforeLast(" #")
         val named = { v: View -> (v as? TextView)?.text?.toString().equals(name, true) || id(v) == name }
+        val reachable = shown()
         // a link in a text, as a finger touches it
-        for (v in shown().filterIsInstance<TextView>()) {
+        for (v in reachable.filterIsInstance<TextView>()) {
             val text = v.text as? Spanned ?: continue
             text.getSpans(0, text.length, ClickableSpan::class.java).firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)).equals(name, true) }
                 ?.let { return@runCatching it.onClick(v) }
         }
-        val matches = shown().filter(named)
+        val matches = reachable.filter(named)
         val view = matches.filter { generateSequence(it) { v -> v.parent as? View }.any { v -> v.isClickable } }.ifEmpty { matches }
             .getOrNull((what.substringAfterLast(" #", "").toIntOrNull() ?: 1) - 1) ?: throw IllegalArgumentException("nothing like that on screen")
         val path = generateSequence(view) { (it.parent as? View)?.takeIf { parent -> parent !is RecyclerView } }.toList()
