@@ -88,7 +88,7 @@ public class EventTracker {
     }
 
 
-    private static void submitEvent(final String event) {
+    private static synchronized void submitEvent(final String event) {
         try {
             if (executor == null) {
                 // A single lazily created worker thread writes events one at a time in submission

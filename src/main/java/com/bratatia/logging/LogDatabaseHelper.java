@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class LogDatabaseHelper extends SQLiteOpenHelper implements LogStorage {
     private static final String TAG = "d";
-    private static LogDatabaseHelper instance;
+    private static volatile LogDatabaseHelper instance;
     private SQLiteDatabase database;
 
     private LogDatabaseHelper(Context context) {

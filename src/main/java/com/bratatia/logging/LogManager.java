@@ -91,7 +91,7 @@ public class LogManager {
         enqueue(buildEntry(eventType, eventId));
     }
 
-    private static void enqueue(final String entry) {
+    private static synchronized void enqueue(final String entry) {
         try {
             // A single thread keeps inserts in submission order.
             if (executor == null)

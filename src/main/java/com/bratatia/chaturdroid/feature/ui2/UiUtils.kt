@@ -40,8 +40,8 @@ import com.bratatia.chaturdroid.feature.application.AppLogger
 import com.bratatia.chaturdroid.feature.model.RequestResponse
 
 /**
- * Each pair links only the first case-sensitive match of its text. LinkMovementMethod is set so
- * the spans receive taps.
+ * Each pair links only the first case-sensitive match of its text; a text that is not found is
+ * skipped. LinkMovementMethod is set so the spans receive taps.
  */
 fun TextView.makeLinks(vararg links: Pair<String, View.OnClickListener>) {
     val spannableString = SpannableString(text)
@@ -55,6 +55,7 @@ fun TextView.makeLinks(vararg links: Pair<String, View.OnClickListener>) {
             }
         }
         val startIndexOfLink = this.text.toString().indexOf(link.first, 0, false)
+        if (startIndexOfLink < 0) continue
         spannableString.setSpan(clickableSpan, startIndexOfLink, startIndexOfLink + link.first.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     this.movementMethod = LinkMovementMethod.getInstance()

@@ -7,13 +7,15 @@ import com.bratatia.chaturdroid.feature.contact.dao.NotificationDao
 import com.bratatia.chaturdroid.feature.contact.dao.PhoneDao
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 
 @Module
 object DatabaseModule {
     /**
-     * Unscoped, so Dagger runs this for each request that needs an AppDatabase.
+     * One AppDatabase for the whole graph, so every DAO shares its connection and change notifications.
      */
     @Provides
+    @Singleton
     fun provideDatabase(app: BratatiaQuizApplication)
         : AppDatabase {
         // A version change with no matching Migration drops and recreates every table instead of

@@ -38,7 +38,10 @@ class AuthInterceptor constructor(private val session:Authenticator) : Intercept
             token = session.getIdToken(true).blockingGet()
             /* Retry the call with the new token*/
             return chain.proceed(request.newBuilder()
-                    .header(authorizationHeader, bearerPrefix + token?.token).build())
+                    .header(authorizationHeader, bearerPrefix + token?.token)
+                    .header(sourceHeader,"AndroidPro")
+                    .header(deviceIdHeader,session.deviceUUID)
+                    .header(versionCodeHeader,55.toString()).build())
         }
         return mainResponse
     }

@@ -50,12 +50,12 @@ class AuthViewModel(val authenticator: Authenticator) : BaseViewModel() {
                 resolveDestination()
                         .subscribe(
                         { destination ->
-                            // Hands over the destination after a short delay
-                            Maybe.empty<Any>().delay(2, TimeUnit.SECONDS)
+                            // Hands over the destination after a short delay, unless the view model is cleared first
+                            disposables.add(Maybe.empty<Any>().delay(2, TimeUnit.SECONDS)
                                     .doOnComplete {
                                         destinationLiveData.postValue(destination)
                                     }
-                                    .subscribe()
+                                    .subscribe())
                         },
                         { error ->
                             destinationLiveData.value = InitialSetupActivity::class.java

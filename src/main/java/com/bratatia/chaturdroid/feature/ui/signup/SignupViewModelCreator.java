@@ -15,6 +15,11 @@ public final class SignupViewModelCreator implements
 
   private Provider<UserApi> repositoryProvider;
 
+  public SignupViewModelCreator(Provider<Authenticator> authProvider, Provider<UserApi> repositoryProvider) {
+    this.authProvider = authProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public SignupViewModel get() {
     return createInstance();

@@ -19,7 +19,10 @@ class WebActivity : AppCompatActivity() {
 
 
         val url = intent.getStringExtra("key_url_to_load")
-        if (url == null) finish()
+        if (url == null) {
+            finish()
+            return
+        }
         findViewById<WebView>(AppResources.ViewIds.webView).loadUrl(url)
     }
 
