@@ -173,6 +173,13 @@ object AppHost {
         settle(300)
     }
 
+    /** A finger pulling [swipe] down: its spinner shows and its refresh starts. */
+    fun pullToRefresh(swipe: androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+        swipe.isRefreshing = true
+        val listener = swipe.javaClass.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+        (listener as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     /** The text of the snackbar [activity] shows, if any. */
     fun snackbar(activity: Activity): String? =
         activity.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Answer option, parceled as two strings: id, then text.
@@ -11,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 class ContestOption(
     @Expose @SerializedName("id") var id: String? = null,
     @Expose @SerializedName("text") var text: String? = null
-) : Parcelable {
+) : Parcelable, Serializable {
 
     override fun toString(): String {
         return "ContestOption{ " +

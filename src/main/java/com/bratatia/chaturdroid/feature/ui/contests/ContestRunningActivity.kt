@@ -81,9 +81,9 @@ class ContestRunningActivity: BaseActivity() {
             }
             contestTitle.text = it.name
 
-            // The counter starts at question 1 of the first question list's size, or 7 when that
-            // size is null.
-            questProgressView.text = getString(AppResources.string.question_progress, 1, it.questions?.values?.first()?.size ?: 7)
+            // The counter starts at question 1 of the first question list's size, or 7 when there
+            // is no question list.
+            questProgressView.text = getString(AppResources.string.question_progress, 1, it.questions?.values?.firstOrNull()?.size ?: 7)
         }
 
         LogManager.log("$logTag,contest_running","User Playing contest!")
@@ -242,11 +242,13 @@ class ContestRunningActivity: BaseActivity() {
             // Before Lollipop the stream type is passed directly instead of as AudioAttributes.
             SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0)
         }
-        // soundEnabled stays false until a sample finishes loading, so earlier play calls do
-        // nothing.
-        soundPool?.setOnLoadCompleteListener { _: SoundPool?, _: Int, _: Int ->
-            soundEnabled = true
-            playBackgroundSound()
+        // soundEnabled stays false until the background sample has loaded, so earlier play calls
+        // do nothing; its loop starts once, when that sample is ready.
+        soundPool?.setOnLoadCompleteListener { _: SoundPool?, sampleId: Int, status: Int ->
+            if (status == 0 && sampleId == backgroundSoundId) {
+                soundEnabled = true
+                playBackgroundSound()
+            }
         }
         backgroundSoundId = soundPool?.load(this,AppResourceIds.RawRes.gameplay_background,1) ?: 0
 
@@ -288,9 +290,9 @@ class ContestRunningActivity: BaseActivity() {
         soundPool?.autoResume()
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         soundPool?.release()
-        super.onStop()
+        super.onDestroy()
     }
 
     private fun handleResponse(it: Resource<Any>) {

@@ -69,7 +69,7 @@ class ContestsAdapter(
                     AppResourceIds.StringRes.entry_money, priceFormat.format(item.moneyNeeded?.toDouble())
                 )
             else
-                itemView.context.getString(AppResourceIds.StringRes.entry_coins, priceFormat.format(entryFee))
+                itemView.context.getString(AppResourceIds.StringRes.entry_coins, priceFormat.format(entryFee ?: 0.0))
             // The prize shows whole units only: 1499.6 -> "1500".
             prizeButton.text = itemView.context.getString(
                 AppResourceIds.StringRes.prize,

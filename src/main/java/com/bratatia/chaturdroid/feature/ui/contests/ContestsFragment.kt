@@ -102,7 +102,8 @@ class ContestsFragment : Fragment() {
             it?.let { contests ->
                 with(rv_contests) {
                     layoutManager = LinearLayoutManager(context)
-                    addItemDecoration(
+                    // One spacing decoration for the list, however often it is handed a new list.
+                    if (itemDecorationCount == 0) addItemDecoration(
                         GridSpacingDecoration(
                             2, dpToPx(
                                 2, context

@@ -58,6 +58,13 @@ class ContestsViewModel constructor(private val contestsApiService: ContestApi) 
                     loading.value = false
                     // ex.message can be null, so the log falls back to the exception's toString.
                     AppLogger.logError(tag,ex.message ?: "${ex.toString()} No Message" ,ex)
+                    // The list the screen shows is handed on again, so its refresh ends with it.
+                    when (contestListType) {
+                        "UPCOMING_PAID", "UPCOMING", "UPCOMING_ALL" -> upcomingContests
+                        "PAST" -> pastContests
+                        "TODAY_PAID", "TODAY_ALL", "TODAY" -> todayContests
+                        else -> null
+                    }?.let { it.value = it.value }
                 }))
     }
 

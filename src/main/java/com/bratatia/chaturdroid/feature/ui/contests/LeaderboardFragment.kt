@@ -95,7 +95,8 @@ class LeaderboardFragment : Fragment() {
                                         .placeholder(CoreR.drawable.ic_def_user_red)
                                         .error(CoreR.drawable.ic_def_user_red)
                         )
-                        .into(myRank.findViewById<ImageView>(R.id.leaderImage))
+                        // Without a view yet there is no row to load into; onViewCreated binds it.
+                        .into(myRank?.findViewById<ImageView>(R.id.leaderImage) ?: return)
             }
         }
     }

@@ -140,10 +140,10 @@ class RunningContestViewModel(
     }
 
     /**
-     * Loads only while no questions are queued, so repeat calls during a contest are ignored.
+     * Loads only once, so repeat calls during a contest are ignored, on its last question too.
      */
     fun loadContest(contestModel: ContestModel, lang: String) {
-        if (questions.isEmpty()) {
+        if (this.contest == null) {
             this.contest = contestModel
             val questionsMapWithLangKey = contestModel.questions
             if (questionsMapWithLangKey == null || questionsMapWithLangKey.isEmpty()) {

@@ -191,7 +191,7 @@ class QuizActivity : BaseActivity() {
             }
         })
         runningQuizViewModel.questionResults.observe(this, androidx.lifecycle.Observer {
-            showAnswerResult(it!!)
+            it?.let { showAnswerResult(it) }
         })
         runningQuizViewModel.remainingQuestions.observe(this, androidx.lifecycle.Observer {
             val size : Int = challengeResponse?.quiz?.questions?.size ?: 7
@@ -284,10 +284,12 @@ class QuizActivity : BaseActivity() {
         }
 
         // Called once per finished sample load. The flag gates both play methods, so nothing plays
-        // before a load completes.
+        // before the background sample has loaded; its loop starts once, when that sample is ready.
         soundPool?.setOnLoadCompleteListener { soundPool, sampleId, status ->
-            soundLoaded = true
-            playBackgroundSound()
+            if (status == 0 && sampleId == backgroundSoundId) {
+                soundLoaded = true
+                playBackgroundSound()
+            }
         }
 
         // load returns the sample id used by play. 0 stands in when the pool is null.
@@ -322,10 +324,11 @@ class QuizActivity : BaseActivity() {
         soundPool?.autoResume()
     }
 
-    override fun onStop() {
-        // Releasing frees the native sound resources once the activity is no longer visible.
+    override fun onDestroy() {
+        // Releasing frees the native sound resources once the activity is gone; a stopped screen
+        // keeps its pool for onResume's autoResume.
         soundPool?.release()
-        super.onStop()
+        super.onDestroy()
     }
 
     private fun showAnswerResult(it: Resource<QuestionResult>) {

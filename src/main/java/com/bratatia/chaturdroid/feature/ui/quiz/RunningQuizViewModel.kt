@@ -84,6 +84,9 @@ class RunningQuizViewModel(
                     // Reset to 0 so the previous question's time is not shown or posted before the
                     // first tick.
                     elapsedTime.value = 0L
+                    // The last answer's result is done with, so a recreated screen shows this
+                    // question and not that result.
+                    questionResults.value = null
                     currentQuestion.value = nextQuestion
                     // The queue was polled before this runs, so this is the current question's
                     // number. For example, with 10 questions the first poll leaves 9, giving 10 -
@@ -252,9 +255,9 @@ class RunningQuizViewModel(
         if (questions.isNotEmpty()) questions.removeAt(0) else null
 
     fun onChallengeLoaded(challengeResponse: ChallengeResponse) {
-        // The call is ignored while questions remain queued, so a repeated load cannot reshuffle a
-        // quiz in progress.
-        if (questions.isEmpty()) {
+        // The call is ignored once a challenge is loaded, so a repeated load cannot reshuffle a
+        // quiz in progress, not even on its last question.
+        if (this.challengeResponse == null) {
             this.challengeResponse = challengeResponse
             val list = challengeResponse.quiz?.questions ?: return
             questions = list.toMutableList()

@@ -307,6 +307,8 @@ class QuizResultActivity : BaseActivity() {
                                 if (QuizResultActivity.permissions[0] == p || QuizResultActivity.permissions[1] == p)
                                     showPermissionRationaleDialog()
                             }
+                            // One dialog covers every denied permission.
+                            break
                         }
                     }
                     allGranted = false

@@ -24,6 +24,7 @@ import com.bratatia.chaturdroid.feature.ui.profile.challenges.UserChallengesView
 import com.bratatia.chaturdroid.feature.ui.profile.challenges.UserChallengesViewModelFactory
 import com.bratatia.chaturdroid.feature.ui2.ChallengeHelper
 import dagger.android.AndroidInjection
+import java.net.URLEncoder
 import javax.inject.Inject
 
 /**
@@ -136,8 +137,10 @@ class WaitingFriendResultActivity : BaseActivity() {
                 inviteLink
             )
 
+            // The message goes into a query parameter, so it is form-encoded and its link's own
+            // "&" and "?" stay inside it.
             val uri: Uri =
-                Uri.parse("whatsapp://send?phone=$otherPhone&text=$text&source=Chatur&data=Chatur")
+                Uri.parse("whatsapp://send?phone=$otherPhone&text=${URLEncoder.encode(text, "UTF-8")}&source=Chatur&data=Chatur")
 
             val sendIntent = Intent(Intent.ACTION_VIEW)
             sendIntent.data = uri

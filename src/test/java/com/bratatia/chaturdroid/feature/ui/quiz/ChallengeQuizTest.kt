@@ -25,24 +25,35 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Answers each question of [game] on [quiz] as [side], every one [right] or every one wrong; returns the screen the quiz opens at the end. */
-internal fun answerAll(quiz: QuizActivity, game: QuizBackend.Game, side: QuizBackend.Side, right: Boolean): Intent {
-    val shown = { game.questions.firstOrNull { it.get("text").asString == quiz.findViewById<TextView>(R.id.tv_question)?.text?.toString() } }
-    repeat(game.questions.size) {
-        AppHost.settle(8000) { quiz.supportFragmentManager.findFragmentById(R.id.question_container) is QuestionDisplayFragment &&
-                quiz.findViewById<LinearLayout>(R.id.optionsContainer)?.childCount ?: 0 > 0 &&
-                shown()?.let { !side.answers.containsKey(it.get("id").asString) } == true }
+/**
+ * Answers each question of [game] on [screen] as [side], every one [right] or every one wrong; returns the screen the quiz opens
+ * at the end. With [turnAtLast] the phone is turned while the last question shows, and the quiz goes on where it was.
+ */
+internal fun answerAll(screen: ActivityController<QuizActivity>, game: QuizBackend.Game, side: QuizBackend.Side, right: Boolean, turnAtLast: Boolean = false): Intent {
+    val quiz = { screen.get() }
+    val shown = { game.questions.firstOrNull { it.get("text").asString == quiz().findViewById<TextView>(R.id.tv_question)?.text?.toString() } }
+    val ready = { quiz().supportFragmentManager.findFragmentById(R.id.question_container) is QuestionDisplayFragment &&
+            quiz().findViewById<LinearLayout>(R.id.optionsContainer)?.childCount ?: 0 > 0 &&
+            shown()?.let { !side.answers.containsKey(it.get("id").asString) } == true }
+    repeat(game.questions.size) { n ->
+        AppHost.settle(8000, ready)
+        if (turnAtLast && n == game.questions.size - 1) {
+            screen.recreate()
+            AppHost.settle(8000, ready)
+            assertEquals("${n + 1} / ${n + 1}", quiz().view<TextView>(R.id.tv_question_no).text.toString())
+        }
         val question = shown()!!
-        val options = quiz.view<LinearLayout>(R.id.optionsContainer)
+        val options = quiz().view<LinearLayout>(R.id.optionsContainer)
         (0 until options.childCount).map { options.getChildAt(it) as CheckBox }
             .first { (it.tag == question.get("answer").asString) == right }.performClick()
         AppHost.settle(8000) { side.answers.containsKey(question.get("id").asString) }
     }
-    return AppHost.next(quiz, 15000)
+    return AppHost.next(quiz(), 15000)
 }
 
 /** Native graphics: the shared result is drawn into a real image. */
@@ -61,9 +72,9 @@ class ChallengeQuizTest {
         val pick = AppHost.launch(SelectOpponentActivity::class.java, AppHost.next(home)).get()
         pick.view<Button>(R.id.button_challenge_random).performClick()
         val starting = AppHost.launch(StartingQuizActivity::class.java, AppHost.next(pick)).get()
-        val quiz = AppHost.launch(QuizActivity::class.java, AppHost.countdown(starting)).get()
+        val quiz = AppHost.launch(QuizActivity::class.java, AppHost.countdown(starting))
         val game = AppHost.backend.games.values.single { it.challenger.id == uid }
-        val result = answerAll(quiz, game, game.challenger, right = true)
+        val result = answerAll(quiz, game, game.challenger, right = true, turnAtLast = true)
         assertEquals(QuizResultActivity::class.java.name, result.component!!.className)
         assertEquals("COMPLETED", game.status)
         assertTrue(game.challenger.answers.values.all { it.second >= 10 })

@@ -68,7 +68,7 @@ class FriendChallengeTest {
         val accept = AppHost.next(home)
         assertEquals(game.id, accept.getStringExtra("extra_challenge_id"))
         val starting = AppHost.launch(StartingQuizActivity::class.java, accept).get()
-        val quiz = AppHost.launch(QuizActivity::class.java, AppHost.countdown(starting)).get()
+        val quiz = AppHost.launch(QuizActivity::class.java, AppHost.countdown(starting))
         // the friend answers every question wrong
         val result = answerAll(quiz, game, game.challenged, right = false)
         assertEquals(QuizResultActivity::class.java.name, result.component!!.className)

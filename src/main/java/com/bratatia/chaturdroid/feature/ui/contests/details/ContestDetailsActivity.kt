@@ -285,7 +285,7 @@ class ContestDetailsActivity : BaseActivity() {
                 language
             )
         } else {
-            contest?.questions?.values?.first()
+            contest?.questions?.values?.firstOrNull()
         }
 
         questionsInLang?.forEach {
