@@ -78,11 +78,11 @@ object NotificationHelper {
         // onNewIntent instead of being created again.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
-        // Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier pending intent that matches
-        // this one before creating a new one.
+        // A request code of its own for each post, so FLAG_CANCEL_CURRENT cannot cancel the pending
+        // intent of an earlier notification still shown.
         val resultPendingIntent = PendingIntent.getActivity(
                 mContext,
-                0,
+                System.currentTimeMillis().toInt(),
                 intent,
                 PendingIntent.FLAG_CANCEL_CURRENT
         )

@@ -173,16 +173,13 @@ class CFibMessagingService : FirebaseMessagingService() {
             }
         }
 
-        // This runs straight after dispatch, before the async handler work has finished. It uses
-        // the raw payload title and body, not the texts built by the handlers.
+        // This runs straight after dispatch, before the async handler work has finished. While the
+        // app is open (isAppInForeground is false then) the raw body is broadcast to it; the
+        // notification itself is the one each handler posts.
         if (!NotificationHelper.isAppInForeground(applicationContext)) {
             val pushNotification = Intent("pushNotification")
             pushNotification.putExtra("message", message)
             LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification)
-        } else {
-            val resultIntent = Intent(applicationContext, SplashActivity::class.java)
-            resultIntent.putExtra("message", message)
-            NotificationHelper.showNotification(applicationContext, title, message, resultIntent)
         }
     }
 
@@ -313,7 +310,8 @@ class CFibMessagingService : FirebaseMessagingService() {
 
     private fun handleContactJoined(obj: JSONObject) {
 
-        val nickName = obj.optString("userNickname")
+        // Null, not "", when the payload has no nickname, so the phone number stands in.
+        val nickName: String? = obj.optString("userNickname", null)
         val phoneNumber = obj.optString("userPhoneNumber")
         val event = obj.optString("event")
 

@@ -193,7 +193,7 @@ class FragmentDrawer : dagger.android.support.DaggerFragment() {
                 }))
         // Skipped when the binding has no versionText view.
         binding.versionText?.text = getString(AppResourceIds.Strings.version_code, AmountFormatter.getVersionName(activity), AmountFormatter.getVersionCode(activity))
-        binding.viewModel?.userDetailsLiveData?.observe(this, object : Observer<UserDetails?> {
+        binding.viewModel?.userDetailsLiveData?.observe(viewLifecycleOwner, object : Observer<UserDetails?> {
             override fun onChanged(userDetails: UserDetails?) {
                 binding.tvNavUserName.text = userDetails?.displayName
                 // Without a name the guideline moves from 0.11 to 0.08 of the parent, shrinking

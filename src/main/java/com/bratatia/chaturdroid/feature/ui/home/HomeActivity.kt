@@ -248,6 +248,8 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // Replaces the intent, so onResume reads the screen this one asks for.
+        setIntent(intent)
         handleIntent(intent)
     }
 
@@ -765,9 +767,8 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PLAY_SERVICES_RESOLUTION_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
-                // After Play services are fixed, the toolbar, bottom bar, drawer, link and intent
-                // handling all run again.
-                setupToolbar()
+                // With Play services fixed, the check runs again and schedules the contacts sync.
+                checkServicesAndSchedule()
             }
         } else if (requestCode == CHALLENGE_DETAIL_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {

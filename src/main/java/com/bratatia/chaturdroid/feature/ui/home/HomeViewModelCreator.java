@@ -26,6 +26,15 @@ public final class HomeViewModelCreator implements
 
   private Provider<UserApi> mediaProvider;
 
+  public HomeViewModelCreator(Provider<Authenticator> authProvider, Provider<com.google.firebase.storage.FirebaseStorage> storageProvider, Provider<NotificationRepository> repositoryProvider, Provider<AnnouncementService> settingsProvider, Provider<CommunityApi> apiProvider, Provider<UserApi> mediaProvider) {
+    this.authProvider = authProvider;
+    this.storageProvider = storageProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.settingsProvider = settingsProvider;
+    this.apiProvider = apiProvider;
+    this.mediaProvider = mediaProvider;
+  }
+
   @Override
   public HomeViewModel get() {
     return createInstance();

@@ -59,6 +59,7 @@ class NavDrawerAdapter(private val context: Context, data: List<NavDrawerItem>) 
 
         if (item.counterVisibility) {
             holder.counterView.text = item.count
+            holder.counterView.visibility = View.VISIBLE
         } else {
             holder.counterView.visibility = View.GONE
         }
@@ -66,7 +67,9 @@ class NavDrawerAdapter(private val context: Context, data: List<NavDrawerItem>) 
         holder.switchView.visibility = if (item.switchVisibility) View.VISIBLE else View.GONE
 
         // Only the row with id 3 restores its switch from preferences. Every other row starts
-        // unchecked.
+        // unchecked. The listener of the row's earlier item is dropped first, so it does not
+        // store that item's switch.
+        holder.switchView.setOnCheckedChangeListener(null)
         when(item.id) {
             3 -> {
                 holder.switchView.isChecked = AppPreferences.getBoolean(context,AppPreferences.KEY_DRAWER_SWITCH, false)

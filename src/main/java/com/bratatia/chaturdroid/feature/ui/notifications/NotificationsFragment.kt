@@ -71,9 +71,8 @@ class NotificationsFragment : Fragment() {
             }
 
             override fun onItemAction(item: NotificationEntity) {
-                // Throws JSONException if the payload is not a JSON object; there is no catch
-                // here.
-                val payload = JSONObject(item.data)
+                // A missing payload, or one that is not a JSON object, leaves nothing to act on.
+                val payload = runCatching { JSONObject(item.data) }.getOrNull() ?: return
                 // A completed challenge shows its results. Any other payload with a challengeId
                 // opens that quiz. A userPhoneNumber starts an invited challenge. Any other
                 // payload does nothing.
@@ -126,7 +125,8 @@ class NotificationsFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // System notifications are cleared only on the notifications screen, never on the
-        // announcements screen.
+        // announcements screen. onCreate has not read the flag yet, so it is read here.
+        isAnnouncement = arguments?.getBoolean(EXTRA_ANNOUNCEMENT, false) ?: false
         if (!isAnnouncement) {
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancelAll()
         }

@@ -138,6 +138,8 @@ class TopicsFragment : DialogFragment() {
     actionView?.setOnClickListener {
       homeViewModel.statusLiveData.postValue(Pair(42, false))
     }
+    // The count may have arrived before the badge existed.
+    updateNotificationBadge()
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -208,8 +210,8 @@ class TopicsFragment : DialogFragment() {
         }
       }
     })
-    // If the options menu is not created yet when the count arrives, badgeView is null and the
-    // update is dropped.
+    // If the options menu is not created yet when the count arrives, badgeView is null here;
+    // onCreateOptionsMenu counts again.
     updateNotificationBadge()
   }
 

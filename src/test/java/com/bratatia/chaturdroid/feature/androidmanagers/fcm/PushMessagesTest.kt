@@ -1,7 +1,9 @@
 package com.bratatia.chaturdroid.feature.androidmanagers.fcm
 
+import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -42,9 +44,16 @@ class PushMessagesTest {
         val challengeId = created.getAsJsonObject("data").getAsJsonObject("challenge").get("id").asString
         AppHost.signUp("+919800000071", "notify_user")
 
+        // the app is in the background: one notification for each message
+        val app = RuntimeEnvironment.getApplication()
+        val processes = shadowOf(app.getSystemService(ActivityManager::class.java))
+        val process = { importance: Int -> ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid(), arrayOf(app.packageName)).also { it.importance = importance } }
+        processes.setProcesses(listOf(process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)))
         AppHost.push(mapOf("type" to "event", "event" to "CHALLENGE_RECEIVED", "challengeId" to challengeId, "title" to "t", "body" to "b"))
         AppHost.push(mapOf("type" to "general_message", "title_en_IN" to "Quiz night", "body_en_IN" to "New contests at 8"))
-        val shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        processes.setProcesses(listOf(process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)))
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val shown = notifications.allNotifications
         assertEquals(2, shown.size)
         val received = shown.single { it.extras.getCharSequence("android.text").toString().contains("rival_user") }
         assertTrue(received.extras.getCharSequence("android.text").toString().contains("maths"))
@@ -83,5 +92,16 @@ class PushMessagesTest {
         bell()
         AppHost.settle(3000) { home.findViewById<View>(R.id.emptyMessage)?.isShown == true }
         assertTrue(home.view<View>(R.id.emptyMessage).isShown)
+
+        // two messages in a row: each notification still opens the app; the announcements list leaves them in place
+        home.onBackPressed()
+        AppHost.settle(1000)
+        AppHost.push(mapOf("type" to "general_message", "title_en_IN" to "Early bird", "body_en_IN" to "A contest at 7"))
+        AppHost.push(mapOf("type" to "general_message", "title_en_IN" to "Last call", "body_en_IN" to "It starts now"))
+        assertEquals(2, notifications.allNotifications.size)
+        assertTrue(notifications.allNotifications.none { shadowOf(it.contentIntent).isCanceled })
+        ViewModelProviders.of(home, home.homeViewModelFactory).get(HomeViewModel::class.java).statusLiveData.value = Pair(422, false)
+        AppHost.settle(1000)
+        assertEquals(2, notifications.allNotifications.size)
     }
 }

@@ -1,5 +1,7 @@
 package com.bratatia.chaturdroid.feature.ui.home
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -82,6 +84,15 @@ class HomeShellTest {
         assertTrue(AppPreferences.getBoolean(app, AppPreferences.PREF_KEY_SOUND_ENABLED, false))
         sound.performClick()
         assertFalse(AppPreferences.getBoolean(app, AppPreferences.soundEnabledKey, true))
+
+        // a new intent that asks for the topics reaches the running home, between its pause and its resume as on a phone
+        controller.pause().newIntent(Intent(home, HomeActivity::class.java).putExtra("arg_display_fragment", 0)).resume()
+        AppHost.settle(500)
+        assertEquals(TopicsFragment::class.java, shown()!!.javaClass)
+        // Play services mended through their dialog: the check runs again, the tabs stay as they were
+        shadowOf(home).internalCallDispatchActivityResult(null, 1000, Activity.RESULT_OK, null)
+        AppHost.settle(500)
+        assertEquals(5, nav.itemsCount)
 
         AppHost.tapItem(drawer, 1)
         val dialog = home.supportFragmentManager.findFragmentByTag("langDialog") as ChangeLangDialogFragment
