@@ -86,11 +86,11 @@ class InviteAndEarnActivity : BaseActivity() {
             val link = result?.first
 
 
-                // The invite code is read from the current value, so it is null if user details
+                // The invite code is read from the current value, so it is left out if user details
                 // have not arrived yet.
                 val not_added = getString(
-                    AppResourceIds.string.invite_friend_msg,homeViewModel.userDetailsLiveData.value?.inviteCode?.toUpperCase(),
-                    link
+                    AppResourceIds.string.invite_friend_msg,homeViewModel.userDetailsLiveData.value?.inviteCode?.toUpperCase().orEmpty(),
+                    link.orEmpty()
                 )
 
 

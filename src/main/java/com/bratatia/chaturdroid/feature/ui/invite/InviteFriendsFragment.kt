@@ -184,8 +184,8 @@ class InviteFriendsFragment : DialogFragment() {
                 val challengeId = it?.first
                 val friend = it?.second
 
-                // This is null while the user details are still unloaded.
-                val inviteCode = homeViewModel.userDetailsLiveData.value?.inviteCode?.toUpperCase()
+                // This is empty while the user details are still unloaded.
+                val inviteCode = homeViewModel.userDetailsLiveData.value?.inviteCode?.toUpperCase().orEmpty()
 
                 val msg = getString(
                     AppResourceIds.StringRes.invite_friend_msg,
@@ -341,9 +341,9 @@ class InviteFriendsFragment : DialogFragment() {
     private fun setupSearchView(menu: Menu?) {
         val searchItem = menu?.findItem(AppResources.ViewIds.action_search)
         val themedContext = (activity as? AppCompatActivity)?.supportActionBar?.themedContext
-        // The action bar's themed context makes the view match the bar. It is null when there is
-        // no support action bar.
-        val searchView = SearchView(themedContext)
+        // The action bar's themed context makes the view match the bar. Without a support action
+        // bar the fragment's own context is used.
+        val searchView = SearchView(themedContext ?: requireContext())
 
         MenuItemCompat.setShowAsAction(
             searchItem, MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW

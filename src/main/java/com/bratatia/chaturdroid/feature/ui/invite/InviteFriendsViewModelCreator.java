@@ -10,6 +10,11 @@ public final class InviteFriendsViewModelCreator implements Factory<InviteFriend
 
   private Provider<UserApi> useCaseProvider;
 
+  public InviteFriendsViewModelCreator(Provider<ContactRepository> repositoryProvider, Provider<UserApi> useCaseProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.useCaseProvider = useCaseProvider;
+  }
+
   @Override
   public InviteFriendsViewModel get() {
     // Each call builds a new view model and queries both providers once.

@@ -3,16 +3,19 @@ package com.bratatia.chaturdroid.feature.ui.quiz
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
 import android.widget.Button
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.bratatia.chaturdroid.feature.R
+import com.bratatia.chaturdroid.feature.model.Challenge
 import com.bratatia.chaturdroid.feature.ui.challenge.StartingQuizActivity
 import com.bratatia.chaturdroid.feature.ui.home.HomeActivity
 import com.bratatia.chaturdroid.feature.ui.home.HomeViewModel
 import com.bratatia.chaturdroid.feature.ui.profile.challenges.GivenChallengesFragment
 import com.bratatia.chaturdroid.feature.ui.profile.challenges.ReceivedChallengesFragment
 import com.bratatia.chaturdroid.feature.ui.quizresults.QuizResultActivity
+import com.bratatia.chaturdroid.feature.ui.quizresults.WaitingFriendResultActivity
 import com.bratatia.chaturdroid.host.AppHost
 import com.bratatia.chaturdroid.host.AppHost.view
 import com.google.gson.JsonParser
@@ -53,7 +56,8 @@ class FriendChallengeTest {
             """{"challengeId":"${game.id}","questionId":"${q.get("id").asString}","timeToAnswerMillis":4000,"chosen":["${q.get("answer").asString}"]}""")
         assertEquals("ENDED", game.challenger.state)
         // and one to a contact who is not yet a member, which carries the invite link
-        AppHost.call("POST", "v1/challenges", """{"type":"INVITED","topicTag":"history","lang":"en_IN","phoneNumber":"+919800000103"}""")
+        val toInvite = """{"type":"INVITED","topicTag":"history","lang":"en_IN","phoneNumber":"+919800000103"}"""
+        val link = JsonParser.parseString(AppHost.call("POST", "v1/challenges", toInvite)).asJsonObject.getAsJsonObject("data").get("inviteLink").asString
 
         val mine = AppHost.launch(HomeActivity::class.java).get()
         val given = challenges(mine, 1, rows = 2)
@@ -61,6 +65,22 @@ class FriendChallengeTest {
         val reminder = AppHost.next(mine)
         assertEquals("whatsapp", reminder.data!!.scheme)
         assertTrue(reminder.data.toString().contains("phone=+919800000103"))
+        assertEquals(mine.getString(R.string.challenge_friend_msg, 0, "history", link), reminder.data!!.getQueryParameter("text"))
+        // more challenges, every other one with a link: a row scrolled into a reused holder shows Remind for a link alone
+        repeat(8) { AppHost.call("POST", "v1/challenges", if (it % 2 == 0) toInvite else """{"type":"RANDOM","topicTag":"maths","lang":"en_IN"}""") }
+        AppHost.settle(3000) { given.adapter?.itemCount == 10 }
+        repeat(20) {
+            given.scrollBy(0, 60)
+            (0 until given.childCount).map { given.getChildAt(it).findViewById<Button>(R.id.btn_remind) }
+                .forEach { assertEquals((it.tag as Challenge).inviteLink != null, it.visibility == View.VISIBLE) }
+        }
+
+        // the waiting screen of a challenge to a contact who has not joined sends the invite over WhatsApp, link whole
+        val waiting = AppHost.launch(WaitingFriendResultActivity::class.java, Intent(mine, WaitingFriendResultActivity::class.java)
+            .putExtra("key_other_phone", "+919800000103").putExtra("key_invite_link", link).putExtra("key_category", "history")
+            .putExtra("key_self_points", 40L)).get()
+        val invite = AppHost.next(waiting)
+        assertEquals(mine.getString(R.string.challenge_friend_msg, 40, "history", link), invite.data!!.getQueryParameter("text"))
 
         AppHost.signUp("+919800000102", "friend_b")
         val home = AppHost.launch(HomeActivity::class.java).get()

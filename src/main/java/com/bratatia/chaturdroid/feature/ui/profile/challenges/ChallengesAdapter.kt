@@ -42,6 +42,8 @@ class ChallengesAdapter(
         holder.remindButton.run {
             if(challenge.inviteLink == null)
                 this.visibility = View.GONE
+            else
+                this.visibility = View.VISIBLE
             this.tag = challenge
             this.setOnClickListener(clickListener)
         }

@@ -24,6 +24,8 @@ import com.bratatia.chaturdroid.feature.widgets.GridSpacingDecoration
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import java.net.URLEncoder
 
 class GivenChallengesFragment : Fragment() {
 
@@ -62,7 +64,7 @@ class GivenChallengesFragment : Fragment() {
     private fun setupViewModel() {
         userChallengesViewModel = ViewModelProviders.of(this.activity!!, userChallengesVMFactory)
                 .get(UserChallengesViewModel::class.java)
-        userChallengesViewModel.challengedQueryResult.observe(this, ChallengesSnapshotObserver(this))
+        userChallengesViewModel.challengedQueryResult.observe(viewLifecycleOwner, ChallengesSnapshotObserver(this))
     }
 
     fun sendWhatsAppReminder(challenge: Challenge) {
@@ -71,7 +73,8 @@ class GivenChallengesFragment : Fragment() {
                 challenge.topicTag,
                 challenge.inviteLink)
         val to = challenge.challenged?.phoneNumber?.run { "phone=${this}&" } ?: ""
-        val uri = Uri.parse("whatsapp://send?" + to + "text=" + message + "&source=Chatur&data=Chatur")
+        // Form-encoded, so the invite link's own "&" and "?" stay inside the text parameter.
+        val uri = Uri.parse("whatsapp://send?" + to + "text=" + URLEncoder.encode(message, "UTF-8") + "&source=Chatur&data=Chatur")
         val shareIntent = Intent(Intent.ACTION_VIEW)
         shareIntent.data = uri
 
@@ -94,6 +97,8 @@ class GivenChallengesFragment : Fragment() {
                             displayName = fragment.contactsRepository
                                     .findContactName(chal.challenged?.phoneNumber!!)
                         }
+                        // The list shows the name once it is found.
+                        uiThread { it.view?.findViewById<RecyclerView>(AppResources.id.rv_challenges)?.adapter?.notifyDataSetChanged() }
                     }
                 }
                 chal
@@ -109,7 +114,7 @@ class GivenChallengesFragment : Fragment() {
 
             fragment.requireView().findViewById<RecyclerView>(AppResources.id.rv_challenges).run {
                 layoutManager = GridLayoutManager(context, 1, 1, false)
-                addItemDecoration(GridSpacingDecoration(2, AmountFormatter.dpToPx(2, context), true))
+                if (itemDecorationCount == 0) addItemDecoration(GridSpacingDecoration(1, AmountFormatter.dpToPx(2, context), true))
                 itemAnimator = DefaultItemAnimator()
                 adapter = ChallengesAdapter(challenges, fragment.remindClickListener)
             }

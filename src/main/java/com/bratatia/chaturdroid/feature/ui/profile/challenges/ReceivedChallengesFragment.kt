@@ -61,9 +61,9 @@ class ReceivedChallengesFragment : Fragment() {
         // activity's store.
         userChallengesViewModel =
             ViewModelProviders.of(activity!!, userChallengesVMFactory)[UserChallengesViewModel::class.java]
-        // The fragment, not its view, is the lifecycle owner, and requireView() is called on each
-        // emission.
-        userChallengesViewModel.challengerQueryResult.observe(this, Observer {
+        // The view is the lifecycle owner, so a recreated view gets one observer, and requireView()
+        // is called on each emission.
+        userChallengesViewModel.challengerQueryResult.observe(viewLifecycleOwner, Observer {
             // challengerQueryResult is typed Any, so this cast throws ClassCastException if
             // anything other than a QuerySnapshot is posted.
             val result = it as QuerySnapshot
@@ -83,9 +83,9 @@ class ReceivedChallengesFragment : Fragment() {
             requireView().findViewById<RecyclerView>(AppResources.ViewIds.rv_challenges).apply {
                 // A span count of 1 lays the grid out as a single vertical column.
                 layoutManager = GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false)
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     GridSpacingDecoration(
-                        2,
+                        1,
                         AmountFormatter.dpToPx(2,context),
                         true
                     )
