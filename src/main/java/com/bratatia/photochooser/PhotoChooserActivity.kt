@@ -39,7 +39,6 @@ import com.bratatia.photochooser.customphoto.cropoverlay.util.FileUtils
 import com.bratatia.photochooser.customphoto.cropoverlay.util.UriUtils
 import com.bratatia.photochooser.customphoto.customcropper.CropperController.BoundsSource
 import com.bratatia.photochooser.customphoto.customcropper.CropperView
-import org.jetbrains.anko.doAsync
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -99,12 +98,11 @@ class PhotoChooserActivity : AppCompatActivity() {
 
         val btnDone = findViewById<Button>(R.id.buttonDone)
         if (btnDone != null) {
-            // Taps are ignored until an image has been loaded and imagePath set.
+            // Taps are ignored until an image has been loaded and imagePath set. The cropper view is
+            // captured on the UI thread that draws it.
             btnDone.setOnClickListener {
                 if (imagePath != null) {
-                    doAsync {
-                        refreshPreview()
-                    }
+                    refreshPreview()
                 }
 
             }
@@ -118,7 +116,7 @@ class PhotoChooserActivity : AppCompatActivity() {
     }
 
     private fun refreshPreview() {
-        // Runs on the doAsync background thread. View changes are posted back with runOnUiThread.
+        // Runs on the UI thread, so runOnUiThread below applies the view changes at once.
         val result=saveCroppedImage()
         runOnUiThread {    //calls the main thread
             findViewById<ImageView>(R.id.imgImage)
@@ -590,6 +588,18 @@ class PhotoChooserActivity : AppCompatActivity() {
         setContentView(R.layout.activity_photo_chooser)
         initViews()
 
+        // A recreated screen keeps its temp file name and the image it was cropping; it does not
+        // open the picker or camera again.
+        if (savedInstanceState != null) {
+            filePrefix = savedInstanceState.getString("file_prefix") ?: filePrefix
+            prepareTempFile()
+            imagePath = savedInstanceState.getString("image_path") ?: return
+            outputUri = FileUtils.uriFromPath(imagePath)
+            sourceUri = FileUtils.uriFromPath(imagePath)
+            setupCropper()
+            return
+        }
+
         val argTypeKey = getIntent().getStringExtra(PhotoChooserActivity.IMAGE_TYPE_KEY)
 
         // A missing extra defaults to GALLERY. An unknown name makes valueOf throw.
@@ -613,6 +623,12 @@ class PhotoChooserActivity : AppCompatActivity() {
             }
         }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("file_prefix", filePrefix)
+        outState.putString("image_path", imagePath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

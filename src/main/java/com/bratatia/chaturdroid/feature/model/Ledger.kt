@@ -93,15 +93,9 @@ data class Ledger(
 
     override fun describeContents() = 0
 
+    // Rests on id alone, as equals does, so equal entries hash alike.
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result = 31 * result + (reasonId?.hashCode() ?: 0)
-        result = 31 * result + (displayText?.hashCode() ?: 0)
-        result = 31 * result + (amount?.hashCode() ?: 0)
-        result = 31 * result + (balance?.hashCode() ?: 0)
-        result = 31 * result + (dateCreated?.hashCode() ?: 0)
-        result = 31 * result + (status?.hashCode() ?: 0)
-        return result
+        return id?.hashCode() ?: 0
     }
 
     override fun writeToParcel(

@@ -208,13 +208,13 @@ class CommunityLeaderBoardFragment : Fragment() {
                 val date = resource.data?.data?.leaderboard?.dateLastModified ?: Date()
                 requireView().findViewById<TextView>(R.id.textLastUpdated)?.text =
                         "Last Updated : ${dateFormat.format(date)}"
-                // showLeaderBoard runs while the if is evaluated, before this assignment. The
-                // value assigned here overrides any notRecord visibility that showLeaderBoard set.
+                // showLeaderBoard runs while the if is evaluated, before this assignment. The value
+                // assigned here agrees with it: an empty list shows the no-records label too.
                 requireView().findViewById<TextView>(R.id.notRecord)?.let {
                     it.visibility =
                             if (resource.data?.data?.leaderboard?.sortedEntries != null) {
                                 showLeaderBoard(resource.data?.data?.leaderboard?.sortedEntries)
-                                View.GONE
+                                if (resource.data?.data?.leaderboard?.sortedEntries.isNullOrEmpty()) View.VISIBLE else View.GONE
                             } else {
                                 View.VISIBLE
                             }
@@ -287,6 +287,8 @@ class CommunityLeaderBoardFragment : Fragment() {
             requireView().findViewById<RecyclerView>(R.id.list).also {
                 it.layoutManager = LinearLayoutManager(it.context)
                 it.adapter = leaderBoardAdapter
+                // A failed load before this one hid the list.
+                it.visibility = View.VISIBLE
             }
 
             // Only the first entry whose userId equals the current userId counts. indexOf gives -1

@@ -83,13 +83,17 @@ class AddMoneyConfirmFragment: DialogFragment() {
 
         requireView().findViewById<Button>(AppResources.ViewIds.btnConfirm)?.setOnClickListener {
             val amt = requireView().findViewById<EditText>(AppResources.ViewIds.addAmt).text?.toString()?.toDoubleOrNull()?:0.0
-            // When blocked, a valid amount just dismisses without calling the listener. No upper
-            // bound is checked here.
-            if(!blockAddMoney && minAmount <= amt) {
+            // When blocked, confirm just dismisses without calling the listener, whatever the
+            // hidden amount.
+            if(!blockAddMoney && minAmount <= amt && amt <= maxAmount) {
                 listener?.onAmountConfirmed(amt)
-            }else if(minAmount > amt){
+            }else if(!blockAddMoney && minAmount > amt){
                 // Below the minimum: show the hint and keep the dialog open
                 requireView().findViewById<TextView>(AppResources.ViewIds.textWithdraw_msg)?.setText(getString(AppResourceIds.StringRes.wallet_amt_min_required,minAmount))
+                return@setOnClickListener
+            }else if(!blockAddMoney){
+                // Above the maximum: show the hint and keep the dialog open
+                requireView().findViewById<TextView>(AppResources.ViewIds.textWithdraw_msg)?.setText(getString(AppResourceIds.StringRes.wallet_amt_max_allowed,maxAmount))
                 return@setOnClickListener
             }
 

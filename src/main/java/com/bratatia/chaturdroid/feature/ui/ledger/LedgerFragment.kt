@@ -88,7 +88,8 @@ class LedgerFragment : Fragment() {
             }
         })
 
-        ledgerViewModel.coinLedgers.observe(this, Observer<List<Ledger>?> {
+        // The view owns these observers, so a recreated view does not add to the old ones.
+        ledgerViewModel.coinLedgers.observe(viewLifecycleOwner, Observer<List<Ledger>?> {
             adapter.addItems(it)
             // addItems appends, so row 0 stays the first loaded entry until reset; an empty list
             // reports 0.0.
@@ -96,8 +97,8 @@ class LedgerFragment : Fragment() {
             listener?.onBalanceChanged(firstItem?.balance ?: 0.0)
         })
 
-        ledgerViewModel.loading.observe(this, LoadingObserver(adapter))
-        ledgerViewModel.loading2.observe(this, Observer {
+        ledgerViewModel.loading.observe(viewLifecycleOwner, LoadingObserver(adapter))
+        ledgerViewModel.loading2.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SwipeRefreshLayout>(AppResources.ViewIds.swipe_refresh).isRefreshing = it==true
             // Every loading2 change clears the rows and paging state, whether a refresh starts or
             // ends.

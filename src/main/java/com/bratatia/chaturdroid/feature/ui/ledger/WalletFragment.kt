@@ -169,19 +169,20 @@ class WalletFragment : Fragment() {
             ledgerViewModel.refresh(LedgerType.money)
         }
 
-        ledgerViewModel.moneyLedgers.observe(this, Observer {
+        // The view owns these observers, so a recreated view does not add to the old ones.
+        ledgerViewModel.moneyLedgers.observe(viewLifecycleOwner, Observer {
             adapter.addItems(it)
             // The first ledger entry's balance is shown as the wallet total. With no entries the
             // total shows 0.
             val top = adapter.getItem(0)
             showBalance(top?.balance ?: 0.0f.toDouble())
         })
-        ledgerViewModel.loading.observe(this, Observer {
+        ledgerViewModel.loading.observe(viewLifecycleOwner, Observer {
             adapter.setLoading(it == true)
         })
         // Every emission, true or false, both sets the swipe indicator and calls reset on the
         // adapter.
-        ledgerViewModel.loading2.observe(this, Observer {
+        ledgerViewModel.loading2.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SwipeRefreshLayout>(AppResources.ViewIds.swipe_refresh).isRefreshing = (it == true)
             adapter.reset()
         })

@@ -141,7 +141,7 @@ class ProfileEditFragment : Fragment() {
             }
         })
 
-        homeViewModel.userDetailsLiveData.observe(activity!!, Observer {
+        homeViewModel.userDetailsLiveData.observe(viewLifecycleOwner, Observer {
 
             // Nothing is filled in until user details are available.
             it ?: return@Observer

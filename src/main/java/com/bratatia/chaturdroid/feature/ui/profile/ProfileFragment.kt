@@ -157,7 +157,7 @@ class ProfileFragment : Fragment() {
         userDetailViewModel = ViewModelProviders.of(activity!!, userDetailViewModelFactory).get(UserDetailsViewModel::class.java)
         userChallengesViewModel = ViewModelProviders.of(activity!!, userChallengesVMFactory).get(UserChallengesViewModel::class.java)
 
-        userChallengesViewModel.challengerQueryResult.observe(this, Observer {
+        userChallengesViewModel.challengerQueryResult.observe(viewLifecycleOwner, Observer {
             val snapshot = it as QuerySnapshot
             AppLogger.e("ProfileFragment", "Received:" + snapshot.size())
             // The count is shown with a trailing space. requireView() assumes results arrive only
@@ -165,15 +165,14 @@ class ProfileFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.tv_rece_ch_count).text = "${snapshot.size()} "
         })
 
-        userChallengesViewModel.challengedQueryResult.observe(this, Observer {
+        userChallengesViewModel.challengedQueryResult.observe(viewLifecycleOwner, Observer {
             val snapshot = it as QuerySnapshot
             requireView().findViewById<TextView>(R.id.tv_given_ch_count).text = "${snapshot.size()} "
             AppLogger.e("ProfileFragment", "Given:" + snapshot.size())
         })
 
-        // Tied to the activity's lifecycle rather than the view's, so this can fire while the
-        // fragment has no view.
-        homeViewModel.photoUrlLiveData.observe(requireActivity(), Observer {
+        // Tied to the view's lifecycle, so each view has one observer and none outlives it.
+        homeViewModel.photoUrlLiveData.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
 
             // An empty string signals a failed upload. Only a non-empty URL is saved to the user
@@ -189,9 +188,8 @@ class ProfileFragment : Fragment() {
             homeViewModel.photoUrlLiveData.value = null
         })
 
-        // The activity owns this observer, so the view may be gone when it fires. That is why the
-        // lookups go through view?.
-        homeViewModel.uploadingLiveData.observe(requireActivity(), Observer {
+        // The view owns this observer; the lookups still go through view?.
+        homeViewModel.uploadingLiveData.observe(viewLifecycleOwner, Observer {
             if (it == true) {
                 view?.findViewById<ProgressBar>(R.id.imageUploadProgress)?.visibility = View.VISIBLE
             } else {

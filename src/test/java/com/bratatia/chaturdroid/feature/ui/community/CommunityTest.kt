@@ -5,12 +5,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.bratatia.chaturdroid.feature.R
 import com.bratatia.chaturdroid.feature.ui.home.HomeActivity
 import com.bratatia.chaturdroid.feature.ui.profile.UseInviteCodeActivity
 import com.bratatia.chaturdroid.host.AppHost
 import com.bratatia.chaturdroid.host.AppHost.view
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +56,15 @@ class CommunityTest {
         val board = home.view<RecyclerView>(R.id.list)
         AppHost.settle(3000) { board.adapter?.itemCount == 2 }
         assertEquals(2, board.adapter!!.itemCount)
+        // a refresh the server refuses hides the board; the next one that succeeds shows it again
+        val swipe = home.view<SwipeRefreshLayout>(R.id.swipeContainer)
+        FirebaseAuth.getInstance().signOut()
+        AppHost.pullToRefresh(swipe)
+        AppHost.settle(3000) { !board.isShown }
+        AppHost.signUp("+919800000051", "member_one")
+        AppHost.pullToRefresh(swipe)
+        AppHost.settle(3000) { board.isShown }
+        assertTrue(board.isShown && board.adapter!!.itemCount == 2)
 
         home.view<Button>(R.id.btnChangeCommunity).performClick()
         val change = AppHost.next(home)

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.bratatia.chaturdroid.feature.R
+import com.bratatia.chaturdroid.feature.model.Ledger
 import com.bratatia.chaturdroid.feature.ui.home.HomeActivity
 import com.bratatia.chaturdroid.feature.ui.webpages.JsInterface
 import com.bratatia.chaturdroid.feature.ui.webpages.PaymentActivity
@@ -67,6 +68,19 @@ class WalletTest {
         AppHost.settle(1500)
         val money = { home.view<TextView>(R.id.textTotalMoney).text.toString() }
 
+        // an amount typed above the most that can be added is refused in the dialog
+        val wallet0 = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as WalletFragment
+        wallet0.requireView().findViewById<Button>(R.id.buttonAddMoney).performClick()
+        AppHost.settle(500)
+        val tooMuch = wallet0.childFragmentManager.findFragmentByTag("confirmAddMoneyDialog") as DialogFragment
+        tooMuch.requireView().findViewById<TextView>(R.id.addAmt).text = "20000"
+        tooMuch.requireView().findViewById<Button>(R.id.btnConfirm).performClick()
+        AppHost.settle(300)
+        assertTrue(tooMuch.dialog!!.isShowing)
+        assertEquals(home.getString(R.string.wallet_amt_max_allowed, 10000.0), tooMuch.requireView().findViewById<TextView>(R.id.textWithdraw_msg).text.toString())
+        tooMuch.requireView().findViewById<Button>(R.id.btnCancel).performClick()
+        AppHost.settle(300)
+
         pay(home, paid = false)
         assertEquals(0.0, AppHost.backend.users.getValue(uid).money, 0.0)
         pay(home, paid = true)
@@ -104,5 +118,7 @@ class WalletTest {
         assertEquals("100", home.view<TextView>(R.id.textTotalCoins).text.toString())
         // one page, its rows once: the welcome bonus
         assertEquals(1, rows(home.view(R.id.list)))
+        // an entry and its later state are the same entry, in a set as in a list
+        assertEquals(1, setOf(Ledger(id = "l1", amount = 5.0, status = "PENDING"), Ledger(id = "l1", amount = 5.0, status = "SUCCESS")).size)
     }
 }

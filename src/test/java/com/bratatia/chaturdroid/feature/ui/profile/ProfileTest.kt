@@ -14,6 +14,8 @@ import android.widget.TextView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.bratatia.chaturdroid.feature.R
 import com.bratatia.chaturdroid.feature.ui.home.HomeActivity
+import com.bratatia.chaturdroid.feature.ui.home.HomeViewModel
+import androidx.lifecycle.ViewModelProviders
 import com.bratatia.chaturdroid.host.AppHost
 import com.bratatia.chaturdroid.host.AppHost.view
 import com.bratatia.photochooser.PhotoChooserActivity
@@ -21,6 +23,7 @@ import com.bratatia.photochooser.sheet.PhotoChooserSheetFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.hbb20.CountryCodePicker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,6 +79,11 @@ class ProfileTest {
         val chooser = AppHost.launch(PhotoChooserActivity::class.java, choose)
         val gallery = AppHost.next(chooser.get())
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
+        // the phone turned a second later, with the gallery open: the gallery is not opened again
+        AppHost.settle(1100)
+        chooser.recreate()
+        AppHost.settle(300)
+        assertNull(shadowOf(chooser.get()).peekNextStartedActivity())
 
         val picture = File(app.cacheDir, "picked.png")
         picture.outputStream().use { Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -94,5 +102,11 @@ class ProfileTest {
         again.requireView().findViewById<ImageView>(R.id.btnDelete).performClick()
         AppHost.settle(3000) { user.photoUrl == null }
         assertNull(user.photoUrl)
+
+        // the profile left for another tab leaves no watcher of the photo upload behind
+        home.view<AHBottomNavigation>(R.id.bottomNavigation).currentItem = 0
+        AppHost.settle(1000)
+        val shared = ViewModelProviders.of(home, home.homeViewModelFactory).get(HomeViewModel::class.java)
+        assertFalse(shared.photoUrlLiveData.hasObservers() || shared.uploadingLiveData.hasObservers())
     }
 }
