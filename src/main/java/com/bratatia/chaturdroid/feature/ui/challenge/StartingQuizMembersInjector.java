@@ -4,8 +4,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelFactory;
 
 /**
- * setHomeRouter fills homeViewModelFactory and setNavigator fills startingQuizViewModelFactory.
- * All three writes are independent of each other.
+ * injectHomeFactory fills homeViewModelFactory and injectStartingQuizViewModelFactory fills
+ * startingQuizViewModelFactory. All three writes are independent of each other.
  */
 public final class StartingQuizMembersInjector {
   public static void injectFirebaseAnalytics(StartingQuizActivity instance,

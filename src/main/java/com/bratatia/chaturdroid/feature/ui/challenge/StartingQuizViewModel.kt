@@ -36,7 +36,6 @@ class StartingQuizViewModel(private val quizApiService: ChallengeApi, private va
         // Loading is set when subscribing, so call this from the main thread.
         disposables.add(quizApiService.createChallenge(challenge)
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { challengeResult.value = Resource.loading() }
                 .subscribe({
@@ -56,7 +55,6 @@ class StartingQuizViewModel(private val quizApiService: ChallengeApi, private va
         // ErrorParser like any other error.
         disposables.add(quizApiService.startChallenge(challengeId)
                 .timeout(3, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { challengeResult.value = Resource.loading() }

@@ -141,12 +141,12 @@ class ContestHomeFragment : Fragment() {
         // Without a BaseActivity or its remote config, ads default to shown.
         val showAds = remoteConfig?.getBoolean("show_banner_ads") ?: true
 
-        val adView = view.findViewById<com.google.android.gms.ads.AdView>(R.id.adView)
+        val adView = view.findViewById<AdView>(R.id.adView)
         // GONE frees the ad's space, and an ad is requested only when it is visible.
         adView.visibility = if (showAds) View.VISIBLE else View.GONE
         if (showAds) {
             val adRequest = AdRequest.Builder().build()
-            view.findViewById<com.google.android.gms.ads.AdView>(R.id.adView).loadAd(adRequest)
+            adView.loadAd(adRequest)
         }
     }
 

@@ -61,7 +61,7 @@ class ContestRunningActivity: BaseActivity() {
         // FLAG_SECURE blocks screenshots and screen recording of the questions.
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         // This keeps the screen on through the timed questions without touch input.
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // Observers are attached before loadContest runs, so its first results are rendered.
         runningContestViewModel = ViewModelProviders.of(this, runningContestModelFactory)[RunningContestViewModel::class.java]
@@ -240,7 +240,7 @@ class ContestRunningActivity: BaseActivity() {
                     .build()
         } else {
             // Before Lollipop the stream type is passed directly instead of as AudioAttributes.
-            SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0)
+            SoundPool(maxStreams, streamType, 0)
         }
         // soundEnabled stays false until the background sample has loaded, so earlier play calls
         // do nothing; its loop starts once, when that sample is ready.

@@ -53,7 +53,7 @@ class ContestsAdapter(
         val entryFee = item.coinsNeeded?.toDouble()
         val prizePool = item.totalPot?.toDouble()
         // item.currency must be a valid ISO 4217 code or Currency.getInstance throws during bind.
-        val currencyFormat = Currency.getInstance(item.currency)
+        val currency = Currency.getInstance(item.currency)
 
         with(holder) {
             nameText.text = item.name
@@ -73,7 +73,7 @@ class ContestsAdapter(
             // The prize shows whole units only: 1499.6 -> "1500".
             prizeButton.text = itemView.context.getString(
                 AppResourceIds.StringRes.prize,
-                currencyFormat.symbol,
+                currency.symbol,
                 prizePool?.roundToLong()
             )
             contestTimeText.text = itemView.context.getString(

@@ -75,8 +75,7 @@ class ContestsFragment : Fragment() {
             .get(ContestsViewModel::class.java)
         rv_contests.visibility = View.VISIBLE
         tv_no_data.visibility = View.GONE
-        val swipeRefreshLayout = swipeContainer
-        swipeRefreshLayout?.setOnRefreshListener {
+        swipeContainer?.setOnRefreshListener {
             contestsViewModel.loadContests(contestListType)
         }
         // Loads once on view creation; the swipe listener reloads the same list type.
@@ -139,16 +138,16 @@ class ContestsFragment : Fragment() {
             // Null when the user details are not loaded yet, which opens ContestDetailsActivity
             // rather than the taken view.
             val taken = user?.contestsTaken?.contains(item.id)
-            var copy = Intent(context, ContestDetailsActivity::class.java)
+            var detailIntent = Intent(context, ContestDetailsActivity::class.java)
             if (taken == true) {
-                copy = Intent(context, ContestTakenDetailActivity::class.java)
+                detailIntent = Intent(context, ContestTakenDetailActivity::class.java)
             }
             // These extras are null when user details are missing.
-            copy.putExtra("arg_community_id", user?.communityId)
-            copy.putExtra("arg_user_id", user?.id)
-            copy.putExtra("arg_contest", item as Parcelable)
+            detailIntent.putExtra("arg_community_id", user?.communityId)
+            detailIntent.putExtra("arg_user_id", user?.id)
+            detailIntent.putExtra("arg_contest", item as Parcelable)
             // 1022 is the request code that onActivityResult checks.
-            startActivityForResult(copy, 1022)
+            startActivityForResult(detailIntent, 1022)
         }
     }
 

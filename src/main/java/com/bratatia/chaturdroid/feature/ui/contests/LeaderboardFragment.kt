@@ -46,7 +46,6 @@ class LeaderboardFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val list = this.list
         list.layoutManager = LinearLayoutManager(list.context)
         list.adapter = LeaderboardAdapter(leaderData ?: emptyList())
 
@@ -64,13 +63,13 @@ class LeaderboardFragment : Fragment() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val llm = recyclerView.layoutManager as? LinearLayoutManager
-                val lastVisiblePosition = llm?.itemCount ?: 0
-                val firstVisiblePos = llm?.findLastVisibleItemPosition() ?: 0
-                // The pinned row hides once firstVisiblePos passes myRankIndex, e.g. index 5 with
-                // first 6. It also hides when lastVisiblePosition is at most firstVisiblePos + 1.
+                val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
+                val itemCount = layoutManager?.itemCount ?: 0
+                val lastVisiblePosition = layoutManager?.findLastVisibleItemPosition() ?: 0
+                // The pinned row hides once lastVisiblePosition passes myRankIndex, e.g. index 5
+                // with last 6. It also hides when itemCount is at most lastVisiblePosition + 1.
                 // With index -1 it is always hidden, since positions are at least 0.
-                if (firstVisiblePos > myRankIndex || lastVisiblePosition <= firstVisiblePos + 1) {
+                if (lastVisiblePosition > myRankIndex || itemCount <= lastVisiblePosition + 1) {
                     myRank.visibility = View.GONE
                 }else{
                     myRank.visibility = View.VISIBLE

@@ -2,6 +2,7 @@ package com.bratatia.chaturdroid.feature.ui.contests
 
 import androidx.lifecycle.MutableLiveData
 import com.bratatia.chaturdroid.feature.api.ContestApi
+import com.bratatia.chaturdroid.feature.api.Resource
 import com.bratatia.chaturdroid.feature.application.AppLogger
 import com.bratatia.chaturdroid.feature.base.BaseViewModel
 import com.bratatia.chaturdroid.feature.model.ContestModel
@@ -36,9 +37,9 @@ class RunningContestViewModel(
     private val _elapsedTime: MutableLiveData<Long> = MutableLiveData()
     val elapsedTime: MutableLiveData<Long>
         get() = _elapsedTime
-    private val _responseState: MutableLiveData<com.bratatia.chaturdroid.feature.api.Resource<Any>> =
+    private val _responseState: MutableLiveData<Resource<Any>> =
         MutableLiveData()
-    val responseState: MutableLiveData<com.bratatia.chaturdroid.feature.api.Resource<Any>>
+    val responseState: MutableLiveData<Resource<Any>>
         get() = _responseState
     private val _finished: MutableLiveData<Boolean> = MutableLiveData()
     val finished: MutableLiveData<Boolean>
@@ -47,7 +48,7 @@ class RunningContestViewModel(
     val currentQuestion: MutableLiveData<ContestQuestion>
         get() = _currentQuestion
     private var questions: MutableList<ContestQuestion> = mutableListOf()
-    private var disposables2: CompositeDisposable = CompositeDisposable()
+    private var timerDisposables: CompositeDisposable = CompositeDisposable()
     private var selectedOptions: List<String> = listOf()
 
     fun loadOptionsAfterDelay(options: List<ContestOption>): MutableLiveData<List<ContestOption>> {
@@ -86,7 +87,6 @@ class RunningContestViewModel(
         val contestId = contest?.id
         if (contestId != null) {
             var optionId: Int? = null
-            val answer = answer
             if (answer != null)
                 // Throws NumberFormatException if the answer is not numeric.
                 optionId = answer.toInt()
@@ -100,13 +100,12 @@ class RunningContestViewModel(
             disposables.add(
                 contestsApiService.submitAnswer(contestId, questionId ?: "", questionPost)
                     .subscribeOn(Schedulers.io())
-                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
-                        _responseState.value = com.bratatia.chaturdroid.feature.api.Resource.loading()
+                        _responseState.value = Resource.loading()
                     }
                     .subscribe({
-                        _responseState.value = com.bratatia.chaturdroid.feature.api.Resource.success(it)
+                        _responseState.value = Resource.success(it)
                         // Success and error both advance, so a failed submission never stalls the
                         // contest.
                         showNextQuestion()
@@ -126,10 +125,10 @@ class RunningContestViewModel(
 
     private fun renewDisposables(): CompositeDisposable {
         // clear() leaves the composite usable; it only needs replacing after dispose().
-        if (disposables2.isDisposed) {
-            disposables2 = CompositeDisposable()
+        if (timerDisposables.isDisposed) {
+            timerDisposables = CompositeDisposable()
         }
-        return disposables2
+        return timerDisposables
     }
 
     private fun createTimer(): Observable<Long> {
@@ -182,7 +181,7 @@ class RunningContestViewModel(
                                 },
                                 {
                                     AppLogger.info(logTag, " onComplete")
-                                    disposables2.clear()
+                                    timerDisposables.clear()
                                     submitAnswer(question?.id, null)
                                 }))
     }
@@ -206,6 +205,6 @@ class RunningContestViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables2.clear()
+        timerDisposables.clear()
     }
 }

@@ -34,24 +34,24 @@ class LeaderBoardViewModel(
      * Both loaders read from this collection, keyed differently per call.
      */
     private val collectionName = "leaderboards"
-    private val entryAdapter : DocumentSnapshotMapper<DocumentSnapshot, LeaderBoardEntry> = DocumentSnapshotMapper.of(
+    private val entryMapper : DocumentSnapshotMapper<DocumentSnapshot, LeaderBoardEntry> = DocumentSnapshotMapper.of(
         LeaderBoardEntry::class.java)
 
     val contestEntry : MutableLiveData<LeaderBoardEntry> = MutableLiveData()
     val communityEntry : MutableLiveData<LeaderBoardEntry> = MutableLiveData()
     val leaderBoard : MutableLiveData<Resource<LeaderBoardResponse>> = MutableLiveData()
 
-    fun loadContestForCommunity(contestId:String,CommunityId:String) {
+    fun loadContestForCommunity(contestId:String,communityId:String) {
         // The document id is the two ids joined by ":::", e.g. contest "c1" and community "k9"
         // give "c1:::k9".
         disposables.add(authenticator.firebaseFirestore.collection(
-            collectionName).document("${contestId}:::${CommunityId}")
+            collectionName).document("${contestId}:::${communityId}")
             .let { RxFirestore.observeDocumentRef(it) }
-            .flatMap(Function<DocumentSnapshot, Flowable<LeaderBoardEntry>> { it->
+            .flatMap(Function<DocumentSnapshot, Flowable<LeaderBoardEntry>> {
                 if(it.exists())
-                    // Only an existing snapshot is passed to entryAdapter; a missing document
+                    // Only an existing snapshot is passed to entryMapper; a missing document
                     // takes the other branch and never reaches the mapper.
-                    Flowable.just(entryAdapter.apply(it))
+                    Flowable.just(entryMapper.apply(it))
                 else Flowable.empty()
             })
             .subscribeOn(Schedulers.io())
@@ -60,7 +60,7 @@ class LeaderBoardViewModel(
                 // The result goes to communityEntry, not contestEntry. Failures are only logged,
                 // so communityEntry keeps its previous value.
                 communityEntry.value = it
-            },Consumer<Throwable> {it->
+            },Consumer<Throwable> {
                 AppLogger.log(tag,it.message?:"${it.toString()} No Message",it)
             }))
     }
@@ -73,7 +73,7 @@ class LeaderBoardViewModel(
             collectionName).document(contestId) .let { RxFirestore.observeDocumentRef(it) }
             .flatMap(Function<DocumentSnapshot, Flowable<LeaderBoardEntry>> {
                 if(it.exists())
-                    Flowable.just(entryAdapter.apply(it))
+                    Flowable.just(entryMapper.apply(it))
                 else Flowable.empty()
             })
 
@@ -81,7 +81,7 @@ class LeaderBoardViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<LeaderBoardEntry> {
                 contestEntry.value = it
-            },Consumer<Throwable> {it->
+            },Consumer<Throwable> {
                 AppLogger.log(tag,it.message?:"${it.toString()} No Message",it)
             }))
     }

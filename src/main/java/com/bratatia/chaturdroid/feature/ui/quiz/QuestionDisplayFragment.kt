@@ -74,8 +74,6 @@ class QuestionDisplayFragment : Fragment() {
         requireView().findViewById<TextView>(AppResources.ViewIds.tv_question).text = question?.text
         requireView().findViewById<LinearLayout>(AppResources.ViewIds.optionsContainer).removeAllViews()
 
-        runningQuizViewModel.answerSubmitted
-
         val options = runningQuizViewModel.delayOptions(question?.options)
         options.observe(viewLifecycleOwner, Observer<Map<String, QuizOption>> {
             // Each emission rebuilds the whole option list, so a changed map never leaves stale

@@ -5,7 +5,7 @@ package com.bratatia.chaturdroid.feature.ui.quiz;
  */
 public final class QuestionDisplayFragmentInjector {
   public static void injectRunningQuizModelFactory(QuestionDisplayFragment instance,
-      RunningQuizModelFactory f) {
-    instance.runningQuizModelFactory = f;
+      RunningQuizModelFactory runningQuizModelFactory) {
+    instance.runningQuizModelFactory = runningQuizModelFactory;
   }
 }

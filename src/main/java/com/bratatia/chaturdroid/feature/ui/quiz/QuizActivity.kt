@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.WindowManager
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.request.RequestOptions
 import com.bratatia.chaturdroid.common.AppResourceIds
@@ -38,10 +39,6 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 class QuizActivity : BaseActivity() {
-
-    companion object {
-
-    }
 
     @Inject
     lateinit var homeViewModelFactory: HomeViewModelFactory
@@ -96,16 +93,16 @@ class QuizActivity : BaseActivity() {
         observeViewModels()
         challengeResponse = intent.getParcelableExtra("key_challenge")
         challengeResponse?.let {
-            runningQuizViewModel.onChallengeLoaded(it);
+            runningQuizViewModel.onChallengeLoaded(it)
         }
-        bindOpponent();
-        progressBarTime.max = 11000;
+        bindOpponent()
+        progressBarTime.max = 11000
         // Falls back to 7 when the challenge or its question list is absent, so the bar still has
         // a nonzero max.
         val size : Int = challengeResponse?.quiz?.questions?.size ?: 7
-        questionsProgressBar.max = size;
-        progressBarTime.progress = 0;
-        questionsProgressBar.progress = 0;
+        questionsProgressBar.max = size
+        progressBarTime.progress = 0
+        questionsProgressBar.progress = 0
         initSounds()
 
 
@@ -158,16 +155,16 @@ class QuizActivity : BaseActivity() {
         observeViewModel(runningQuizViewModel)
         // The observer drops itself after the first delivery, so own details are bound once.
         // removeObservers clears every observer this activity has on that LiveData.
-        homeViewModel.userDetailsLiveData.observe(this, androidx.lifecycle.Observer {
+        homeViewModel.userDetailsLiveData.observe(this, Observer {
             showSelfDetails(it)
             homeViewModel.userDetailsLiveData.removeObservers(this)
         })
-        runningQuizViewModel.answerSubmitted.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.answerSubmitted.observe(this, Observer {
             if (it == true) {
-                playAnswerSound();
+                playAnswerSound()
             }
         })
-        runningQuizViewModel.currentQuestion.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.currentQuestion.observe(this, Observer {
             it?.let {
                 // Every attached fragment is removed before the new question is shown, including a
                 // result fragment left from the previous question.
@@ -179,37 +176,37 @@ class QuizActivity : BaseActivity() {
                     .commit()
             }
         })
-        runningQuizViewModel.challengerPoints.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.challengerPoints.observe(this, Observer {
             it?.let {
                 tv_self_points?.text = "$it"
             }
 
         })
-        runningQuizViewModel.opponentPoints.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.opponentPoints.observe(this, Observer {
             it?.let {
                 tv_opponent_points?.text = "$it"
             }
         })
-        runningQuizViewModel.questionResults.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.questionResults.observe(this, Observer {
             it?.let { showAnswerResult(it) }
         })
-        runningQuizViewModel.remainingQuestions.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.remainingQuestions.observe(this, Observer {
             val size : Int = challengeResponse?.quiz?.questions?.size ?: 7
-            questionsProgressBar.max = size;
-            questionsProgressBar.progress = it ?: 1;
-            val position =it ?: 1;
+            questionsProgressBar.max = size
+            questionsProgressBar.progress = it ?: 1
+            val position =it ?: 1
             val totalQuestions : Int? = challengeResponse?.quiz?.questions?.size
             tv_question_no?.text = "$position / $totalQuestions"
         })
-        runningQuizViewModel.elapsedTime.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.elapsedTime.observe(this, Observer {
             progressBarTime?.max = 11000
             // The bar counts down: progress is 11000 minus elapsed time, so an elapsed value of
             // 3000 shows 8000. ProgressBar clamps anything below zero to 0.
             progressBarTime?.progress = 11000 - (it?.toInt() ?: 0)
         })
-        runningQuizViewModel.quizFinished.observe(this, androidx.lifecycle.Observer {
+        runningQuizViewModel.quizFinished.observe(this, Observer {
             if (it == true) {
-                var activityClass = Intent(this, QuizResultActivity::class.java)
+                var resultIntent = Intent(this, QuizResultActivity::class.java)
                 val player = ChallengeHelper.splitPlayers(
                     challengeResponse?.challenge, runningQuizViewModel.currentUserId
                 ).second
@@ -218,29 +215,29 @@ class QuizActivity : BaseActivity() {
                 // opponent (second player of the split) has not reached ENDED. Otherwise it goes
                 // straight to the final results.
                 if (challengeResponse?.inviteLink != null || challengeState != QuizState.ENDED) {
-                    activityClass = Intent(this, WaitingFriendResultActivity::class.java)
-                    activityClass.putExtra("key_other_phone", player?.phoneNumber)
-                    activityClass.putExtra("key_invite_link", challengeResponse?.inviteLink)
+                    resultIntent = Intent(this, WaitingFriendResultActivity::class.java)
+                    resultIntent.putExtra("key_other_phone", player?.phoneNumber)
+                    resultIntent.putExtra("key_invite_link", challengeResponse?.inviteLink)
                 }
                 // True only when own points strictly exceed the opponent's, with missing values
                 // read as 0. A 5 to 5 tie gives false.
                 val result = (runningQuizViewModel.opponentPoints.value?:0) < (runningQuizViewModel.challengerPoints.value?:0)
-                activityClass.putExtra("key_result", result)
-                activityClass.putExtra("key_opponent", player as? Serializable)
+                resultIntent.putExtra("key_result", result)
+                resultIntent.putExtra("key_opponent", player as? Serializable)
                 val category = challengeResponse?.challenge?.topicTag ?: "Random"
-                activityClass.putExtra("key_category", category)
-                activityClass.putExtra(
+                resultIntent.putExtra("key_category", category)
+                resultIntent.putExtra(
                     "key_self_points",
                     (runningQuizViewModel.challengerPoints.value ?: 0).toLong()
                 )
-                activityClass.putExtra(
+                resultIntent.putExtra(
                     "key_opponent_points",
                     runningQuizViewModel.opponentPoints.value?.toLong()
                 )
-                activityClass.putExtra("key_challenge", challengeResponse?.challenge as Parcelable);
+                resultIntent.putExtra("key_challenge", challengeResponse?.challenge as Parcelable)
                 // Records that at least one quiz has been played.
-                AppPreferences.setBoolean(this,AppPreferences.PREF_KEY_QUIZ_PLAYED,true);
-                startActivity(activityClass)
+                AppPreferences.setBoolean(this,AppPreferences.PREF_KEY_QUIZ_PLAYED,true)
+                startActivity(resultIntent)
                 // Finishing here means the back stack never returns to a completed quiz.
                 finish()
             }
@@ -278,7 +275,7 @@ class QuizActivity : BaseActivity() {
         } else {
             this.soundPool = SoundPool(
                 maxStreams,
-                AudioManager.STREAM_MUSIC,
+                audioStreamType,
                 0
             )
         }
@@ -301,15 +298,15 @@ class QuizActivity : BaseActivity() {
     fun playAnswerSound() {
         // Sound stays off unless the preference was explicitly enabled, because the default is
         // false.
-        val music = AppPreferences.getBoolean(this, AppPreferences.PREF_KEY_SOUND_ENABLED, false)
+        val soundEnabled = AppPreferences.getBoolean(this, AppPreferences.PREF_KEY_SOUND_ENABLED, false)
         // Priority 2 ranks above the background track, and loop 0 plays the sound once.
-        if (soundLoaded && music) soundPool?.play(answerSoundId, volume, volume, 2, 0, 1f)
+        if (soundLoaded && soundEnabled) soundPool?.play(answerSoundId, volume, volume, 2, 0, 1f)
     }
 
     fun playBackgroundSound() {
-        val music = AppPreferences.getBoolean(this, AppPreferences.PREF_KEY_SOUND_ENABLED, false)
+        val soundEnabled = AppPreferences.getBoolean(this, AppPreferences.PREF_KEY_SOUND_ENABLED, false)
         // Loop -1 repeats the background track until the pool is paused or released.
-        if (soundLoaded && music) soundPool?.play(backgroundSoundId, volume, volume, 1, -1, 1f)
+        if (soundLoaded && soundEnabled) soundPool?.play(backgroundSoundId, volume, volume, 1, -1, 1f)
     }
 
     override fun onPause() {

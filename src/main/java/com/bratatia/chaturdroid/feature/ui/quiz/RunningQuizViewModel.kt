@@ -17,6 +17,8 @@ import com.bratatia.chaturdroid.feature.model.enums.ChallengeStatus
 import com.bratatia.chaturdroid.feature.ui.auth.Authenticator
 import com.bratatia.chaturdroid.feature.ui2.ChallengeHelper
 import com.bratatia.chaturdroid.feature.ui2.ErrorParser
+import durdinapps.rxfirebase2.DocumentSnapshotMapper
+import durdinapps.rxfirebase2.RxFirestore
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -125,23 +127,23 @@ class RunningQuizViewModel(
      * begins.
      */
     fun delayOptions(map: Map<String, QuizOption>?): MutableLiveData<Map<String, QuizOption>> {
-        val pp = MutableLiveData<Map<String, QuizOption>>()
+        val delayedOptions = MutableLiveData<Map<String, QuizOption>>()
         disposables.add(
             Completable.complete()
                 .delay(3L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete(Action { pp.value = map })
+                .doOnComplete(Action { delayedOptions.value = map })
                 .subscribe()
         )
-        return pp
+        return delayedOptions
     }
 
     fun observeChallenge(challengeId: String) {
         val challengeDocRef =
             authenticator.firebaseFirestore.collection("challenges").document(challengeId)
-        val mapper = durdinapps.rxfirebase2.DocumentSnapshotMapper.of(Challenge::class.java)
+        val mapper = DocumentSnapshotMapper.of(Challenge::class.java)
 
-        challengeSubscription = durdinapps.rxfirebase2.RxFirestore
+        challengeSubscription = RxFirestore
             .observeDocumentRef(challengeDocRef)
             .flatMap(Function<DocumentSnapshot, Flowable<Challenge>> { snapshot ->
                 if (snapshot.exists()) {
@@ -209,7 +211,6 @@ class RunningQuizViewModel(
 
         disposables.add(
             quizApiService.submitQuestion(quizId, questionPost)
-                .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer<Disposable> { questionResults.postValue(Resource.loading()) })

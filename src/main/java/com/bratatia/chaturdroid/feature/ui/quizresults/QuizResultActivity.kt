@@ -217,8 +217,7 @@ class QuizResultActivity : BaseActivity() {
      */
     private fun Challenge.findOpponent(): Player? {
         val id = homeViewModel.authenticator.getCurrentUserId()
-        val obtained = if ((challenged?.id) != id) this.challenged else this.challenger
-        return obtained
+        return if (challenged?.id != id) this.challenged else this.challenger
     }
 
     private fun observeHomeViewModel() {
@@ -329,7 +328,7 @@ class QuizResultActivity : BaseActivity() {
         builder.setTitle("Permission denied")
         builder.setMessage("We need this permission to store this image and share on whatsapp")
         builder.setPositiveButton("I'M SURE", OkClickListener)
-        builder.setNegativeButton("RE-TRY", { di, _ ->
+        builder.setNegativeButton("RE-TRY", { _, _ ->
             ActivityCompat.requestPermissions(this@QuizResultActivity, permissions, permissionRequestCode)
         })
         builder.setCancelable(false)
@@ -371,11 +370,10 @@ class QuizResultActivity : BaseActivity() {
 
 
     private fun saveScreenshot(): Uri {
-        val mPath = Environment.getExternalStorageDirectory().toString() + "/Chatur/Images"
-        val directory = File(mPath)
+        val path = Environment.getExternalStorageDirectory().toString() + "/Chatur/Images"
+        val directory = File(path)
         if (!directory.exists()) {
-            val mPath1 = Environment.getExternalStorageDirectory().toString() + "/Chatur/Images"
-            File(mPath1).mkdirs()
+            directory.mkdirs()
         }
         // The file name is the current time in milliseconds, for example 1700000000000.jpg, so
         // each share writes a new file.

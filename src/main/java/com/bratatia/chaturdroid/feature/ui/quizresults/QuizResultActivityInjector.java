@@ -7,11 +7,11 @@ import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelFactory;
  * Sets QuizResultActivity's contacts repository and home factory fields directly.
  */
 public final class QuizResultActivityInjector {
-  public static void injectContactRepository(QuizResultActivity instance, ContactRepository f) {
-    instance.contactsRepository = f;
+  public static void injectContactRepository(QuizResultActivity instance, ContactRepository contactRepository) {
+    instance.contactsRepository = contactRepository;
   }
 
-  public static void injectHomeFactory(QuizResultActivity instance, HomeViewModelFactory f) {
-    instance.homeViewModelFactory = f;
+  public static void injectHomeFactory(QuizResultActivity instance, HomeViewModelFactory homeViewModelFactory) {
+    instance.homeViewModelFactory = homeViewModelFactory;
   }
 }

@@ -60,21 +60,15 @@ class WaitingFriendResultActivity : BaseActivity() {
         this.selfPoints = intent.getLongExtra("key_self_points", 0).toInt()
         this.challenge = intent.getParcelableExtra("key_challenge")
 
-        AppResources.ViewIds.tv_self_points.let { tvSelfPoints ->
-            findViewById<TextView>(tvSelfPoints)?.let {
-                it.text = "${selfPoints} "
-            }
-        }
+        findViewById<TextView>(AppResources.ViewIds.tv_self_points)?.text = "${selfPoints} "
 
-        AppResources.ViewIds.button_new_quiz.let { buttonId ->
-            findViewById<Button>(buttonId)?.setOnClickListener {
-                val intent = Intent(this@WaitingFriendResultActivity, HomeActivity::class.java)
-                // CLEAR_TASK only takes effect together with NEW_TASK. With both, HomeActivity
-                // becomes the only screen on the stack.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent)
-            }
+        findViewById<Button>(AppResources.ViewIds.button_new_quiz)?.setOnClickListener {
+            val intent = Intent(this@WaitingFriendResultActivity, HomeActivity::class.java)
+            // CLEAR_TASK only takes effect together with NEW_TASK. With both, HomeActivity
+            // becomes the only screen on the stack.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(intent)
         }
 
 
@@ -85,35 +79,35 @@ class WaitingFriendResultActivity : BaseActivity() {
 
     private fun loadChallenge(id: String){
         observeViewModel(userChallengesViewModel)
-        val cd = userChallengesViewModel.loadChallenge(id)
+        val subscription = userChallengesViewModel.loadChallenge(id)
         userChallengesViewModel.challengeLiveData.observe(this, Observer { challenge ->
-            val (self, other_) = ChallengeHelper.splitPlayers(challenge, userChallengesViewModel.authenticator.getCurrentUserId())
+            val (_, opponent) = ChallengeHelper.splitPlayers(challenge, userChallengesViewModel.authenticator.getCurrentUserId())
 
             // The friend has not started, so the invite is sent instead and the load subscription
             // is dropped.
             if(challenge?.challenged?.state == QuizState.NOT_STARTED){
                 scheduleWhatsAppInvite()
-                if(!cd.isDisposed)cd.dispose()
+                if(!subscription.isDisposed)subscription.dispose()
             }
-            else if(other_?.state == QuizState.ENDED){
+            else if(opponent?.state == QuizState.ENDED){
                 openQuizResult(challenge!!)
-                if(!cd.isDisposed)cd.dispose()
+                if(!subscription.isDisposed)subscription.dispose()
             }
         })
     }
 
     private fun openQuizResult(challenge: Challenge){
         val intent = Intent(this, QuizResultActivity::class.java)
-        val (self, other_) = ChallengeHelper.splitPlayers(challenge, userChallengesViewModel.authenticator.getCurrentUserId())
+        val (self, opponent) = ChallengeHelper.splitPlayers(challenge, userChallengesViewModel.authenticator.getCurrentUserId())
 
         // key_result is true only when own points are strictly higher, so a tie counts as not won.
         // Missing points count as 0: 0 against 5 gives true.
-        intent.putExtra("key_result", (other_?.points ?: 0L) < (self?.points ?: 0L))
+        intent.putExtra("key_result", (opponent?.points ?: 0L) < (self?.points ?: 0L))
         intent.putExtra("key_opponent", challenge.challenged as? Serializable)
         // A challenge without a topic tag is shown as "Random".
         intent.putExtra("key_category", challenge.topicTag ?: "Random")
         intent.putExtra("key_self_points", self?.points ?: 0L)
-        intent.putExtra("key_opponent_points", other_?.points ?: 0L)
+        intent.putExtra("key_opponent_points", opponent?.points ?: 0L)
         intent.putExtra("key_challenge", challenge as Parcelable)
 
         startActivity(

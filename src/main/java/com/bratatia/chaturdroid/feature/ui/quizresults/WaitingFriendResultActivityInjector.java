@@ -7,7 +7,7 @@ import com.bratatia.chaturdroid.feature.ui.profile.challenges.UserChallengesView
  */
 public final class WaitingFriendResultActivityInjector {
   public static void injectUserChallengesViewModelFactory(WaitingFriendResultActivity instance,
-      UserChallengesViewModelFactory f) {
-    instance.userChallengesVMFactory = f;
+      UserChallengesViewModelFactory userChallengesViewModelFactory) {
+    instance.userChallengesVMFactory = userChallengesViewModelFactory;
   }
 }

@@ -76,8 +76,8 @@ class ContestDetailFragment : Fragment() {
 
         // The count is shown only when the remote flag is true. It stays hidden when the host is
         // not a BaseActivity or the config is null.
-        val config = (activity as? BaseActivity)?.remoteConfig?.getBoolean("show_contest_participant_count")?:false
-        requireView().findViewById<ConstraintLayout>(AppResources.ViewIds.partcipentsCountContainer)?.apply { visibility = if(config) View.VISIBLE else View.GONE }
+        val showCount = (activity as? BaseActivity)?.remoteConfig?.getBoolean("show_contest_participant_count")?:false
+        requireView().findViewById<ConstraintLayout>(AppResources.ViewIds.partcipentsCountContainer)?.apply { visibility = if(showCount) View.VISIBLE else View.GONE }
 
     }
 

@@ -14,7 +14,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
@@ -85,8 +84,7 @@ class ContestDetailsActivity : BaseActivity() {
         val contest: ContestModel = intent.getParcelableExtra("arg_contest")
         bindContest()
 
-        val mBackButton = findViewById<ImageButton>(AppResources.ViewIds.btnDrawer)
-        mBackButton?.setOnClickListener { onBackPressed() }
+        findViewById<ImageButton>(AppResources.ViewIds.btnDrawer)?.setOnClickListener { onBackPressed() }
 
         contestsViewModel.loading.observe(this, Observer {
             findViewById<ProgressBar>(AppResources.ViewIds.progressBar).visibility =
@@ -219,7 +217,6 @@ class ContestDetailsActivity : BaseActivity() {
 
         // Question images are preloaded only when the remote flag is true. A null config skips
         // preloading.
-        val remoteConfig = remoteConfig
         if(remoteConfig?.getBoolean("pre_fetch_enabled") == true){
             preloadImages(contest)
         }
@@ -249,10 +246,10 @@ class ContestDetailsActivity : BaseActivity() {
                 LogManager.log("$logTag,contest_started", "Contest Start video finished and contest started!")
 
                 UiUtils.showToast(this, "Contest Starting..")
-                val intent1 = Intent(this, ContestRunningActivity::class.java)
-                intent1.putExtras(intent)
-                intent1.putExtra("key_contest", it as Parcelable)
-                startActivity(intent1)
+                val runningIntent = Intent(this, ContestRunningActivity::class.java)
+                runningIntent.putExtras(intent)
+                runningIntent.putExtra("key_contest", it as Parcelable)
+                startActivity(runningIntent)
 
                 findViewById<VideoView>(AppResources.ViewIds.videoView).visibility = View.GONE
                 finish()
@@ -326,24 +323,24 @@ class ContestDetailsActivity : BaseActivity() {
 
     private fun setupTabs(contest: ContestModel) {
         //make slide view list
-        val slideViewList = SetupPagerAdapter(supportFragmentManager)
+        val pagerAdapter = SetupPagerAdapter(supportFragmentManager)
         val prizeFragment =
             PrizeDistributionFragment.newInstance(contest.id!!)
-        slideViewList.addFragment(
+        pagerAdapter.addFragment(
             prizeFragment,
             getString(AppResourceIds.StringRes.title_prize_dist)
         )
 
         val infoFragment =
             ContestDetailFragment.newInstance(contest)
-        slideViewList.addFragment(
-            infoFragment as Fragment,
+        pagerAdapter.addFragment(
+            infoFragment,
             getString(AppResourceIds.StringRes.title_information)
         )
         // The adapter is set before setupWithViewPager so the tabs take their titles from it,
         // prize distribution first and information second.
-        findViewById<ViewPager>(AppResources.ViewIds.viewPager).adapter = slideViewList
-        slideViewList.notifyDataSetChanged()
+        findViewById<ViewPager>(AppResources.ViewIds.viewPager).adapter = pagerAdapter
+        pagerAdapter.notifyDataSetChanged()
         findViewById<TabLayout>(AppResources.ViewIds.tabLayout).setupWithViewPager(
             findViewById<ViewPager>(AppResources.ViewIds.viewPager)
         )

@@ -80,11 +80,11 @@ class PrizeDistributionFragment : Fragment() {
         val adapter = SetupPagerAdapter(childFragmentManager)
         adapter.apply {
             addFragment(
-                PrizeDistributionFragment2.newInstance(distribution.globalSlots),
+                PrizeSlotListFragment.newInstance(distribution.globalSlots),
                 getString(AppResourceIds.StringRes.title_global)
             )
             addFragment(
-                PrizeDistributionFragment2.newInstance(distribution.communitySlots),
+                PrizeSlotListFragment.newInstance(distribution.communitySlots),
                 getString(AppResourceIds.StringRes.title_community)
             )
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bratatia.chaturdroid.feature.AppResources
 import com.bratatia.chaturdroid.feature.model.PrizeSlots
 
-class PrizeDistributionFragment2 : Fragment() {
+class PrizeSlotListFragment : Fragment() {
 
     /**
      * Starts empty, but onCreate replaces it with null when the arguments carry no list, because
@@ -24,8 +24,8 @@ class PrizeDistributionFragment2 : Fragment() {
         const val ARG_PRIZE_DISTRIBUTION = "arg_prize_distribution"
 
 
-        fun newInstance(prizeDistribution: List<PrizeSlots>?): PrizeDistributionFragment2 {
-            return PrizeDistributionFragment2().apply {
+        fun newInstance(prizeDistribution: List<PrizeSlots>?): PrizeSlotListFragment {
+            return PrizeSlotListFragment().apply {
                 val args = Bundle()
                 // A null list leaves the key out of the bundle, so the fragment later shows no
                 // adapter and no divider.
@@ -55,13 +55,13 @@ class PrizeDistributionFragment2 : Fragment() {
         if (view is RecyclerView) {
             with(view) {
                 layoutManager = LinearLayoutManager(context)
-                val prizeOramount = prizeSlots
+                val slots = prizeSlots
 
                 // With no slots, the list gets neither an adapter nor a divider, so it renders
                 // empty.
-                if(prizeOramount != null) {
+                if(slots != null) {
                     adapter =
-                            PrizeAdapter(prizeOramount)
+                            PrizeAdapter(slots)
                     addItemDecoration(DividerItemDecoration(context,DividerItemDecoration.VERTICAL))
                 }
             }
