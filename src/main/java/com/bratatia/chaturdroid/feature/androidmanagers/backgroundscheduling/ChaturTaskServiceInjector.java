@@ -11,27 +11,27 @@ import com.bratatia.chaturdroid.feature.ui.auth.Authenticator;
  * Writes each dependency into the task service's field.
  */
 public final class ChaturTaskServiceInjector {
-  public static void injectContactApi(ChaturTaskService instance, ContactApi f) {
-    instance.contactApi = f;
+  public static void injectContactApi(ChaturTaskService instance, ContactApi contactApi) {
+    instance.contactApi = contactApi;
   }
 
-  public static void injectContactRepository(ChaturTaskService instance, ContactRepository f) {
-    instance.contactRepository = f;
+  public static void injectContactRepository(ChaturTaskService instance, ContactRepository contactRepository) {
+    instance.contactRepository = contactRepository;
   }
 
-  public static void injectNotificationRepository(ChaturTaskService instance, NotificationRepository f) {
-    instance.notificationRepository = f;
+  public static void injectNotificationRepository(ChaturTaskService instance, NotificationRepository notificationRepository) {
+    instance.notificationRepository = notificationRepository;
   }
 
-  public static void injectLogApi(ChaturTaskService instance, LogApi f) {
-    instance.logApi = f;
+  public static void injectLogApi(ChaturTaskService instance, LogApi logApi) {
+    instance.logApi = logApi;
   }
 
-  public static void injectUserApi(ChaturTaskService instance, UserApi f) {
-    instance.userApi = f;
+  public static void injectUserApi(ChaturTaskService instance, UserApi userApi) {
+    instance.userApi = userApi;
   }
 
-  public static void injectAuthenticator(ChaturTaskService instance, Authenticator f) {
-    instance.authenticator = f;
+  public static void injectAuthenticator(ChaturTaskService instance, Authenticator authenticator) {
+    instance.authenticator = authenticator;
   }
 }

@@ -38,7 +38,7 @@ class CFibMessagingService : FirebaseMessagingService() {
     @Inject
     lateinit var userApiService: UserApi
     @Inject
-    lateinit var appSettings: LogApi
+    lateinit var logApi: LogApi
     @Inject
     lateinit var authenticator: Authenticator
     @Inject
@@ -46,7 +46,7 @@ class CFibMessagingService : FirebaseMessagingService() {
     @Inject
     lateinit var contactsRepository:ContactRepository
 
-    val challengeAdapter = DocumentSnapshotMapper.of(Challenge::class.java)
+    val challengeMapper = DocumentSnapshotMapper.of(Challenge::class.java)
 
     private val disposables = CompositeDisposable()
 
@@ -68,21 +68,21 @@ class CFibMessagingService : FirebaseMessagingService() {
 
         super.onMessageReceived(message)
 
-        AppLogger.debug("CFiBService", "From: ${message?.from}")
+        AppLogger.debug("CFiBService", "From: ${message.from}")
 
         // Check if message contains a data payload.
-        if (message?.data?.size?:0 > 0) {
-            AppLogger.debug("CFiBService", "Message data payload: ${message?.data}")
-            LogManager.log("CFiBService,PushData","Remote Notification received",message?.data?.toString())
+        if (message.data?.size?:0 > 0) {
+            AppLogger.debug("CFiBService", "Message data payload: ${message.data}")
+            LogManager.log("CFiBService,PushData","Remote Notification received",message.data?.toString())
             // Any failure while parsing or dispatching the data is logged together with the raw
             // data and stack trace, so the service keeps running.
             try {
-                handleDataPayload(JSONObject(message?.data))
+                handleDataPayload(JSONObject(message.data))
             }
             catch (e: Exception) {
                 AppLogger.e("CFiBService", "Exception: ${e.message}")
                 val params = HashMap<String,String?>()
-                params.put("receivedData",message?.data?.toString())
+                params.put("receivedData",message.data?.toString())
                 params.put("Exception",e.stackTrace.contentToString())
                 LogManager.log("CFiBService,PushDataException","Remote Notification parsing-error",params.toString())
             }
@@ -90,7 +90,7 @@ class CFibMessagingService : FirebaseMessagingService() {
         }
 
         // Check if message contains a notification payload.
-        if (message?.notification != null) {
+        if (message.notification != null) {
             AppLogger.debug("CFiBService",  "Message NotificationEntity Body: ${message.notification?.body}")
             // Only the body is passed on; the notification title is not used.
             showPushNotification(message.notification?.body)
@@ -194,7 +194,7 @@ class CFibMessagingService : FirebaseMessagingService() {
             override fun onSuccess(snapshot: DocumentSnapshot) {
                 AppLogger.e("CFiBService", "DOC Fetch Success: " + snapshot.exists())
                 if (snapshot.exists()) {
-                    val challenge = challengeAdapter.apply(snapshot)
+                    val challenge = challengeMapper.apply(snapshot)
 
                     // A challenge that is still pending gets no notification yet. The raw payload
                     // is handed to ChaturTaskService under challengeArgKey to be handled later.
@@ -268,7 +268,7 @@ class CFibMessagingService : FirebaseMessagingService() {
                         // A missing document only logs. No notification is shown or stored.
                         if (snapshot.exists()) {
 
-                            val challenge = challengeAdapter.apply(snapshot)
+                            val challenge = challengeMapper.apply(snapshot)
 
                             doAsync {
 
@@ -396,17 +396,17 @@ class CFibMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
-        AppLogger.debug("CFiBService", "Refreshed token: $s")
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        AppLogger.debug("CFiBService", "Refreshed token: $token")
 
         // The token is posted only for a signed-in user. The comparison with true also treats a
         // null result as not signed in.
         if (authenticator.isSignedIn() == true){
-            val d = userApiService.registerFcmToken(FCMTokenPost(s))
+            val subscription = userApiService.registerFcmToken(FCMTokenPost(token))
                     .subscribe(TokenPostedLogger, TokenErrorLogger)
             // Kept so that onDestroy can cancel a request still in flight.
-            disposables.add(d)
+            disposables.add(subscription)
         }
 
     }
@@ -416,6 +416,4 @@ class CFibMessagingService : FirebaseMessagingService() {
         disposables.clear()
         super.onDestroy()
     }
-
-    companion object
 }

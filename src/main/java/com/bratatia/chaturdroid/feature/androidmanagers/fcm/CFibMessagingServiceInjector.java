@@ -10,23 +10,23 @@ import com.bratatia.chaturdroid.feature.ui.auth.Authenticator;
  * Writes each dependency into the messaging service's field.
  */
 public final class CFibMessagingServiceInjector {
-  public static void injectUserApi(CFibMessagingService instance, UserApi f) {
-    instance.userApiService = f;
+  public static void injectUserApi(CFibMessagingService instance, UserApi userApi) {
+    instance.userApiService = userApi;
   }
 
-  public static void injectLogApi(CFibMessagingService instance, LogApi f) {
-    instance.appSettings = f;
+  public static void injectLogApi(CFibMessagingService instance, LogApi logApi) {
+    instance.logApi = logApi;
   }
 
-  public static void injectAuthenticator(CFibMessagingService instance, Authenticator f) {
-    instance.authenticator = f;
+  public static void injectAuthenticator(CFibMessagingService instance, Authenticator authenticator) {
+    instance.authenticator = authenticator;
   }
 
-  public static void injectNotificationRepository(CFibMessagingService instance, NotificationRepository f) {
-    instance.notificationsRepository = f;
+  public static void injectNotificationRepository(CFibMessagingService instance, NotificationRepository notificationRepository) {
+    instance.notificationsRepository = notificationRepository;
   }
 
-  public static void injectContactRepository(CFibMessagingService instance, ContactRepository f) {
-    instance.contactsRepository = f;
+  public static void injectContactRepository(CFibMessagingService instance, ContactRepository contactRepository) {
+    instance.contactsRepository = contactRepository;
   }
 }

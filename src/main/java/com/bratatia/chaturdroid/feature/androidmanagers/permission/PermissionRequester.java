@@ -47,17 +47,17 @@ public class PermissionRequester {
     }
 
     private HolderFragment attachHolderFragment(FragmentManager fragmentManager) {
-        HolderFragment rxPermissionsFragment = findHolderFragment(fragmentManager);
-        boolean isNewInstance = rxPermissionsFragment == null;
+        HolderFragment holderFragment = findHolderFragment(fragmentManager);
+        boolean isNewInstance = holderFragment == null;
 
         if (isNewInstance) {
-            rxPermissionsFragment = new HolderFragment();
+            holderFragment = new HolderFragment();
             fragmentManager.beginTransaction()
-                    .add(rxPermissionsFragment, TAG)
+                    .add(holderFragment, TAG)
                     .commitNow();
         }
 
-        return rxPermissionsFragment;
+        return holderFragment;
     }
 
     private HolderFragment findHolderFragment(FragmentManager fragmentManager) {
@@ -83,7 +83,7 @@ public class PermissionRequester {
             throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
         }
 
-        return concatWithPending(trigger, checkGranted(permissions))
+        return concatWithPending(trigger, pending(permissions))
                 .flatMap(new Function<Object, Observable<Permission>>() {
                     @Override
                     public Observable<Permission> apply(Object ignored) {
@@ -92,10 +92,10 @@ public class PermissionRequester {
                 });
     }
 
-    private Observable<?> checkGranted(String... permissions) {
+    private Observable<?> pending(String... permissions) {
         for (String p : permissions) {
-            boolean isGranted = holder.get().hasSubject(p);
-            if (!isGranted) {
+            boolean isPending = holder.get().hasSubject(p);
+            if (!isPending) {
                 return Observable.empty();
             }
         }
@@ -115,7 +115,7 @@ public class PermissionRequester {
     private Observable<Permission> buildResultSource(String... permissions) {
         List<Observable<Permission>> permissionsResult =
                 new ArrayList<>(permissions.length);
-        List<String> logedPermissions = new ArrayList<>();
+        List<String> unrequestedPermissions = new ArrayList<>();
         for (String n : permissions) {
             holder.get().log("Requesting permission " + n);
             if (isGranted(n)) {
@@ -130,7 +130,7 @@ public class PermissionRequester {
 
             PublishSubject<Permission> requester = holder.get().getSubject(n);
             if (requester == null) {
-                logedPermissions.add(n);
+                unrequestedPermissions.add(n);
                 PublishSubject<Permission> subject = PublishSubject.create();
                 holder.get().setSubject(n, subject);
                 permissionsResult.add(subject);
@@ -139,8 +139,8 @@ public class PermissionRequester {
             }
         }
 
-        if (!logedPermissions.isEmpty()) {
-            requestFromFragment(logedPermissions.toArray(new String[logedPermissions.size()]));
+        if (!unrequestedPermissions.isEmpty()) {
+            requestFromFragment(unrequestedPermissions.toArray(new String[unrequestedPermissions.size()]));
         }
 
         return Observable.concat(Observable.fromIterable(permissionsResult));

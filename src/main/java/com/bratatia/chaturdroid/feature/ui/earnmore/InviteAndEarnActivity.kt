@@ -88,7 +88,7 @@ class InviteAndEarnActivity : BaseActivity() {
 
                 // The invite code is read from the current value, so it is left out if user details
                 // have not arrived yet.
-                val not_added = getString(
+                val message = getString(
                     AppResourceIds.string.invite_friend_msg,homeViewModel.userDetailsLiveData.value?.inviteCode?.toUpperCase().orEmpty(),
                     link.orEmpty()
                 )
@@ -96,7 +96,7 @@ class InviteAndEarnActivity : BaseActivity() {
 
                // The message is URL-encoded as UTF-8 so spaces, "&" and newlines cannot break the
                // query; URLEncoder turns spaces into "+".
-               val  url = "whatsapp://send?text=${URLEncoder.encode(not_added, "UTF-8")}&source=Chatur&data=Chatur"
+               val  url = "whatsapp://send?text=${URLEncoder.encode(message, "UTF-8")}&source=Chatur&data=Chatur"
                val intent =   Intent(Intent.ACTION_VIEW)
                intent.data = Uri.parse(url)
                 // Without a matching app, startActivity would throw ActivityNotFoundException, so

@@ -7,11 +7,11 @@ import com.bratatia.chaturdroid.feature.ui.invite.InviteFriendsViewModelFactory;
  * Each setter stores one factory straight into a field of the activity, with no check on null.
  */
 public final class InviteAndEarnActivityInjector {
-  public static void injectHomeFactory(InviteAndEarnActivity instance, HomeViewModelFactory f) {
-    instance.homeViewModelFactory = f;
+  public static void injectHomeFactory(InviteAndEarnActivity instance, HomeViewModelFactory homeViewModelFactory) {
+    instance.homeViewModelFactory = homeViewModelFactory;
   }
 
-  public static void injectInviteFriendsViewModelFactory(InviteAndEarnActivity instance, InviteFriendsViewModelFactory f) {
-    instance.friendsVMFactory = f;
+  public static void injectInviteFriendsViewModelFactory(InviteAndEarnActivity instance, InviteFriendsViewModelFactory inviteFriendsViewModelFactory) {
+    instance.friendsVMFactory = inviteFriendsViewModelFactory;
   }
 }

@@ -29,8 +29,7 @@ class ChangeLangDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v = inflater.inflate(R.layout.fragment_change_lang, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_change_lang, container, false)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -59,14 +59,14 @@ class ContactUsActivity : AppCompatActivity() {
         try {
             val sendIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@mail.example", null))
             // Default subject, replaced below by one carrying the uid when it is known.
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "User Contact");
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "User Contact")
             homeViewModel.authenticator.getCurrentUserId()?.let { senderUid ->
-                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "User Contact-[${senderUid}]");
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "User Contact-[${senderUid}]")
                 val shareText = AmountFormatter.buildShareText(this, senderUid)
-                sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, shareText)
             }
 
-            startActivity(Intent.createChooser(sendIntent, "Send email..."));
+            startActivity(Intent.createChooser(sendIntent, "Send email..."))
 
         } catch (e: ActivityNotFoundException) {
 
@@ -79,36 +79,35 @@ class ContactUsActivity : AppCompatActivity() {
 
     private fun sendToWhatsApp(textToShare: String) {
 
-        val targeted_share_intents = ArrayList<Intent>()
-        val share_intent = Intent()
-        share_intent.action = Intent.ACTION_SEND
-        share_intent.type = "text/plain"
+        val targetedShareIntents = ArrayList<Intent>()
+        val shareIntent = Intent()
+        shareIntent.action = Intent.ACTION_SEND
+        shareIntent.type = "text/plain"
         // Plain-text SEND handlers are listed here only to detect whether a WhatsApp package is
         // installed.
-        val resInfo: List<ResolveInfo> = packageManager.queryIntentActivities(share_intent, 0)
+        val resInfo: List<ResolveInfo> = packageManager.queryIntentActivities(shareIntent, 0)
         for (info in resInfo) {
             val packageName = info.activityInfo.packageName
-            val name = info.activityInfo.name
             // The package test is a substring match, and every matching activity adds its own
             // intent, each pinned to "com.whatsapp".
             if (packageName.contains("com.whatsapp")) {
                 val uri = Uri.parse("whatsapp://send?phone=910000000000&text=$textToShare&source=&data=")
                 val share = Intent(Intent.ACTION_VIEW, uri)
                 share.setPackage("com.whatsapp")
-                targeted_share_intents.add(share)
+                targetedShareIntents.add(share)
             }
         }
         // With no WhatsApp match there is nothing to launch, so only a toast is shown.
-        if (targeted_share_intents.isEmpty()) {
+        if (targetedShareIntents.isEmpty()) {
             Toast.makeText(this, "No apps to share !", Toast.LENGTH_SHORT).show()
         }else{
             // The first WhatsApp intent becomes the chooser's main target and is removed from the
             // list, so it is not offered a second time among the extra initial intents.
             val chooserIntent =
-                Intent.createChooser(targeted_share_intents.removeAt(0), "Share via")
+                Intent.createChooser(targetedShareIntents.removeAt(0), "Share via")
             chooserIntent.putExtra(
                 Intent.EXTRA_INITIAL_INTENTS,
-                targeted_share_intents.toTypedArray<Parcelable>()
+                targetedShareIntents.toTypedArray<Parcelable>()
             )
             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             this@ContactUsActivity.startActivity(chooserIntent)

@@ -4,7 +4,7 @@ package com.bratatia.chaturdroid.feature.ui.home;
  * Writes the factory into the activity's field without any check.
  */
 public final class ContactUsActivityInjector {
-  public static void injectHomeFactory(ContactUsActivity instance, HomeViewModelFactory f) {
-    instance.homeViewModelFactory = f;
+  public static void injectHomeFactory(ContactUsActivity instance, HomeViewModelFactory homeViewModelFactory) {
+    instance.homeViewModelFactory = homeViewModelFactory;
   }
 }

@@ -12,11 +12,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.legacy.app.ActionBarDrawerToggle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.bratatia.chaturdroid.common.AppResourceIds
 import com.bratatia.chaturdroid.feature.AppResources
 import com.bratatia.chaturdroid.feature.binding.HomeDrawerBinding
@@ -66,7 +68,7 @@ class FragmentDrawer : dagger.android.support.DaggerFragment() {
     private var drawerHostView: View? = null
     private var drawerLayout: DrawerLayout? = null
     private var listener: DrawerItemSelectListener? = null
-    private var actionBarDrawerToggle: androidx.legacy.app.ActionBarDrawerToggle? = null
+    private var actionBarDrawerToggle: ActionBarDrawerToggle? = null
     /**
      * Rebuilt on every read, so each adapter gets a fresh list. Ids 1 to 12 are fixed, but item 5
      * is optional, so positions shift. Item 6 sits at position 5 when item 5 is shown and at
@@ -151,12 +153,10 @@ class FragmentDrawer : dagger.android.support.DaggerFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         // attachToParent is false because the fragment machinery adds the returned root itself.
-        val dataBinding = DataBindingUtil.inflate<HomeDrawerBinding>(inflater, AppResources.layout.fragment_navigation_drawer, container, false)
-        binding = dataBinding
-        val factory = homeViewModelFactory
+        binding = DataBindingUtil.inflate(inflater, AppResources.layout.fragment_navigation_drawer, container, false)
         // The ViewModel is scoped to this fragment, not shared with the activity.
-        binding.viewModel = ViewModelProviders.of(this, factory).get(HomeViewModel::class.java)
-        return dataBinding.root
+        binding.viewModel = ViewModelProviders.of(this, homeViewModelFactory).get(HomeViewModel::class.java)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,7 +175,7 @@ class FragmentDrawer : dagger.android.support.DaggerFragment() {
         binding.drawerList.adapter = adapter
         binding.drawerList.layoutManager = LinearLayoutManager(activity)
         binding.drawerList.addOnItemTouchListener(
-            FragmentDrawer.RecyclerItemTouchListener(activity!!,
+            RecyclerItemTouchListener(activity!!,
                 binding.drawerList,
                 object : ItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
@@ -216,7 +216,7 @@ class FragmentDrawer : dagger.android.support.DaggerFragment() {
                 // calls.
                 Glide.with(this@FragmentDrawer)
                     .load(userDetails?.photoUrl)
-                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()
+                    .apply(RequestOptions.circleCropTransform()
                         .placeholder(AppResourceIds.Drawables.ic_def_user)
                         .error(AppResourceIds.Drawables.ic_def_user))
                     .into(binding.profileImage)
@@ -230,7 +230,7 @@ class FragmentDrawer : dagger.android.support.DaggerFragment() {
     fun setupDrawer(fragmentId: Int, drawerLayout: DrawerLayout, toolbar: Toolbar) {
         drawerHostView = activity!!.findViewById(fragmentId)
         this.drawerLayout = drawerLayout
-        actionBarDrawerToggle = object : androidx.legacy.app.ActionBarDrawerToggle(
+        actionBarDrawerToggle = object : ActionBarDrawerToggle(
             activity, drawerLayout,  //nav menu toggle icon
             AppResources.Ids.blank,
             AppResources.Strings.navigation_drawer_open,

@@ -80,7 +80,7 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
     lateinit var homeViewModelFactory: HomeViewModelFactory
 
     @Inject
-    lateinit var appPreferences: LogApi
+    lateinit var logApi: LogApi
 
     @Inject
     lateinit var userDetailsViewModelFactory: UserDetailsViewModelFactory
@@ -110,7 +110,7 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
     private val registrationReceiverLazy = lazy {
         object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                when (intent?.action ?: null) {
+                when (intent?.action) {
                     PUSH_NOTIFICATION -> updateBadge()
 
                     POPUP_NOTIFICATION -> {
@@ -173,11 +173,10 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
     }
 
     fun checkServicesAndSchedule() {
-        val context = this
-        ChaturTaskService.scheduleDay1EveningTask(context)
-        ChaturTaskService.scheduleDay1Repeating(context)
-        val gApi = GoogleApiAvailability.getInstance()
-        val playServiceAvailable = gApi.isGooglePlayServicesAvailable(context)
+        ChaturTaskService.scheduleDay1EveningTask(this)
+        ChaturTaskService.scheduleDay1Repeating(this)
+        val apiAvailability = GoogleApiAvailability.getInstance()
+        val playServiceAvailable = apiAvailability.isGooglePlayServicesAvailable(this)
         // Below Android M permissions are granted at install, so the contacts permission counts as
         // held.
         val hasContactsPerm = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -186,22 +185,22 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
         if ( playServiceAvailable== ConnectionResult.SUCCESS && hasContactsPerm) {
             // A stored 0 means no sync was ever recorded, so the tasks are scheduled on first run.
             val last = AppPreferences.getLong(
-                context,
+                this,
                 AppPreferences.KEY_LAST_CONTACTS_SYNC,
                 0
             )
             // re-schedule the sync tasks at most every twelve hours
             if (last == 0L || System.currentTimeMillis() - last >= 43200000) {
-                ChaturTaskService.scheduleDefaultOneOff(context)
-                ChaturTaskService.scheduleElevenAmTask(context)
+                ChaturTaskService.scheduleDefaultOneOff(this)
+                ChaturTaskService.scheduleElevenAmTask(this)
                 // Written only when scheduling happened, so a launch without Play services or the
                 // contacts permission leaves the next launch free to schedule at once.
-                AppPreferences.putLong(context, AppPreferences.KEY_LAST_CONTACTS_SYNC, System.currentTimeMillis())
+                AppPreferences.putLong(this, AppPreferences.KEY_LAST_CONTACTS_SYNC, System.currentTimeMillis())
             }
-        } else if (gApi.isUserResolvableError(playServiceAvailable)) {
+        } else if (apiAvailability.isUserResolvableError(playServiceAvailable)) {
             // Only user-fixable errors show a dialog; its result returns with
             // PLAY_SERVICES_RESOLUTION_REQUEST. Other errors skip the sync silently.
-            gApi.showErrorDialogFragment(this, playServiceAvailable, PLAY_SERVICES_RESOLUTION_REQUEST)
+            apiAvailability.showErrorDialogFragment(this, playServiceAvailable, PLAY_SERVICES_RESOLUTION_REQUEST)
         }
     }
 
@@ -349,9 +348,9 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
                     // Read at selection time: while user details are not loaded yet, communityId
                     // is null and the plain community screen is shown. The type check keeps an
                     // existing leaderboard found under this tag instead of building a new one.
-                    val communityName = homeViewModel.userDetailsLiveData.value?.communityId
-                    if(communityName != null && fragment !is CommunityLeaderBoardFragment) {
-                        fragment = CommunityLeaderBoardFragment.newInstance(communityName)
+                    val communityId = homeViewModel.userDetailsLiveData.value?.communityId
+                    if(communityId != null && fragment !is CommunityLeaderBoardFragment) {
+                        fragment = CommunityLeaderBoardFragment.newInstance(communityId)
                     }
                     supportActionBar?.show()
                 }
@@ -539,19 +538,19 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
 
             //ITEMS UNDER HELP
             NAV_PRIVACY_POLICY -> {
-                val intent1 = Intent(this, WebActivity::class.java)
-                intent1.putExtra(LOAD_URL, "https://app-pages.example/privacy.html")
-                startActivity(intent1)
+                val webIntent = Intent(this, WebActivity::class.java)
+                webIntent.putExtra(LOAD_URL, "https://app-pages.example/privacy.html")
+                startActivity(webIntent)
             }
             NAV_TERMS_OF_SERVICE -> {
-                val intent1 = Intent(this, WebActivity::class.java)
-                intent1.putExtra(LOAD_URL, "https://app-pages.example/tos.html")
-                startActivity(intent1)
+                val webIntent = Intent(this, WebActivity::class.java)
+                webIntent.putExtra(LOAD_URL, "https://app-pages.example/tos.html")
+                startActivity(webIntent)
             }
             NAV_ABOUT -> {
-                val intent1 = Intent(this, WebActivity::class.java)
-                intent1.putExtra(LOAD_URL, "https://app-pages.example/about.html")
-                startActivity(intent1)
+                val webIntent = Intent(this, WebActivity::class.java)
+                webIntent.putExtra(LOAD_URL, "https://app-pages.example/about.html")
+                startActivity(webIntent)
             }
             NAV_CONTACT_US -> {
                 startActivity(Intent(this, ContactUsActivity::class.java))
@@ -704,10 +703,10 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
     }
 
     private fun openUrl(url: String) {
-        val intent1 = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent1)
+        val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(viewIntent)
         // Home is closed after handing off to the download page; NEW_TASK lets the viewer run in
         // its own task.
         finish()
@@ -836,12 +835,11 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
     }
 
     private fun startMusicIfEnabled() {
-        val context = this
-        val shouldPlay = AppPreferences.getBoolean(context,AppPreferences.KEY_MUSIC_ENABLED, false)
+        val shouldPlay = AppPreferences.getBoolean(this,AppPreferences.KEY_MUSIC_ENABLED, false)
         if (mediaPlayer == null) {
             // Created even when music is off, so the drawer toggle can start it later. create
             // returns null on failure, which the safe calls below tolerate.
-            mediaPlayer = MediaPlayer.create(context, AppResourceIds.raw.background_normal)
+            mediaPlayer = MediaPlayer.create(this, AppResourceIds.raw.background_normal)
                 ?.apply { isLooping = true }
         }
         if (shouldPlay) {

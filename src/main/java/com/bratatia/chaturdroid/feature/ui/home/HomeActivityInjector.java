@@ -10,26 +10,23 @@ import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModelFactory;
  * checked.
  */
 public final class HomeActivityInjector {
-  public static void injectFirebaseAnalytics(HomeActivity instance, FirebaseAnalytics f) {
-    instance.mFirebaseAnalytics = f;
+  public static void injectFirebaseAnalytics(HomeActivity instance, FirebaseAnalytics firebaseAnalytics) {
+    instance.mFirebaseAnalytics = firebaseAnalytics;
   }
 
-  public static void injectHomeFactory(HomeActivity instance, HomeViewModelFactory f) {
-    instance.homeViewModelFactory = f;
+  public static void injectHomeFactory(HomeActivity instance, HomeViewModelFactory homeViewModelFactory) {
+    instance.homeViewModelFactory = homeViewModelFactory;
   }
 
-  public static void injectNotificationRepository(HomeActivity instance, NotificationRepository f) {
-    instance.notificationsRepository = f;
+  public static void injectNotificationRepository(HomeActivity instance, NotificationRepository notificationRepository) {
+    instance.notificationsRepository = notificationRepository;
   }
 
-  public static void injectSignupFactory(HomeActivity instance, UserDetailsViewModelFactory f) {
-    instance.userDetailsViewModelFactory = f;
+  public static void injectSignupFactory(HomeActivity instance, UserDetailsViewModelFactory userDetailsViewModelFactory) {
+    instance.userDetailsViewModelFactory = userDetailsViewModelFactory;
   }
 
-  /**
-   * The LogApi argument is stored in the field named appPreferences.
-   */
-  public static void injectLogApi(HomeActivity instance, LogApi f) {
-    instance.appPreferences = f;
+  public static void injectLogApi(HomeActivity instance, LogApi logApi) {
+    instance.logApi = logApi;
   }
 }

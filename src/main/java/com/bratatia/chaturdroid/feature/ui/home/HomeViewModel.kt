@@ -95,7 +95,7 @@ class HomeViewModel(val authenticator: Authenticator, private val storage: Fireb
                                 // and body in lang. Start and end are stored as epoch
                                 // milliseconds.
                                 it.data?.let { result ->
-                                    val mutableList = result.map { announcementModel ->
+                                    val announcements = result.map { announcementModel ->
                                         NotificationEntity(
                                                 UiUtils.parseLong(announcementModel.id),
                                                 UiUtils.getLanguageData(lang, announcementModel.titles) as String,
@@ -114,7 +114,7 @@ class HomeViewModel(val authenticator: Authenticator, private val storage: Fireb
                                     // notification is read only after the insert, so it may be one
                                     // of the new announcements.
                                     doAsync {
-                                        notificationsRepository.insertAnnouncements(mutableList)
+                                        notificationsRepository.insertAnnouncements(announcements)
                                         val notificationEntity = notificationsRepository.getLatestNotification()
                                         // If no notification is stored, the previous value stays.
                                         notificationEntity?.let {
@@ -128,10 +128,10 @@ class HomeViewModel(val authenticator: Authenticator, private val storage: Fireb
                         }))
     }
 
-    fun disableNotification(disableNotification: NotificationEntity) {
+    fun disableNotification(notification: NotificationEntity) {
         doAsync {
             // The entity must have a notificationId; a null id throws before anything is deleted.
-            notificationsRepository.deleteNotification(disableNotification.id!!)
+            notificationsRepository.deleteNotification(notification.id!!)
             val notificationEntity = notificationsRepository.getLatestNotification()
             notificationEntity?.let {
                 notificationLiveData.postValue(it)
@@ -215,11 +215,11 @@ class HomeViewModel(val authenticator: Authenticator, private val storage: Fireb
         val storageRef = storage.reference
         val fileRef: StorageReference = storageRef.child("/profilePhotos/" + authenticator.getCurrentUserId() + "/photo")
 
-        val uploadTask = fileRef.delete()
+        val deleteTask = fileRef.delete()
         uploadingLiveData.value = true
 
         // Register observers to listen for when the deletion is done or if it fails
-        uploadTask.addOnFailureListener {
+        deleteTask.addOnFailureListener {
             // A failed delete also reaches the failed branch below, posting false and "" twice.
             uploadingLiveData.value = false
             photoUrlLiveData.value = ""

@@ -1,5 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui.home;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.bratatia.chaturdroid.feature.api.AnnouncementService;
 import com.bratatia.chaturdroid.feature.api.CommunityApi;
 import com.bratatia.chaturdroid.feature.api.UserApi;
@@ -16,23 +17,23 @@ public final class HomeViewModelCreator implements
     Factory<HomeViewModel> {
   private Provider<Authenticator> authProvider;
 
-  private Provider<com.google.firebase.storage.FirebaseStorage> storageProvider;
+  private Provider<FirebaseStorage> storageProvider;
 
-  private Provider<NotificationRepository> repositoryProvider;
+  private Provider<NotificationRepository> notificationRepositoryProvider;
 
-  private Provider<AnnouncementService> settingsProvider;
+  private Provider<AnnouncementService> announcementServiceProvider;
 
-  private Provider<CommunityApi> apiProvider;
+  private Provider<CommunityApi> communityApiProvider;
 
-  private Provider<UserApi> mediaProvider;
+  private Provider<UserApi> userApiProvider;
 
-  public HomeViewModelCreator(Provider<Authenticator> authProvider, Provider<com.google.firebase.storage.FirebaseStorage> storageProvider, Provider<NotificationRepository> repositoryProvider, Provider<AnnouncementService> settingsProvider, Provider<CommunityApi> apiProvider, Provider<UserApi> mediaProvider) {
+  public HomeViewModelCreator(Provider<Authenticator> authProvider, Provider<FirebaseStorage> storageProvider, Provider<NotificationRepository> notificationRepositoryProvider, Provider<AnnouncementService> announcementServiceProvider, Provider<CommunityApi> communityApiProvider, Provider<UserApi> userApiProvider) {
     this.authProvider = authProvider;
     this.storageProvider = storageProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.settingsProvider = settingsProvider;
-    this.apiProvider = apiProvider;
-    this.mediaProvider = mediaProvider;
+    this.notificationRepositoryProvider = notificationRepositoryProvider;
+    this.announcementServiceProvider = announcementServiceProvider;
+    this.communityApiProvider = communityApiProvider;
+    this.userApiProvider = userApiProvider;
   }
 
   @Override
@@ -41,19 +42,19 @@ public final class HomeViewModelCreator implements
   }
 
   public HomeViewModel createInstance() {
-    return create(authProvider, storageProvider, repositoryProvider, settingsProvider, apiProvider, mediaProvider);
+    return create(authProvider, storageProvider, notificationRepositoryProvider, announcementServiceProvider, communityApiProvider, userApiProvider);
   }
 
-  public static HomeViewModel create(Provider<Authenticator> authProvider, Provider<com.google.firebase.storage.FirebaseStorage> storageProvider, Provider<NotificationRepository> repositoryProvider, Provider<AnnouncementService> settingsProvider, Provider<CommunityApi> apiProvider, Provider<UserApi> mediaProvider) {
+  public static HomeViewModel create(Provider<Authenticator> authProvider, Provider<FirebaseStorage> storageProvider, Provider<NotificationRepository> notificationRepositoryProvider, Provider<AnnouncementService> announcementServiceProvider, Provider<CommunityApi> communityApiProvider, Provider<UserApi> userApiProvider) {
     // Each provider's get() runs once per call, in parameter order.
-    HomeViewModel instance = newHomeViewModel(authProvider.get(), storageProvider.get(), repositoryProvider.get(), apiProvider.get(), settingsProvider.get());
+    HomeViewModel instance = newHomeViewModel(authProvider.get(), storageProvider.get(), notificationRepositoryProvider.get(), communityApiProvider.get(), announcementServiceProvider.get());
     // userApiService is set only after construction, so it is still unset while the constructor
     // runs.
-    HomeViewModelInjector.injectUserApi(instance, mediaProvider.get());
+    HomeViewModelInjector.injectUserApi(instance, userApiProvider.get());
     return instance;
   }
 
-  public static HomeViewModel newHomeViewModel(Authenticator authenticator, com.google.firebase.storage.FirebaseStorage storage, NotificationRepository notificationRepository, CommunityApi communityApi, AnnouncementService announcementService) {
+  public static HomeViewModel newHomeViewModel(Authenticator authenticator, FirebaseStorage storage, NotificationRepository notificationRepository, CommunityApi communityApi, AnnouncementService announcementService) {
     return new HomeViewModel(authenticator, storage, notificationRepository, communityApi, announcementService);
   }
 }

@@ -6,7 +6,7 @@ import com.bratatia.chaturdroid.feature.api.UserApi;
  * Sets userApiService on a HomeViewModel that has already been constructed.
  */
 public final class HomeViewModelInjector {
-  public static void injectUserApi(HomeViewModel instance, UserApi f) {
-    instance.userApiService = f;
+  public static void injectUserApi(HomeViewModel instance, UserApi userApi) {
+    instance.userApiService = userApi;
   }
 }

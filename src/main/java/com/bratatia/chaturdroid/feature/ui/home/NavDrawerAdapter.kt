@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bratatia.chaturdroid.feature.R
 import com.bratatia.chaturdroid.feature.androidmanagers.preferences.AppPreferences
 
 /**
@@ -43,7 +44,7 @@ class NavDrawerAdapter(private val context: Context, data: List<NavDrawerItem>) 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NavDrawerViewHolder {
         return NavDrawerViewHolder(
-                inflater.inflate(com.bratatia.chaturdroid.feature.R.layout.nav_drawer_item_layout, parent, false))
+                inflater.inflate(R.layout.nav_drawer_item_layout, parent, false))
     }
 
     /**
@@ -98,11 +99,11 @@ class NavDrawerAdapter(private val context: Context, data: List<NavDrawerItem>) 
     }
 
     inner class NavDrawerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(com.bratatia.chaturdroid.feature.R.id.title)
-        val iconView: ImageView = itemView.findViewById(com.bratatia.chaturdroid.feature.R.id.icon)
-        val counterView: TextView = itemView.findViewById(com.bratatia.chaturdroid.feature.R.id.counter)
-        val switchView: Switch = itemView.findViewById(com.bratatia.chaturdroid.feature.R.id.switch1)
-        val nextView: ImageView = itemView.findViewById(com.bratatia.chaturdroid.feature.R.id.next)
+        val titleView: TextView = itemView.findViewById(R.id.title)
+        val iconView: ImageView = itemView.findViewById(R.id.icon)
+        val counterView: TextView = itemView.findViewById(R.id.counter)
+        val switchView: Switch = itemView.findViewById(R.id.switch1)
+        val nextView: ImageView = itemView.findViewById(R.id.next)
     }
 
 

@@ -81,20 +81,20 @@ class NotificationsFragment : Fragment() {
                     AppLogger.e("Challenge", "Id:$challengeId")
                     fetchResults(challengeId)
                 } else if (payload.has("challengeId")) {
-                    val quiz = Intent(activity, StartingQuizActivity::class.java)
-                    quiz.putExtra("extra_challenge_id", payload.optString("challengeId"))
+                    val quizIntent = Intent(activity, StartingQuizActivity::class.java)
+                    quizIntent.putExtra("extra_challenge_id", payload.optString("challengeId"))
                     val bundle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ActivityOptions.makeSceneTransitionAnimation(
                         activity as Activity
                     ).toBundle() else null
                     // The item is removed from the list only, while the repository copy stays; a
                     // tap on the item removes both.
                     adapter.removeNotification(item)
-                    startActivity(quiz, bundle)
+                    startActivity(quizIntent, bundle)
                 } else if (payload.has("userPhoneNumber")) {
-                    val quiz = Intent(activity, StartingQuizActivity::class.java)
-                    quiz.putExtra("opponent_type", ChallengeType.INVITED.name)
-                    quiz.putExtra("opponent_phone", payload.optString("userPhoneNumber"))
-                    startActivity(quiz)
+                    val quizIntent = Intent(activity, StartingQuizActivity::class.java)
+                    quizIntent.putExtra("opponent_type", ChallengeType.INVITED.name)
+                    quizIntent.putExtra("opponent_phone", payload.optString("userPhoneNumber"))
+                    startActivity(quizIntent)
                 }
             }
         }
@@ -199,18 +199,18 @@ class NotificationsFragment : Fragment() {
         val localPlayer = if (challenge.challenged?.id == uid) challenge.challenged else challenge.challenger
         val opponent = if (challenge.challenged?.id == uid) challenge.challenger else challenge.challenged
 
-        val i = Intent(activity, QuizResultActivity::class.java)
+        val resultIntent = Intent(activity, QuizResultActivity::class.java)
         // True only for a strict win. Missing points count as 0, so 5 vs 5 or null vs 0 is false.
-        i.putExtra("key_result", (opponent?.points ?: 0L) < (localPlayer?.points ?: 0L))
-        i.putExtra("key_opponent", opponent as? Serializable)
-        i.putExtra("key_category", challenge.topicTag ?: "Random")
-        i.putExtra("key_self_points", localPlayer?.points ?: 0L)
+        resultIntent.putExtra("key_result", (opponent?.points ?: 0L) < (localPlayer?.points ?: 0L))
+        resultIntent.putExtra("key_opponent", opponent as? Serializable)
+        resultIntent.putExtra("key_category", challenge.topicTag ?: "Random")
+        resultIntent.putExtra("key_self_points", localPlayer?.points ?: 0L)
         // Unlike self points, this may be put as null when the opponent or its points are missing.
-        i.putExtra("key_opponent_points", opponent?.points)
-        i.putExtra("key_challenge", challenge as Parcelable)
+        resultIntent.putExtra("key_opponent_points", opponent?.points)
+        resultIntent.putExtra("key_challenge", challenge as Parcelable)
 
         startActivity(
-            i, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ActivityOptions.makeSceneTransitionAnimation(
+            resultIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ActivityOptions.makeSceneTransitionAnimation(
                 activity as Activity
             ).toBundle() else null
         )

@@ -41,9 +41,9 @@ class NotificationsViewModel(private val repository: NotificationRepository) : B
      * Calls updateNotification, not a delete, and runs it off the calling thread; the result is
      * not reported back.
      */
-    fun deleteNotification(notificationsEntity: NotificationEntity) {
+    fun deleteNotification(notification: NotificationEntity) {
         doAsync {
-            repository.updateNotification(notificationsEntity)
+            repository.updateNotification(notification)
         }
     }
 
@@ -91,10 +91,7 @@ class NotificationsViewModel(private val repository: NotificationRepository) : B
         disposables.add(disposableObserver)
     }
 
-    /**
-     * Callers pass a page size and an offset (20, page * 20), whatever the parameter names say.
-     */
-    fun refreshNotifications(refreshSize: Int, freshness: Int) {
+    fun refreshNotifications(pageSize: Int, offset: Int) {
         val disposableObserver = object : DisposableObserver<List<NotificationEntity>>() {
 
             override fun onNext(notifications: List<NotificationEntity>) {
@@ -111,7 +108,7 @@ class NotificationsViewModel(private val repository: NotificationRepository) : B
 
         }
         repository
-            .queryAnnouncements(refreshSize, freshness)
+            .queryAnnouncements(pageSize, offset)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .debounce(400, TimeUnit.MILLISECONDS)

@@ -20,8 +20,6 @@ import com.bratatia.chaturdroid.feature.ui.topics.data.TopicsContent.Category
  * or a random opponent on it.
  */
 class SelectOpponentActivity : BaseActivity() {
-    companion object {
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

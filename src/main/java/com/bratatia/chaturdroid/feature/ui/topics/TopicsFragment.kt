@@ -107,11 +107,11 @@ class TopicsFragment : DialogFragment() {
     // The count is read off the main thread, and the badge is updated on the UI thread. If the
     // fragment is detached by then, activity is null and the update is skipped.
     doAsync {
-      val cnt = notificationsRepository.countAnnouncements()
+      val count = notificationsRepository.countAnnouncements()
       activity?.runOnUiThread {
         // A null or zero count hides the badge.
-        if ((cnt ?: 0) > 0) {
-          badgeView?.text = cnt.toString()
+        if ((count ?: 0) > 0) {
+          badgeView?.text = count.toString()
           badgeView?.visibility = View.VISIBLE
         } else {
           badgeView?.text = ""

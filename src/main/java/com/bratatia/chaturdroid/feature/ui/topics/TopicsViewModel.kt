@@ -26,9 +26,8 @@ class TopicsViewModel(private val topicsApiService: TopicApi) : BaseViewModel() 
                     loading.value = true
                 })
                 .subscribe(
-                        Consumer<Any> {
+                        Consumer<RequestResponse<List<TopicModel>>> { response ->
                             loading.value = false
-                            val response = (it as RequestResponse<List<TopicModel>>)
                             topics.value = response.data
                         },
                         Consumer<Throwable> {

@@ -39,10 +39,6 @@ class PaymentActivity : AppCompatActivity() {
     @Inject
     lateinit var authenticator: Authenticator
 
-    companion object {
-
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AndroidInjection.inject(this)
@@ -54,11 +50,11 @@ class PaymentActivity : AppCompatActivity() {
                 .doFinally { UiUtils.hideProgress(this) }
                 .subscribe {
 
-                    val customHeaders = java.util.HashMap<String, String>()
+                    val customHeaders = HashMap<String, String>()
                     customHeaders[authorizationKey] = bearerPrefix + it?.token
                     customHeaders[srcKey] = "AndroidPro"
                     customHeaders[deviceIdKey] = authenticator.deviceUUID
-                    customHeaders[versionCodeKey] = 55.toString()
+                    customHeaders[versionCodeKey] = "55"
 
                     val amount =  intent.getDoubleExtra("key_amt_to_load", 0.0)
                     if (amount <= 0.0) finish()
@@ -74,7 +70,7 @@ class PaymentActivity : AppCompatActivity() {
                 }
 
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookie()
         } else CookieManager.getInstance().removeAllCookies(CookieLogCallback)
 
@@ -127,7 +123,7 @@ class PaymentActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        val id = item?.getItemId()
+        val id = item?.itemId
         if (id == android.R.id.home) {
             onBackPressed()
         }

@@ -6,7 +6,7 @@ import com.bratatia.chaturdroid.feature.ui.auth.Authenticator;
  * Writes the authenticator into the payment page's field.
  */
 public final class PaymentActivityInjector {
-  public static void injectAuthenticator(PaymentActivity instance, Authenticator f) {
-    instance.authenticator = f;
+  public static void injectAuthenticator(PaymentActivity instance, Authenticator authenticator) {
+    instance.authenticator = authenticator;
   }
 }

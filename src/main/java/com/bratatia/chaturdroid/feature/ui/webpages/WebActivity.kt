@@ -9,9 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bratatia.chaturdroid.feature.AppResources
 
 class WebActivity : AppCompatActivity() {
-    companion object {
-
-    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(AppResources.layout.activity_web)
@@ -27,7 +24,7 @@ class WebActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        val id = item?.getItemId()
+        val id = item?.itemId
         if (id == android.R.id.home) {
             onBackPressed()
         }

@@ -66,28 +66,28 @@ object TopicsContent {
     private fun TopicModel.toTopicItem(): TopicItem {
         when (this.tag) {
             Category.sports.toString() -> {
-                return TopicItem(3.toString(), StringRes.sports, DrawableRes.ic_sports, Category.sports.toString())
+                return TopicItem("3", StringRes.sports, DrawableRes.ic_sports, Category.sports.toString())
             }
             Category.movies.toString() -> {
-                return TopicItem(2.toString(), StringRes.movies, DrawableRes.ic_movies, Category.movies.toString())
+                return TopicItem("2", StringRes.movies, DrawableRes.ic_movies, Category.movies.toString())
             }
             Category.science.toString() -> {
-                return TopicItem(0.toString(), StringRes.science, DrawableRes.ic_science, Category.science.toString())
+                return TopicItem("0", StringRes.science, DrawableRes.ic_science, Category.science.toString())
             }
             Category.maths.toString() -> {
-                return TopicItem(1.toString(), StringRes.math, DrawableRes.ic_calculator, Category.maths.toString())
+                return TopicItem("1", StringRes.math, DrawableRes.ic_calculator, Category.maths.toString())
             }
             Category.gk.toString() -> {
-                return TopicItem(4.toString(), StringRes.gk, DrawableRes.ic_earth_globe, Category.gk.toString())
+                return TopicItem("4", StringRes.gk, DrawableRes.ic_earth_globe, Category.gk.toString())
             }
             Category.punjabi.toString() -> {
-                return TopicItem(6.toString(), StringRes.punjabi, DrawableRes.ic_punjabi, Category.punjabi.toString())
+                return TopicItem("6", StringRes.punjabi, DrawableRes.ic_punjabi, Category.punjabi.toString())
             }
             Category.history.toString() -> {
-                return TopicItem(5.toString(), StringRes.history, DrawableRes.cat_history, Category.history.toString())
+                return TopicItem("5", StringRes.history, DrawableRes.cat_history, Category.history.toString())
             }
         }
 
-        return TopicItem(1.toString(), StringRes.math, DrawableRes.ic_calculator, Category.maths.toString())
+        return TopicItem("1", StringRes.math, DrawableRes.ic_calculator, Category.maths.toString())
     }
 }
