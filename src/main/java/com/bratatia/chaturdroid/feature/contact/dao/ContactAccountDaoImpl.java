@@ -126,11 +126,11 @@ public final class ContactAccountDaoImpl extends ContactDao {
     }
 
     @Override
-    public long insert(final ContactEntity user) {
+    public long insert(final ContactEntity contact) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            long rowId = this.__insertionAdapterOfContactEntity.insertAndReturnId(user);
+            long rowId = this.__insertionAdapterOfContactEntity.insertAndReturnId(contact);
             // This is reached only when the adapter call returns normally. The call in finally
             // runs whether or not it throws.
             this.database.setTransactionSuccessful();
@@ -141,11 +141,11 @@ public final class ContactAccountDaoImpl extends ContactDao {
     }
 
     @Override
-    public void insertAll(final List<ContactEntity> user) {
+    public void insertAll(final List<ContactEntity> contacts) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfContactEntity.insert(user);
+            this.__insertionAdapterOfContactEntity.insert(contacts);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -153,11 +153,11 @@ public final class ContactAccountDaoImpl extends ContactDao {
     }
 
     @Override
-    public void delete(final ContactEntity user) {
+    public void delete(final ContactEntity contact) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.__deletionAdapterOfContactEntity.handle(user);
+            this.__deletionAdapterOfContactEntity.handle(contact);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -400,13 +400,13 @@ public final class ContactAccountDaoImpl extends ContactDao {
         StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
         // There is one bound parameter per key, matching the placeholders appended above.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), keyCount + 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), keyCount);
         int argIndex = 1;
-        for (String str : keySet) {
-            if (str == null) {
+        for (String key : keySet) {
+            if (key == null) {
                 statement.bindNull(argIndex);
             } else {
-                statement.bindString(argIndex, str);
+                statement.bindString(argIndex, key);
             }
             argIndex++;
         }

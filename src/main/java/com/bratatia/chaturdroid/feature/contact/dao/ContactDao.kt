@@ -12,7 +12,7 @@ import io.reactivex.Single
 abstract class ContactDao : BaseDao<ContactEntity>() {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertAll(users: List<ContactEntity>)
+    abstract fun insertAll(contacts: List<ContactEntity>)
 
     /**
      * Rows map to UserNameAndAllPhones, so Room also loads each contact's phones.

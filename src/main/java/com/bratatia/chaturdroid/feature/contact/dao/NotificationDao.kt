@@ -13,7 +13,7 @@ abstract class NotificationDao : BaseDao<NotificationsEntity>() {
     abstract fun getAllNotifications(): List<NotificationsEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertAll(user: List<NotificationsEntity>)
+    abstract fun insertAll(notifications: List<NotificationsEntity>)
 
     /**
      * Newest by creationTime; in SQLite a null creationTime sorts last here.

@@ -9,7 +9,7 @@ import com.bratatia.chaturdroid.feature.notification.PhoneEntity
 @Dao
 abstract class PhoneDao : BaseDao<PhoneEntity>() {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertAll(users: List<PhoneEntity>)
+    abstract fun insertAll(phones: List<PhoneEntity>)
 
     /**
      * Exact match on the stored string; if several rows share the number, the first is returned.

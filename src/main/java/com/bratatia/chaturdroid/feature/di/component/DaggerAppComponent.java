@@ -118,8 +118,8 @@ import com.bratatia.chaturdroid.feature.ui.community.CommunityFragmentInjector;
 import com.bratatia.chaturdroid.feature.ui.community.CommunityLeaderBoardFragment;
 import com.bratatia.chaturdroid.feature.ui.community.CommunityLeaderBoardFragmentInjector;
 import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityFragment;
-import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityFragment2;
-import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityFragment2Injector;
+import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityBenefitsFragment;
+import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityBenefitsFragmentInjector;
 import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityFragmentInjector;
 import com.bratatia.chaturdroid.feature.ui.contests.ContestHomeFragment;
 import com.bratatia.chaturdroid.feature.ui.contests.ContestHomeFragmentInjector;
@@ -395,7 +395,7 @@ public final class DaggerAppComponent implements AppComponent {
     // otpFragmentSubcomponentBuilder. InviteFriendsFragment uses homeFragment,
     // JoinedFriendsFragment uses wallet, NotificationsFragment uses leaderboard, and
     // WalletFragment uses settings. UserChallengesFragment uses profileItemViewHolder,
-    // ReceivedChallengesFragment uses profileEntry, JoinCommunityFragment2 uses contestsDetails,
+    // ReceivedChallengesFragment uses profileEntry, JoinCommunityBenefitsFragment uses contestsDetails,
     // JoinCommunityFragment uses contests, ContestsFragment uses contestsFragmentBinding, and
     // PrizeDistributionFragment uses contestDetails. What must agree is each key and the type its
     // builder's seedInstance accepts. The raw casts hide any mismatch from the compiler. The 25
@@ -419,7 +419,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ContestsFragment.class, ((Provider) contestsFragmentBindingSubcomponentBuilder))
         .put(ContestHomeFragment.class, ((Provider) contestHomeFragmentSubcomponentBuilder))
         .put(CommunityFragment.class, ((Provider) communityFragmentSubcomponentBuilder))
-        .put(JoinCommunityFragment2.class, ((Provider) contestsDetailsFragmentSubcomponentBuilder))
+        .put(JoinCommunityBenefitsFragment.class, ((Provider) contestsDetailsFragmentSubcomponentBuilder))
         .put(CommunityLeaderBoardFragment.class, ((Provider) communityLeaderBoardFragmentSubcomponentBuilder))
         .put(CoinsFragment.class, ((Provider) coinsFragmentSubcomponentBuilder))
         .put(WalletFragment.class, ((Provider) settingsFragmentSubcomponentBuilder))
@@ -3243,22 +3243,22 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type JoinCommunityFragment2, despite the contests-details names.
+   * Seed type JoinCommunityBenefitsFragment, despite the contests-details names.
    */
   private final class ContestsDetailsFragmentSubcomponentBuilder
       extends ContestsDetailsFragmentModule.ContestsDetailsFragmentSubcomponent.Builder {
-    private JoinCommunityFragment2 seedInstance;
+    private JoinCommunityBenefitsFragment seedInstance;
 
     @Override
     public ContestsDetailsFragmentModule.ContestsDetailsFragmentSubcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(JoinCommunityFragment2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(JoinCommunityBenefitsFragment.class.getCanonicalName() + " must be set");
       }
       return new ContestsDetailsFragmentSubcomponentImpl(this);
     }
 
     @Override
-    public void seedInstance(JoinCommunityFragment2 arg0) {
+    public void seedInstance(JoinCommunityBenefitsFragment arg0) {
       this.seedInstance = Preconditions.checkNotNull(arg0);
     }
   }
@@ -3308,8 +3308,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(JoinCommunityFragment2 arg0) {
-      injectJoinCommunityFragment2(arg0);
+    public void inject(JoinCommunityBenefitsFragment arg0) {
+      injectJoinCommunityBenefitsFragment(arg0);
     }
 
     private HomeViewModel injectHomeViewModel(HomeViewModel instance) {
@@ -3317,8 +3317,8 @@ public final class DaggerAppComponent implements AppComponent {
       return instance;
     }
 
-    private JoinCommunityFragment2 injectJoinCommunityFragment2(JoinCommunityFragment2 instance) {
-      JoinCommunityFragment2Injector.injectHomeFactory(instance, getHomeFactory());
+    private JoinCommunityBenefitsFragment injectJoinCommunityBenefitsFragment(JoinCommunityBenefitsFragment instance) {
+      JoinCommunityBenefitsFragmentInjector.injectHomeFactory(instance, getHomeFactory());
       return instance;
     }
   }

@@ -1,15 +1,15 @@
 package com.bratatia.chaturdroid.feature.di.modules;
 
-import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityFragment2;
+import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityBenefitsFragment;
 import dagger.android.AndroidInjector;
 
 public abstract class ContestsDetailsFragmentModule {
     /**
-     * Subcomponent that injects JoinCommunityFragment2. Dagger supplies the abstract Builder's
+     * Subcomponent that injects JoinCommunityBenefitsFragment. Dagger supplies the abstract Builder's
      * implementation at build time.
      */
-    public interface ContestsDetailsFragmentSubcomponent extends AndroidInjector<JoinCommunityFragment2> {
-        abstract class Builder extends AndroidInjector.Builder<JoinCommunityFragment2> {
+    public interface ContestsDetailsFragmentSubcomponent extends AndroidInjector<JoinCommunityBenefitsFragment> {
+        abstract class Builder extends AndroidInjector.Builder<JoinCommunityBenefitsFragment> {
         }
     }
 }

@@ -52,19 +52,19 @@ class CommunityFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val buttonBecomeMod = view.findViewById<Button>(R.id.buttonBecome)
+        val buttonBecome = view.findViewById<Button>(R.id.buttonBecome)
         // Each button posts a Pair to statusLiveData. The number tells the handler which button
         // fired, so these values must match what the observer expects.
-        buttonBecomeMod?.setOnClickListener {
+        buttonBecome?.setOnClickListener {
             homeViewModel.statusLiveData.value = Pair(31, false)
         }
-        val buttonChats = view.findViewById<ImageButton>(R.id.buttonCoins)
-        buttonChats?.setOnClickListener {
+        val buttonCoins = view.findViewById<ImageButton>(R.id.buttonCoins)
+        buttonCoins?.setOnClickListener {
             homeViewModel.statusLiveData.value = Pair(21, false)
         }
 
-        val buttonAccountant = view.findViewById<ImageButton>(R.id.buttonMoney)
-        buttonAccountant?.setOnClickListener {
+        val buttonMoney = view.findViewById<ImageButton>(R.id.buttonMoney)
+        buttonMoney?.setOnClickListener {
             homeViewModel.statusLiveData.value = Pair(22, false)
         }
 
@@ -84,9 +84,7 @@ class CommunityFragment : Fragment() {
         super.onStart()
         // This runs on every onStart, so the action bar call is repeated each time the fragment
         // starts. It does nothing if the host is not an AppCompatActivity or has no action bar.
-        val activity = activity as? AppCompatActivity
-        val supportActionBar = activity?.supportActionBar
-        supportActionBar?.show()
+        (activity as? AppCompatActivity)?.supportActionBar?.show()
     }
 
     override fun onDestroyView() {

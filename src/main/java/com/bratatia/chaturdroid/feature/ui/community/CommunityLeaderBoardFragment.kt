@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.bumptech.glide.request.RequestOptions
 import com.bratatia.chaturdroid.common.AppResourceIds
 import com.bratatia.chaturdroid.feature.R
 import com.bratatia.chaturdroid.feature.application.GlideApp
@@ -148,7 +149,7 @@ class CommunityLeaderBoardFragment : Fragment() {
         homeViewModel.communityLiveData.observe(viewLifecycleOwner, object : Observer<CommunityModel> {
             override fun onChanged(communityModel: CommunityModel?) {
                 // The join code is shown only when the user is an ambassador of some community.
-                val userDetails = homeViewModel.userDetailsLiveData.value as UserDetails?
+                val userDetails = homeViewModel.userDetailsLiveData.value
                 if (userDetails?.ambassadorOf != null) {
                     requireView().findViewById<TextView>(R.id.textCommunityJoinCode)?.visibility =
                         View.VISIBLE
@@ -260,7 +261,7 @@ class CommunityLeaderBoardFragment : Fragment() {
             context?.let { context ->
                 GlideApp.with(context).load(leaderBoard.photoUrl)
                     .apply(
-                        com.bumptech.glide.request.RequestOptions.circleCropTransform()
+                        RequestOptions.circleCropTransform()
                             .placeholder(AppResourceIds.DrawableRes.ic_def_user_red)
                             .error(AppResourceIds.DrawableRes.ic_def_user_red)
                     )

@@ -39,7 +39,6 @@ class JoinCommunityFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
-        arguments?.let {  }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

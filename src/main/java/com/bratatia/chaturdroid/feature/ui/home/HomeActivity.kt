@@ -51,7 +51,7 @@ import com.bratatia.chaturdroid.feature.ui.BaseActivity
 import com.bratatia.chaturdroid.feature.ui.challenge.StartingQuizActivity
 import com.bratatia.chaturdroid.feature.ui.community.CommunityFragment
 import com.bratatia.chaturdroid.feature.ui.community.CommunityLeaderBoardFragment
-import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityFragment2
+import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityBenefitsFragment
 import com.bratatia.chaturdroid.feature.ui.contests.ContestHomeFragment
 import com.bratatia.chaturdroid.feature.ui.earnmore.InviteAndEarnActivity
 import com.bratatia.chaturdroid.feature.ui.invite.ContactsFragment
@@ -389,7 +389,7 @@ class HomeActivity : BaseActivity(), FragmentDrawer.DrawerItemSelectListener {
                 31 -> {
                     fragmentTag = FRAGMENT_JOIN_COMMUNITY_TAG
                     fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
-                            ?: JoinCommunityFragment2.newInstance()
+                            ?: JoinCommunityBenefitsFragment.newInstance()
                     supportActionBar?.show()
                     AmountFormatter.setStatusBarColor(window, ContextCompat.getColor(this, AppResourceIds.ColorRes.color_status_bar))
                 }

@@ -159,11 +159,11 @@ class ContactsFragment : Fragment() {
             it.setPositiveButton("Grant") { dialog, _ ->
                 dialog.cancel()
                 if (permanentlyDenied) {
-                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     // Falls back to an empty package name if the fragment has no context.
-                    val uri = Uri.fromParts("package", packageName?:"", null);
+                    val uri = Uri.fromParts("package", packageName?:"", null)
                     intent.data = uri
-                    startActivityForResult(intent, REQUEST_CODE_ALL_CONTACTS_PERMISSION);
+                    startActivityForResult(intent, REQUEST_CODE_ALL_CONTACTS_PERMISSION)
 
                 } else {
                     viewModel.requestContactsPermission(this)

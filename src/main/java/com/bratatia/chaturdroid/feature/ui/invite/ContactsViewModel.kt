@@ -24,7 +24,7 @@ class ContactsViewModel @Inject constructor(private val contactsRepository: Cont
      * Created from the first fragment passed in. Later calls reuse it even when given another
      * fragment.
      */
-    private lateinit var rxPermissions: PermissionRequester
+    private lateinit var permissionRequester: PermissionRequester
     private lateinit var contactsManager: LogReader
     val permissionResult = MutableLiveData<Permission>()
     val importCompleted = MutableLiveData<Boolean>()
@@ -32,13 +32,13 @@ class ContactsViewModel @Inject constructor(private val contactsRepository: Cont
     @SuppressLint("CheckResult")
     fun requestContactsPermission(fragment: Fragment) {
 
-        if (!::rxPermissions.isInitialized) {
-            rxPermissions = PermissionRequester(fragment)
+        if (!::permissionRequester.isInitialized) {
+            permissionRequester = PermissionRequester(fragment)
         }
 
         // Each emission is written with setValue, so it must arrive on the main thread. The
         // subscription is kept in disposables.
-        rxPermissions.requestEach(Manifest.permission.READ_CONTACTS).subscribe(Consumer {
+        permissionRequester.requestEach(Manifest.permission.READ_CONTACTS).subscribe(Consumer {
             AppLogger.debug("ContactsViewModel", "Posting.....")
             permissionResult.value = it
         }, ContactsErrorHandler.instance).also {
@@ -47,10 +47,10 @@ class ContactsViewModel @Inject constructor(private val contactsRepository: Cont
     }
 
     fun hasPermission(fragment: Fragment, permission: String) : Boolean {
-        if (!::rxPermissions.isInitialized) {
-            rxPermissions = PermissionRequester(fragment)
+        if (!::permissionRequester.isInitialized) {
+            permissionRequester = PermissionRequester(fragment)
         }
-        return rxPermissions.isGranted(permission)
+        return permissionRequester.isGranted(permission)
     }
 
     @SuppressLint("CheckResult")

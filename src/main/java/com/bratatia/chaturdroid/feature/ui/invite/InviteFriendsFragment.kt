@@ -252,8 +252,7 @@ class InviteFriendsFragment : DialogFragment() {
             // The adapter outlives the view, so it is emptied before a recreated view attaches it.
             friendsAdapter.clearFriends()
 
-            val rv = requireView().findViewById<RecyclerView>(AppResources.ViewIds.recycler)
-            rv.adapter = friendsAdapter
+            adapter = friendsAdapter
 
             val progressbar =
                 requireView().findViewById<ProgressBar>(AppResources.ViewIds.progressBar)
@@ -261,9 +260,7 @@ class InviteFriendsFragment : DialogFragment() {
             // until the first page arrives.
             progressbar.visibility =
                 if (friendsAdapter.itemCount > 0) View.GONE else View.VISIBLE
-            val recycler =
-                requireView().findViewById<RecyclerView>(AppResources.ViewIds.recycler)
-            recycler.visibility =
+            visibility =
                 if (friendsAdapter.itemCount > 0) View.VISIBLE else View.GONE
             this.layoutManager = layoutManager
             // The scroll listener tracks the same layout manager that was set just above.
@@ -324,7 +321,7 @@ class InviteFriendsFragment : DialogFragment() {
             requireView().findViewById<Toolbar>(AppResources.ViewIds.toolbar)?.visibility = View.VISIBLE
             val toolbar = requireView().findViewById<Toolbar>(AppResources.ViewIds.toolbar)
             if (toolbar?.menu != null) {
-                setupSearchView(requireView().findViewById<Toolbar>(AppResources.ViewIds.toolbar)?.menu)
+                setupSearchView(toolbar.menu)
             }
         }
     }
@@ -351,7 +348,7 @@ class InviteFriendsFragment : DialogFragment() {
         MenuItemCompat.setActionView(searchItem, searchView)
 
 
-        searchView.setOnQueryTextListener(object : androidx.appcompat.widget.SearchView.OnQueryTextListener {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Every change of text restarts at page 0. Returning false leaves the default handling
             // to the SearchView.
             override fun onQueryTextChange(query: String): Boolean {
@@ -383,7 +380,7 @@ class InviteFriendsFragment : DialogFragment() {
         })
 
         // Closing the search clears the query and reloads the full contact list.
-        searchView.setOnCloseListener(object: androidx.appcompat.widget.SearchView.OnCloseListener {
+        searchView.setOnCloseListener(object: SearchView.OnCloseListener {
             override fun onClose(): Boolean {
                 searchQuery = ""
                 loadPage(0)

@@ -61,7 +61,7 @@ class InviteFriendsViewModel constructor(
 		return inviteLink
 	}
 
-	fun loadContacts(page: Int, pageSize: Int) {
+	fun loadContacts(pageSize: Int, offset: Int) {
 		// Each call replaces the stored observer, so disposeContactsObserver() acts only on the
 		// latest one.
 		disposableObserver = object : DisposableObserver<List<UserNameAndAllPhones>>() {
@@ -99,14 +99,14 @@ class InviteFriendsViewModel constructor(
 		}
 		// An emission passes only after 400 ms with no newer one, so only the last of a quick
 		// burst arrives.
-		contactsRepository.loadContactsPage(page, pageSize)
+		contactsRepository.loadContactsPage(pageSize, offset)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.debounce(400, TimeUnit.MILLISECONDS)
 				.subscribe(disposableObserver)
 	}
 
-	fun searchContacts(searchQuery: String, page: Int, pageSize: Int) {
+	fun searchContacts(searchQuery: String, pageSize: Int, offset: Int) {
 		disposableObserver = object : DisposableObserver<List<UserNameAndAllPhones>>() {
 			override fun onComplete() {}
 			override fun onError(e: Throwable) {
@@ -135,7 +135,7 @@ class InviteFriendsViewModel constructor(
 				contactsLoading.value = false
 			}
 		}
-		contactsRepository.searchContacts(searchQuery, page, pageSize)
+		contactsRepository.searchContacts(searchQuery, pageSize, offset)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.debounce(400, TimeUnit.MILLISECONDS)
@@ -157,8 +157,8 @@ class InviteFriendsViewModel constructor(
                                 AppLogger.e("InviteFriendsViewModel", "InviteLink....." + result.data)
 								// This is null when data is missing or has no "inviteLink" key,
 								// and the pair is still posted.
-								val inviteLinks = result.data?.get("inviteLink")?.toString()
-								inviteLink.value = Pair(inviteLinks, invitedPerson)
+								val link = result.data?.get("inviteLink")?.toString()
+								inviteLink.value = Pair(link, invitedPerson)
 							},
 							{ error ->
 								loading.value = false

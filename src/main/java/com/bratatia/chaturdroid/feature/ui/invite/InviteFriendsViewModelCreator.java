@@ -8,17 +8,17 @@ import javax.inject.Provider;
 public final class InviteFriendsViewModelCreator implements Factory<InviteFriendsViewModel> {
   private Provider<ContactRepository> repositoryProvider;
 
-  private Provider<UserApi> useCaseProvider;
+  private Provider<UserApi> userApiProvider;
 
-  public InviteFriendsViewModelCreator(Provider<ContactRepository> repositoryProvider, Provider<UserApi> useCaseProvider) {
+  public InviteFriendsViewModelCreator(Provider<ContactRepository> repositoryProvider, Provider<UserApi> userApiProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.useCaseProvider = useCaseProvider;
+    this.userApiProvider = userApiProvider;
   }
 
   @Override
   public InviteFriendsViewModel get() {
     // Each call builds a new view model and queries both providers once.
-    return provideInstance(repositoryProvider, useCaseProvider);
+    return provideInstance(repositoryProvider, userApiProvider);
   }
 
   /**
@@ -26,14 +26,14 @@ public final class InviteFriendsViewModelCreator implements Factory<InviteFriend
    * runs.
    */
   public static InviteFriendsViewModel provideInstance(Provider<ContactRepository> repositoryProvider,
-      Provider<UserApi> useCaseProvider) {
+      Provider<UserApi> userApiProvider) {
     InviteFriendsViewModel instance = new InviteFriendsViewModel(repositoryProvider.get());
-    InviteFriendsViewModelInjector.injectUserApi(instance, useCaseProvider.get());
+    InviteFriendsViewModelInjector.injectUserApi(instance, userApiProvider.get());
     return instance;
   }
 
   /**
-   * userApi stays unset here. InviteFriendsViewModelInjector.setUserApi fills it.
+   * userApi stays unset here. InviteFriendsViewModelInjector.injectUserApi fills it.
    */
   public static InviteFriendsViewModel newInviteFriendsViewModel(ContactRepository repository) {
     return new InviteFriendsViewModel(repository);

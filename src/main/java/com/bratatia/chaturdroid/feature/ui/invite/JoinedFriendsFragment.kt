@@ -50,7 +50,7 @@ class JoinedFriendsFragment : Fragment() {
             override fun onChallengeClick(friend: Friend) {
                 // Inside ChallengeFriendActivity no topic picker is shown. start gets a null tag
                 // name and falls back to that activity's "Category" extra.
-                if ((activity is ChallengeFriendActivity)) {
+                if (activity is ChallengeFriendActivity) {
                     start(friend.id, null)
                 } else {
                     // The variable is declared before assignment so the topic listener's closure
@@ -135,10 +135,8 @@ class JoinedFriendsFragment : Fragment() {
 
     private fun setupRecyclerView() {
         val layoutManager = GridLayoutManager(context, 1)
-        layoutManager.spanCount = 1
-        val recyclerView = recycler
-        if (recyclerView != null) {
-            recyclerView.setHasFixedSize(true)
+        if (recycler != null) {
+            recycler.setHasFixedSize(true)
             // Rows are cleared because the adapter is a field and may still hold items from a
             // previous view.
             adapter.clear()
@@ -153,7 +151,7 @@ class JoinedFriendsFragment : Fragment() {
             }
 
             emptyMessage.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
-            recyclerView.layoutManager = layoutManager
+            recycler.layoutManager = layoutManager
             // viewModel is set in onCreate, which runs before onViewCreated, so this check
             // normally passes.
             if (::viewModel.isInitialized) {
@@ -238,15 +236,15 @@ class JoinedFriendsFragment : Fragment() {
         }
     }
 
-     // A null tagName falls back to the hosting activity's "Category" intent extra. When hosted by
+     // A null topicTag falls back to the hosting activity's "Category" intent extra. When hosted by
      // ChallengeFriendActivity, that activity is finished after launching the quiz.
-     fun start(tagId: String?, tagName: String?) {
+     fun start(opponentId: String?, topicTag: String?) {
         val startingQuizIntent = Intent(activity, StartingQuizActivity::class.java)
         startingQuizIntent.putExtra("opponent_type", ChallengeType.CHOSEN.name)
-        startingQuizIntent.putExtra("Category", tagName ?: activity?.intent?.getStringExtra("Category"))
-        startingQuizIntent.putExtra("opponent_id", tagId)
+        startingQuizIntent.putExtra("Category", topicTag ?: activity?.intent?.getStringExtra("Category"))
+        startingQuizIntent.putExtra("opponent_id", opponentId)
         startActivity(startingQuizIntent)
-        if((activity is ChallengeFriendActivity)) {
+        if (activity is ChallengeFriendActivity) {
             activity?.finish()
         }
     }

@@ -24,7 +24,7 @@ import javax.inject.Inject
  * Join-community screen: sends the user to invite-code entry and wires the coin and money buttons
  * to the shared home view model.
  */
-class JoinCommunityFragment2 : Fragment() {
+class JoinCommunityBenefitsFragment : Fragment() {
 
     lateinit var homeViewModel: HomeViewModel
     @Inject
@@ -33,7 +33,7 @@ class JoinCommunityFragment2 : Fragment() {
     companion object {
         @JvmStatic
         fun newInstance() =
-            JoinCommunityFragment2().apply {
+            JoinCommunityBenefitsFragment().apply {
                 arguments = Bundle()
             }
     }

@@ -3,10 +3,10 @@ package com.bratatia.chaturdroid.feature.ui.community;
 import com.bratatia.chaturdroid.feature.ui.home.HomeViewModelFactory;
 
 /**
- * Targets JoinCommunityFragment2, not JoinCommunityFragment. The value is stored unchecked.
+ * Targets JoinCommunityBenefitsFragment, not JoinCommunityFragment. The value is stored unchecked.
  */
-public final class JoinCommunityFragment2Injector {
-  public static void injectHomeFactory(JoinCommunityFragment2 instance,
+public final class JoinCommunityBenefitsFragmentInjector {
+  public static void injectHomeFactory(JoinCommunityBenefitsFragment instance,
       HomeViewModelFactory homeViewModelFactory) {
     instance.homeViewModelFactory = homeViewModelFactory;
   }
