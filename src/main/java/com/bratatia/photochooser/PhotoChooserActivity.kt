@@ -122,7 +122,7 @@ class PhotoChooserActivity : AppCompatActivity() {
             findViewById<ImageView>(R.id.imgImage)
                 .setImageBitmap(decodeBitmap(sourceUri))
             if(result){
-                showImageView();
+                showImageView()
                 returnResult(true)
             }
         }
@@ -148,24 +148,23 @@ class PhotoChooserActivity : AppCompatActivity() {
     }
 
     fun adjustLayout() {
-        var wm = windowManager
-        val display = wm.defaultDisplay // in Case of Activity
+        val display = windowManager.defaultDisplay // in Case of Activity
         val size = Point()
         display.getSize(size)
 
 
-        val mScreenWidth: Int = size.x
+        val screenWidth: Int = size.x
 
         var constraintSet: ConstraintSet = ConstraintSet()
-        constraintSet.clone(findViewById(R.id.chooserContainer) as ConstraintLayout)
+        constraintSet.clone(findViewById<ConstraintLayout>(R.id.chooserContainer))
 
 
         // Makes relativeImage a square whose side is the screen width.
-        constraintSet.constrainWidth(R.id.relativeImage, mScreenWidth)
+        constraintSet.constrainWidth(R.id.relativeImage, screenWidth)
 
-        constraintSet.constrainHeight(R.id.relativeImage, mScreenWidth)
+        constraintSet.constrainHeight(R.id.relativeImage, screenWidth)
 
-        constraintSet.applyTo(findViewById(R.id.chooserContainer) as ConstraintLayout)
+        constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.chooserContainer))
     }
 
 
@@ -361,51 +360,51 @@ class PhotoChooserActivity : AppCompatActivity() {
 
         val drawable = BitmapDrawable(resources, image)
 
-        val imageVal = drawable.intrinsicHeight
+        val imageHeight = drawable.intrinsicHeight
 
-        val imagewdith = drawable.intrinsicWidth
+        val imageWidth = drawable.intrinsicWidth
 
-        val left = CropEdge.cropWidth()
-        val top = CropEdge.cropHeight()
+        val cropWidth = CropEdge.cropWidth()
+        val cropHeight = CropEdge.cropHeight()
 
 
 
         // Scales the shorter image side to one pixel past the crop box, so at minimum zoom the
         // image still fills it. With a crop height of 600 and a 1000 px high landscape image,
         // cropScale is 0.601. Square images take this branch.
-        if (imageVal <= imagewdith) {
-            cropScale = (top + 1) / imageVal.toFloat()
+        if (imageHeight <= imageWidth) {
+            cropScale = (cropHeight + 1) / imageHeight.toFloat()
 
-        } else if (imagewdith < imageVal) {
-            cropScale = (left + 1) / imagewdith.toFloat()
+        } else if (imageWidth < imageHeight) {
+            cropScale = (cropWidth + 1) / imageWidth.toFloat()
 
         }
 
-        var mImageView = findViewById<CropperView>(R.id.cropperView)
+        val cropperView = findViewById<CropperView>(R.id.cropperView)
 
         // All zoom limits are multiples of cropScale: 1x minimum, 6x medium, 9x maximum.
-        mImageView.setMaximumScale(cropScale * 9)
+        cropperView.setMaximumScale(cropScale * 9)
 
-        mImageView.setMediumScale(cropScale * 6)
+        cropperView.setMediumScale(cropScale * 6)
 
-        mImageView.setMinimumScale(cropScale)
+        cropperView.setMinimumScale(cropScale)
 
-        mImageView.setImageDrawable(drawable)
+        cropperView.setImageDrawable(drawable)
 
-        mImageView.setScale(cropScale)
+        cropperView.setScale(cropScale)
     }
 
     private val maxDecodeSize: Int = 1024
 
     private fun decodeBitmap(uri: Uri?): Bitmap? {
 
-        var `is`: InputStream? = null
+        var input: InputStream? = null
         try {
             // Null uri, missing files and IO errors all give null. Undecodable data also yields
             // null from BitmapFactory.
             uri ?: return null
 
-            `is` = resolver?.openInputStream(uri)
+            input = resolver?.openInputStream(uri)
 
             val options = BitmapFactory.Options()
 
@@ -413,10 +412,10 @@ class PhotoChooserActivity : AppCompatActivity() {
 
             // With inJustDecodeBounds only outWidth/outHeight are filled, but the stream is
             // consumed, so it is closed here and reopened for the real decode.
-            BitmapFactory.decodeStream(`is`, null, options)
+            BitmapFactory.decodeStream(input, null, options)
 
-            `is`?.close()
-            `is` = null
+            input?.close()
+            input = null
 
             var sampleSize = 1
 
@@ -435,15 +434,13 @@ class PhotoChooserActivity : AppCompatActivity() {
 
             }
 
-            val options2 = BitmapFactory.Options()
+            val decodeOptions = BitmapFactory.Options()
 
-            options2.inSampleSize = sampleSize
+            decodeOptions.inSampleSize = sampleSize
 
-            `is` = resolver?.openInputStream(uri)
+            input = resolver?.openInputStream(uri)
 
-            val bitmap = rotateByExif(BitmapFactory.decodeStream(`is`, null, options2))
-
-            return bitmap
+            return rotateByExif(BitmapFactory.decodeStream(input, null, decodeOptions))
 
         } catch (e: FileNotFoundException) {
 
@@ -453,7 +450,7 @@ class PhotoChooserActivity : AppCompatActivity() {
 
             io.printStackTrace()
         } finally {
-            `is`?.close()
+            input?.close()
         }
 
         return null
@@ -469,7 +466,6 @@ class PhotoChooserActivity : AppCompatActivity() {
                 return bitmap
             } else {
                 val matrix = Matrix()
-                val photoUri = Uri.parse(tempFile?.path)
                 matrix.postRotate(getExifRotation(context = this, photoUri).toFloat())
                 return bitmap?.let {
                     Bitmap.createBitmap(
@@ -547,24 +543,24 @@ class PhotoChooserActivity : AppCompatActivity() {
 
     private fun captureCropperView(): Bitmap {
 
-        val cropperViewContainer = findViewById<CropperView>(R.id.cropperView)
+        val cropperView = findViewById<CropperView>(R.id.cropperView)
 
         // Renders the view at its current zoom and pan, so the crop matches what is on screen.
         // RGB_565 drops alpha, which JPEG cannot store anyway.
         val image = Bitmap.createBitmap(
-            cropperViewContainer.width,
-            cropperViewContainer.height,
+            cropperView.width,
+            cropperView.height,
             Bitmap.Config.RGB_565
         )
-        cropperViewContainer.draw(Canvas(image))
+        cropperView.draw(Canvas(image))
         return image
     }
 
 
     private fun cropCapturedBitmap(): Bitmap {
         val image = captureCropperView()
-        val cropperViewContainer = findViewById<CropperView>(R.id.cropperView)
-        val cropBounds = BitmapUtils.cropRect(image, cropperViewContainer)
+        val cropperView = findViewById<CropperView>(R.id.cropperView)
+        val cropBounds = BitmapUtils.cropRect(image, cropperView)
         // Maps crop-edge positions from view coordinates into captured-bitmap pixels. The capture
         // is view-sized, so when cropBounds matches the view width the scale is 1 and an edge at
         // 100 becomes offset 100. createBitmap throws if the rectangle leaves the source bitmap.
@@ -600,7 +596,7 @@ class PhotoChooserActivity : AppCompatActivity() {
             return
         }
 
-        val argTypeKey = getIntent().getStringExtra(PhotoChooserActivity.IMAGE_TYPE_KEY)
+        val argTypeKey = intent.getStringExtra(PhotoChooserActivity.IMAGE_TYPE_KEY)
 
         // A missing extra defaults to GALLERY. An unknown name makes valueOf throw.
         val type =

@@ -28,10 +28,6 @@ class EarnMoreFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Reads nothing; newInstance always supplies an empty bundle.
-        arguments?.apply {
-
-        }
     }
 
     lateinit var binding: EarnMoreCoinsBinding
@@ -41,9 +37,7 @@ class EarnMoreFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View?{
-        // The layout's generated binding must be EarnMoreCoinsBinding, or this cast throws
-        // ClassCastException.
-        binding = DataBindingUtil.inflate(inflater, AppResources.layout.fragment_earn_more_coins, container, false) as EarnMoreCoinsBinding
+        binding = DataBindingUtil.inflate(inflater, AppResources.layout.fragment_earn_more_coins, container, false)
         return binding.root
     }
 

@@ -98,9 +98,9 @@ class LedgerFragment : Fragment() {
         })
 
         ledgerViewModel.loading.observe(viewLifecycleOwner, LoadingObserver(adapter))
-        ledgerViewModel.loading2.observe(viewLifecycleOwner, Observer {
+        ledgerViewModel.refreshing.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SwipeRefreshLayout>(AppResources.ViewIds.swipe_refresh).isRefreshing = it==true
-            // Every loading2 change clears the rows and paging state, whether a refresh starts or
+            // Every refreshing change clears the rows and paging state, whether a refresh starts or
             // ends.
             adapter.reset()
         })

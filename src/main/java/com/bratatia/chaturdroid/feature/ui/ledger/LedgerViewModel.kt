@@ -5,7 +5,6 @@ import com.bratatia.chaturdroid.feature.api.LedgerApi
 import com.bratatia.chaturdroid.feature.application.AppLogger
 import com.bratatia.chaturdroid.feature.base.BaseViewModel
 import com.bratatia.chaturdroid.feature.model.Ledger
-import com.bratatia.chaturdroid.feature.model.RequestResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -15,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 class LedgerViewModel(private val ledgerApiService: LedgerApi) : BaseViewModel() {
 
     private val TAG = "LedgerViewModel"
-    val loading2 = MutableLiveData<Boolean>()
+    val refreshing = MutableLiveData<Boolean>()
     val coinLedgers=MutableLiveData<List<Ledger>>()
     val moneyLedgers=MutableLiveData<List<Ledger>>()
     private var moneyCursor: String? = null
@@ -40,12 +39,11 @@ class LedgerViewModel(private val ledgerApiService: LedgerApi) : BaseViewModel()
                         moneyCursor=null
                         moneyLedgers.value = emptyList()
                     }
-                    loading2.value=true
+                    refreshing.value=true
                  }
                 .subscribe(
-                    {
-                        val response=it as RequestResponse<List<Ledger>>
-                        loading2.value=false
+                    { response ->
+                        refreshing.value=false
                         if(ledgerType==LedgerType.coin) {
                             // nextCursor becomes the starting point for loadNextPage. Null data
                             // leaves the current list unchanged.
@@ -58,7 +56,7 @@ class LedgerViewModel(private val ledgerApiService: LedgerApi) : BaseViewModel()
                         }
                     },
                     {
-                        loading2.value=false
+                        refreshing.value=false
                         // On error only the loading flag changes, so the list and cursor keep
                         // their last values.
                         AppLogger.logError(TAG, it.message ?: "${it.toString()} No Message", it)
@@ -79,7 +77,7 @@ class LedgerViewModel(private val ledgerApiService: LedgerApi) : BaseViewModel()
 
     /**
      * Unlike refresh, this keeps existing subscriptions and reports progress through loading, not
-     * loading2. The list value is set to this page's data. After the last page (no next cursor)
+     * refreshing. The list value is set to this page's data. After the last page (no next cursor)
      * nothing is asked for.
      */
     fun loadNextPage(ledgerType: LedgerType) {
@@ -90,9 +88,7 @@ class LedgerViewModel(private val ledgerApiService: LedgerApi) : BaseViewModel()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {  loading.value=true }
                 .subscribe(
-                    {
-
-                        val response=it as RequestResponse<List<Ledger>>
+                    { response ->
                         loading.value=false
                         if(ledgerType==LedgerType.coin) {
                             coinCursor=response.nextCursor

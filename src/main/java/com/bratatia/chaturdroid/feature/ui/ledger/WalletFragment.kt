@@ -175,14 +175,14 @@ class WalletFragment : Fragment() {
             // The first ledger entry's balance is shown as the wallet total. With no entries the
             // total shows 0.
             val top = adapter.getItem(0)
-            showBalance(top?.balance ?: 0.0f.toDouble())
+            showBalance(top?.balance ?: 0.0)
         })
         ledgerViewModel.loading.observe(viewLifecycleOwner, Observer {
             adapter.setLoading(it == true)
         })
         // Every emission, true or false, both sets the swipe indicator and calls reset on the
         // adapter.
-        ledgerViewModel.loading2.observe(viewLifecycleOwner, Observer {
+        ledgerViewModel.refreshing.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SwipeRefreshLayout>(AppResources.ViewIds.swipe_refresh).isRefreshing = (it == true)
             adapter.reset()
         })
@@ -215,7 +215,7 @@ class WalletFragment : Fragment() {
     }
 
     private fun handleWithdrawResult(withdrawResultResource: Resource<WithdrawResult>) {
-        when(withdrawResultResource?.status) {
+        when(withdrawResultResource.status) {
             LoadState.LOADING -> {
                 (activity as? AppCompatActivity)?.let {
                     UiUtils.showProgress(it, "Withdrawing money to your PayTm wallet.")
@@ -231,7 +231,7 @@ class WalletFragment : Fragment() {
                 }
                 // This error key disables and dims the withdraw button for the rest of this view's
                 // life. Other errors leave it usable.
-                if(withdrawResultResource?.data?.mesgKey == "internal_error_no_retry")
+                if(withdrawResultResource.data?.mesgKey == "internal_error_no_retry")
                 {
                     view?.findViewById<Button>(AppResources.ViewIds.buttonWithdraw)?.isEnabled = false
                     view?.findViewById<Button>(AppResources.ViewIds.buttonWithdraw)?.alpha = 0.5f

@@ -28,12 +28,12 @@ class WithdrawConfirmDialog : DialogFragment() {
          * A null block flag is stored as true, so withdrawal stays blocked unless the caller
          * passes false explicitly.
          */
-        fun newInstance(totalEarning:Double, minWithdraw:Double, block_Withdraw :Boolean?):WithdrawConfirmDialog{
+        fun newInstance(totalEarning:Double, minWithdraw:Double, blockWithdraw :Boolean?):WithdrawConfirmDialog{
             val dialog = WithdrawConfirmDialog()
             val args = Bundle()
             args.putDouble(ARG_TOTAL_EARNING, totalEarning)
             args.putDouble(ARG_MIN_WITHDRAW, minWithdraw)
-            args.putBoolean(ARG_BLOCK_WITHDRAW, block_Withdraw ?: true)
+            args.putBoolean(ARG_BLOCK_WITHDRAW, blockWithdraw ?: true)
             dialog.arguments=args
             return  dialog
         }

@@ -10,6 +10,7 @@ import com.bratatia.chaturdroid.feature.model.WithdrawResult
 import com.bratatia.chaturdroid.feature.ui2.ErrorParser
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class WithdrawViewModel(private val withdrawApiService: WithdrawApi):BaseViewModel() {
 
@@ -20,7 +21,7 @@ class WithdrawViewModel(private val withdrawApiService: WithdrawApi):BaseViewMod
     fun requestWithdraw(amount:Double){
         // Every request uses the fixed method "xfer_to_paytm"; only the amount varies.
         disposables.add(
-            withdrawApiService.withdraw(WithdrawPost("xfer_to_paytm",amount)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            withdrawApiService.withdraw(WithdrawPost("xfer_to_paytm",amount)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { resultLiveData.postValue(Resource.loading()) })
                 .subscribe(
@@ -29,7 +30,7 @@ class WithdrawViewModel(private val withdrawApiService: WithdrawApi):BaseViewMod
                     },
                     Consumer { th ->
 
-                        resultLiveData.postValue(ErrorParser.parseError(th!!))
+                        resultLiveData.postValue(ErrorParser.parseError(th))
                         // Falls back to toString with a marker when the throwable has no message,
                         // so the log entry is never empty.
                         AppLogger.logError(

@@ -81,19 +81,19 @@ class ProfileEditFragment : Fragment() {
         buttonSave?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
 
-                val radioGroup = ageRadioGroup.currentSelection
+                val selectedButton = ageRadioGroup.currentSelection
                 val nickname = editNickName?.text?.toString()
                 // TextUtils.isEmpty is true for null or zero length only, so a whitespace-only
                 // nickname is accepted.
-                val nicknameInvaid = TextUtils.isEmpty(nickname)
-                if (nicknameInvaid) {
+                val nicknameInvalid = TextUtils.isEmpty(nickname)
+                if (nicknameInvalid) {
                     (activity as? AppCompatActivity)?.let {
                         UiUtils.showErrorSnackbar(it, getString(AppResourceIds.string.nickname_invalid))
                     }
                     return
                 }
                 // Only send the nickname when it differs (ignoring case) from the current one
-                val nickname_changed = if (nickname?.toLowerCase() == homeViewModel.userDetailsLiveData.value?.nickname?.toLowerCase()) {
+                val changedNickname = if (nickname?.toLowerCase() == homeViewModel.userDetailsLiveData.value?.nickname?.toLowerCase()) {
                     null
                 } else {
                     nickname
@@ -103,14 +103,14 @@ class ProfileEditFragment : Fragment() {
                 if (ccp?.isValidFullNumber == true) {
                     // With no age selected the tag falls back to L24_PLUS; valueOf throws
                     // IllegalArgumentException if a button tag is not an AgeRange name.
-                    val radioTag = radioGroup?.tag?.toString() ?: AgeRange.L24_PLUS.name
-                    val selectedRadioTag = AgeRange.valueOf(radioTag)
+                    val radioTag = selectedButton?.tag?.toString() ?: AgeRange.L24_PLUS.name
+                    val ageRange = AgeRange.valueOf(radioTag)
                     val name = editFullName?.text?.toString()
                     val phoneNumber = ccp?.fullNumberWithPlus
                     userDetailViewModel.updateUserDetails(
-                        UserDetails(nickname = nickname_changed,
+                        UserDetails(nickname = changedNickname,
                             displayName = name, paytmNumber = phoneNumber,
-                        ageRange = selectedRadioTag)
+                        ageRange = ageRange)
                     )
                 } else {
                     (activity as? AppCompatActivity)?.apply {

@@ -7,12 +7,12 @@ import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModelFactory;
  * Writes the two view model factories into ProfileEditFragment fields without checks.
  */
 public final class ProfileEditFragmentInjector {
-  public static void injectHomeFactory(ProfileEditFragment instance, HomeViewModelFactory f) {
-    instance.homeViewModelFactory = f;
+  public static void injectHomeFactory(ProfileEditFragment instance, HomeViewModelFactory homeViewModelFactory) {
+    instance.homeViewModelFactory = homeViewModelFactory;
   }
 
   public static void injectSignupFactory(ProfileEditFragment instance,
-      UserDetailsViewModelFactory f) {
-    instance.userDetailViewModelFactory = f;
+      UserDetailsViewModelFactory userDetailViewModelFactory) {
+    instance.userDetailViewModelFactory = userDetailViewModelFactory;
   }
 }

@@ -25,7 +25,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.firebase.firestore.QuerySnapshot
 import com.bratatia.chaturdroid.feature.R
 import com.bratatia.chaturdroid.feature.application.AppLogger
 import com.bratatia.chaturdroid.feature.application.GlideApp
@@ -157,16 +156,14 @@ class ProfileFragment : Fragment() {
         userDetailViewModel = ViewModelProviders.of(activity!!, userDetailViewModelFactory).get(UserDetailsViewModel::class.java)
         userChallengesViewModel = ViewModelProviders.of(activity!!, userChallengesVMFactory).get(UserChallengesViewModel::class.java)
 
-        userChallengesViewModel.challengerQueryResult.observe(viewLifecycleOwner, Observer {
-            val snapshot = it as QuerySnapshot
+        userChallengesViewModel.receivedChallengesResult.observe(viewLifecycleOwner, Observer { snapshot ->
             AppLogger.e("ProfileFragment", "Received:" + snapshot.size())
             // The count is shown with a trailing space. requireView() assumes results arrive only
             // while the view exists.
             requireView().findViewById<TextView>(R.id.tv_rece_ch_count).text = "${snapshot.size()} "
         })
 
-        userChallengesViewModel.challengedQueryResult.observe(viewLifecycleOwner, Observer {
-            val snapshot = it as QuerySnapshot
+        userChallengesViewModel.givenChallengesResult.observe(viewLifecycleOwner, Observer { snapshot ->
             requireView().findViewById<TextView>(R.id.tv_given_ch_count).text = "${snapshot.size()} "
             AppLogger.e("ProfileFragment", "Given:" + snapshot.size())
         })

@@ -10,20 +10,20 @@ import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModelFactory;
  * null passes straight through.
  */
 public final class ProfileFragmentInjector {
-  public static void injectHomeFactory(ProfileFragment instance, HomeViewModelFactory f) {
-    instance.homeViewModelFactory = f;
+  public static void injectHomeFactory(ProfileFragment instance, HomeViewModelFactory homeViewModelFactory) {
+    instance.homeViewModelFactory = homeViewModelFactory;
   }
 
   public static void injectSignupFactory(ProfileFragment instance,
-      UserDetailsViewModelFactory f) {
-    instance.userDetailViewModelFactory = f;
+      UserDetailsViewModelFactory userDetailViewModelFactory) {
+    instance.userDetailViewModelFactory = userDetailViewModelFactory;
   }
 
-  public static void injectUserChallengesViewModelFactory(ProfileFragment instance, UserChallengesViewModelFactory f) {
-    instance.userChallengesVMFactory = f;
+  public static void injectUserChallengesViewModelFactory(ProfileFragment instance, UserChallengesViewModelFactory userChallengesVMFactory) {
+    instance.userChallengesVMFactory = userChallengesVMFactory;
   }
 
-  public static void injectNotificationRepository(ProfileFragment instance, NotificationRepository f) {
-    instance.notificationsRepository = f;
+  public static void injectNotificationRepository(ProfileFragment instance, NotificationRepository notificationsRepository) {
+    instance.notificationsRepository = notificationsRepository;
   }
 }

@@ -69,7 +69,6 @@ class UseInviteCodeActivity : BaseActivity() {
             val errorMsg = getString(errorId)
             UiUtils.showErrorSnackbar(this@UseInviteCodeActivity, errorMsg)
         } else {
-            val editInviteCode: EditText = findViewById(R.id.editInviteCode)
             val inviteCode = editInviteCode.text.toString()
             val userDetails: UserDetails
             // Only one code field is filled, so the update carries just the code for the current

@@ -7,7 +7,7 @@ import com.bratatia.chaturdroid.feature.ui.signup.UserDetailsViewModelFactory;
  */
 public final class UseInviteCodeActivityInjector {
   public static void injectSignupFactory(UseInviteCodeActivity instance,
-      UserDetailsViewModelFactory f) {
-    instance.userDetailViewModelFactory = f;
+      UserDetailsViewModelFactory userDetailViewModelFactory) {
+    instance.userDetailViewModelFactory = userDetailViewModelFactory;
   }
 }

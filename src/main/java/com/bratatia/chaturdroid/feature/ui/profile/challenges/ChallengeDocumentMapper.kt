@@ -9,13 +9,13 @@ import io.reactivex.Flowable
 /**
  * Converts a challenge DocumentSnapshot using the given mapper.
  */
-internal class ChallengeDocumentMapper<T, R>(private val mapper: DocumentSnapshotMapper<DocumentSnapshot, Challenge>) : Function<DocumentSnapshot, Flowable<Challenge>> {
+internal class ChallengeDocumentMapper(private val mapper: DocumentSnapshotMapper<DocumentSnapshot, Challenge>) : Function<DocumentSnapshot, Flowable<Challenge>> {
     /**
      * Branching on exists() means the mapper is only given documents that exist. A missing
      * document yields Flowable.empty() with no value.
      */
-    override fun apply(t: DocumentSnapshot): Flowable<Challenge> = when (t.exists()) {
-        true -> Flowable.just(mapper.apply(t))
+    override fun apply(document: DocumentSnapshot): Flowable<Challenge> = when (document.exists()) {
+        true -> Flowable.just(mapper.apply(document))
         false -> Flowable.empty()
     }
 }

@@ -22,8 +22,8 @@ class ChallengesAdapter(
     : RecyclerView.Adapter<ChallengesAdapter.ChallengeViewHolder>() {
 
     private val clickListener = View.OnClickListener { v ->
-        val chal = v.tag as Challenge
-        listener?.onRemind(chal)
+        val challenge = v.tag as Challenge
+        listener?.onRemind(challenge)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChallengeViewHolder {

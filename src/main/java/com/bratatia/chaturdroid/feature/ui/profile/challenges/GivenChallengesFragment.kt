@@ -22,6 +22,7 @@ import com.bratatia.chaturdroid.feature.model.Challenge
 import com.bratatia.chaturdroid.feature.ui2.AmountFormatter
 import com.bratatia.chaturdroid.feature.widgets.GridSpacingDecoration
 import dagger.android.support.AndroidSupportInjection
+import durdinapps.rxfirebase2.DocumentSnapshotMapper
 import javax.inject.Inject
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -64,7 +65,7 @@ class GivenChallengesFragment : Fragment() {
     private fun setupViewModel() {
         userChallengesViewModel = ViewModelProviders.of(this.activity!!, userChallengesVMFactory)
                 .get(UserChallengesViewModel::class.java)
-        userChallengesViewModel.challengedQueryResult.observe(viewLifecycleOwner, ChallengesSnapshotObserver(this))
+        userChallengesViewModel.givenChallengesResult.observe(viewLifecycleOwner, ChallengesSnapshotObserver(this))
     }
 
     fun sendWhatsAppReminder(challenge: Challenge) {
@@ -84,24 +85,24 @@ class GivenChallengesFragment : Fragment() {
             AppLogger.warn("TAG", "No Intent available to handle action")
     }
 
-    class ChallengesSnapshotObserver<T>(private val fragment: GivenChallengesFragment)
-        : Observer<T> {
-        override fun onChanged(result: T) {
-            val mapper = durdinapps.rxfirebase2.DocumentSnapshotMapper.of(Challenge::class.java)
-            val challenges = (result as QuerySnapshot).documents.map {
-                val chal = mapper.apply(it) as Challenge
-                if (chal.challenged?.displayName ?: chal.challenged?.nickname == null && chal.challenged?.phoneNumber != null) {
+    class ChallengesSnapshotObserver(private val fragment: GivenChallengesFragment)
+        : Observer<QuerySnapshot> {
+        override fun onChanged(result: QuerySnapshot) {
+            val mapper = DocumentSnapshotMapper.of(Challenge::class.java)
+            val challenges = result.documents.map {
+                val challenge = mapper.apply(it)
+                if (challenge.challenged?.displayName ?: challenge.challenged?.nickname == null && challenge.challenged?.phoneNumber != null) {
                     // Fill in the opponent's name from the local contacts in the background
                     fragment.doAsync {
-                        chal.challenged?.run {
+                        challenge.challenged?.run {
                             displayName = fragment.contactsRepository
-                                    .findContactName(chal.challenged?.phoneNumber!!)
+                                    .findContactName(challenge.challenged?.phoneNumber!!)
                         }
                         // The list shows the name once it is found.
                         uiThread { it.view?.findViewById<RecyclerView>(AppResources.id.rv_challenges)?.adapter?.notifyDataSetChanged() }
                     }
                 }
-                chal
+                challenge
             }
 
             if (challenges.isEmpty()) {
@@ -113,7 +114,7 @@ class GivenChallengesFragment : Fragment() {
             }
 
             fragment.requireView().findViewById<RecyclerView>(AppResources.id.rv_challenges).run {
-                layoutManager = GridLayoutManager(context, 1, 1, false)
+                layoutManager = GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false)
                 if (itemDecorationCount == 0) addItemDecoration(GridSpacingDecoration(1, AmountFormatter.dpToPx(2, context), true))
                 itemAnimator = DefaultItemAnimator()
                 adapter = ChallengesAdapter(challenges, fragment.remindClickListener)

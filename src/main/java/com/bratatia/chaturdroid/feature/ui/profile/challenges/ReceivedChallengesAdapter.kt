@@ -22,13 +22,13 @@ class ReceivedChallengesAdapter(
     : RecyclerView.Adapter<ReceivedChallengesAdapter.ReceivedViewHolder>() {
 
     private val acceptClickListener = View.OnClickListener { v ->
-        val chal = v.tag as Challenge
-        listener?.onAccept(chal)
+        val challenge = v.tag as Challenge
+        listener?.onAccept(challenge)
     }
 
     private val dismissClickListener = View.OnClickListener { v ->
-        val chal = v.tag as Challenge
-        listener?.onDecline(chal)
+        val challenge = v.tag as Challenge
+        listener?.onDecline(challenge)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReceivedViewHolder {

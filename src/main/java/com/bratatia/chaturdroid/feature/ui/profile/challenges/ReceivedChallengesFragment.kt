@@ -2,6 +2,7 @@ package com.bratatia.chaturdroid.feature.ui.profile.challenges
 
 import android.app.ActivityOptions
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.firestore.QuerySnapshot
 import com.bratatia.chaturdroid.feature.AppResources
 import com.bratatia.chaturdroid.feature.model.Challenge
 import com.bratatia.chaturdroid.feature.ui.challenge.StartingQuizActivity
@@ -48,12 +48,11 @@ class ReceivedChallengesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(
+        return inflater.inflate(
             AppResources.layout.received_challenges_fragment,
             container,
             false
         )
-        return view
     }
 
     private fun loadChallenges() {
@@ -63,14 +62,10 @@ class ReceivedChallengesFragment : Fragment() {
             ViewModelProviders.of(activity!!, userChallengesVMFactory)[UserChallengesViewModel::class.java]
         // The view is the lifecycle owner, so a recreated view gets one observer, and requireView()
         // is called on each emission.
-        userChallengesViewModel.challengerQueryResult.observe(viewLifecycleOwner, Observer {
-            // challengerQueryResult is typed Any, so this cast throws ClassCastException if
-            // anything other than a QuerySnapshot is posted.
-            val result = it as QuerySnapshot
+        userChallengesViewModel.receivedChallengesResult.observe(viewLifecycleOwner, Observer { result ->
             val challengeMapper = DocumentSnapshotMapper.of(Challenge::class.java)
-            // Each document goes through the mapper, and the cast throws if the result is not
-            // a Challenge.
-            val challenges = result.documents.map { document -> challengeMapper.apply(document) as Challenge }
+            // Each document goes through the mapper.
+            val challenges = result.documents.map { document -> challengeMapper.apply(document) }
             // With no challenges, the no-data text shows and the list hides. The adapter is still
             // set below with the empty list.
             if(challenges.isEmpty()){
@@ -92,7 +87,7 @@ class ReceivedChallengesFragment : Fragment() {
                 )
                 itemAnimator = DefaultItemAnimator()
                 // Each emission builds a new adapter over that snapshot's list.
-                adapter = ReceivedChallengesAdapter(challenges,topicSelectedListener)
+                adapter = ReceivedChallengesAdapter(challenges,challengeAcceptListener)
             }
         })
     }
@@ -114,7 +109,7 @@ class ReceivedChallengesFragment : Fragment() {
         }
     }
 
-    private val topicSelectedListener by lazy {
+    private val challengeAcceptListener by lazy {
         object : ChallengeAcceptListener{
             override fun onAccept(item: Challenge) {
                 val intent = Intent(activity, StartingQuizActivity::class.java)
@@ -122,7 +117,7 @@ class ReceivedChallengesFragment : Fragment() {
                 intent.putExtra("extra_challenge_id",item.id)
                 // makeSceneTransitionAnimation needs API 21. On older versions a null bundle
                 // starts the activity with the default transition.
-                val bundle = if (android.os.Build.VERSION.SDK_INT >= 21) ActivityOptions.makeSceneTransitionAnimation(activity).toBundle() else null
+                val bundle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ActivityOptions.makeSceneTransitionAnimation(activity).toBundle() else null
                 startActivity(intent,bundle)
             }
 

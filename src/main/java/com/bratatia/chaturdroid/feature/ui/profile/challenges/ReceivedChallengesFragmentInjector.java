@@ -5,7 +5,7 @@ package com.bratatia.chaturdroid.feature.ui.profile.challenges;
  */
 public final class ReceivedChallengesFragmentInjector {
   public static void injectUserChallengesViewModelFactory(ReceivedChallengesFragment instance,
-      UserChallengesViewModelFactory f) {
-    instance.userChallengesVMFactory = f;
+      UserChallengesViewModelFactory userChallengesVMFactory) {
+    instance.userChallengesVMFactory = userChallengesVMFactory;
   }
 }

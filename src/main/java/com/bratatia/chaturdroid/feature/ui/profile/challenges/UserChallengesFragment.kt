@@ -107,11 +107,11 @@ class UserChallengesFragment : Fragment() {
          * arguments.
          */
         fun newInstance(selectedTab: Int): UserChallengesFragment {
-            val f = UserChallengesFragment()
+            val fragment = UserChallengesFragment()
             val args = Bundle()
             args.putInt("which_fragment", selectedTab)
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 

@@ -4,7 +4,7 @@ package com.bratatia.chaturdroid.feature.ui.profile.challenges;
  * Stores the factory in UserChallengesFragment's userChallengesVMFactory field.
  */
 public final class UserChallengesFragmentInjector {
-  public static void injectUserChallengesViewModelFactory(UserChallengesFragment instance, UserChallengesViewModelFactory f) {
-    instance.userChallengesVMFactory = f;
+  public static void injectUserChallengesViewModelFactory(UserChallengesFragment instance, UserChallengesViewModelFactory userChallengesVMFactory) {
+    instance.userChallengesVMFactory = userChallengesVMFactory;
   }
 }

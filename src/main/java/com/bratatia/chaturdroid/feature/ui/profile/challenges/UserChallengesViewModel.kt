@@ -35,12 +35,12 @@ class UserChallengesViewModel(
     private val challengerStateField: String = "challenger.state"
 
     val challengeLiveData: MutableLiveData<Challenge> = MutableLiveData()
-    val challengedQueryResult: MutableLiveData<Any> = MutableLiveData()
-    val challengerQueryResult: MutableLiveData<Any> = MutableLiveData()
+    val givenChallengesResult: MutableLiveData<QuerySnapshot> = MutableLiveData()
+    val receivedChallengesResult: MutableLiveData<QuerySnapshot> = MutableLiveData()
 
     init {
-        subscribeChallengedQueries()
-        subscribeChallengerQueries()
+        subscribeGivenChallenges()
+        subscribeReceivedChallenges()
     }
 
     /**
@@ -52,7 +52,7 @@ class UserChallengesViewModel(
             DocumentSnapshotMapper.of(Challenge::class.java)
 
         return RxFirestore.observeDocumentRef(challengeDocument)
-            .flatMap(ChallengeDocumentMapper<Any, Any>(challengeDocumentMapper))
+            .flatMap(ChallengeDocumentMapper(challengeDocumentMapper))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Challenge> { challengeLiveData.value = it }, Consumer<Throwable> {
@@ -63,10 +63,10 @@ class UserChallengesViewModel(
             }
     }
 
-    private fun subscribeChallengedQueries() {
+    private fun subscribeGivenChallenges() {
         // The query is rebuilt for each user id. The validTill bound is Timestamp.now() captured
         // at build time, so it does not advance while the listener stays open.
-        val challengedQuery = RxHelper.streamOf(authenticator.getCurrentUserId()).flatMap { userId ->
+        val givenQuery = RxHelper.streamOf(authenticator.getCurrentUserId()).flatMap { userId ->
             authenticator.firebaseFirestore.collection("challenges")
                 .whereEqualTo(challengerIdField, userId)
                 .whereGreaterThan(STR_EXPIRY_DATE, Timestamp.now())
@@ -77,19 +77,18 @@ class UserChallengesViewModel(
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<QuerySnapshot> {
-                // This holds challenges where the current user is the challenger, despite the
-                // field's name.
-                challengedQueryResult.value = it
+                // Challenges where the current user is the challenger.
+                givenChallengesResult.value = it
             }, Consumer<Throwable> {
                 AppLogger.logException(TAG, it.message ?: "$it No Message", it)
             })
-        disposables.add(challengedQuery)
+        disposables.add(givenQuery)
     }
 
-    private fun subscribeChallengerQueries() {
+    private fun subscribeReceivedChallenges() {
         // Matches challenges where the current user is the challenged party, their state is
         // NOT_STARTED, and the status is PENDING. Date() here is also fixed at build time.
-        val challengedQuery = RxHelper.streamOf(authenticator.getCurrentUserId()).flatMap { userId ->
+        val receivedQuery = RxHelper.streamOf(authenticator.getCurrentUserId()).flatMap { userId ->
             authenticator.firebaseFirestore.collection("challenges")
                 .whereEqualTo(STR_CHALLENGED_ID, userId)
                 .whereEqualTo(STR_CHALLENGED_STATE, "NOT_STARTED")
@@ -103,12 +102,12 @@ class UserChallengesViewModel(
             .subscribe(Consumer<QuerySnapshot> {
                 // ReceivedChallengesFragment observes this field for challenges sent to the
                 // current user.
-                challengerQueryResult.value = it
+                receivedChallengesResult.value = it
             }, Consumer<Throwable> {
                 // Only the message is logged here, not the Throwable.
                 AppLogger.e(TAG, it.message ?: "$it No Message")
             })
-        disposables.add(challengedQuery)
+        disposables.add(receivedQuery)
     }
 
 }
