@@ -6,6 +6,7 @@ import com.bratatia.chaturdroid.feature.model.QuestionPost
 import com.bratatia.chaturdroid.feature.model.QuestionResult
 import com.bratatia.chaturdroid.feature.model.RequestResponse
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -16,18 +17,15 @@ interface ChallengeApi {
      * Creating and starting a challenge both return ChallengeResponse.
      */
     @POST("/v1/challenges")
-    fun createChallenge(@retrofit2.http.Body challenge: Challenge): Observable<RequestResponse<ChallengeResponse>>
+    fun createChallenge(@Body challenge: Challenge): Observable<RequestResponse<ChallengeResponse>>
 
-    /**
-     * The path segment is challengeId although the Kotlin parameter is named quizId.
-     */
     @GET("/v1/challenges/{challengeId}/start")
-    fun startChallenge(@Path("challengeId") quizId: String): Observable<RequestResponse<ChallengeResponse>>
+    fun startChallenge(@Path("challengeId") challengeId: String): Observable<RequestResponse<ChallengeResponse>>
 
     /**
      * Answers go under the quizzes path, keyed by quizId.
      */
     @POST("/v1/quizzes/{quizId}")
-    fun submitQuestion(@Path("quizId") quizId: String, @retrofit2.http.Body post: QuestionPost): Observable<RequestResponse<QuestionResult>>
+    fun submitQuestion(@Path("quizId") quizId: String, @Body post: QuestionPost): Observable<RequestResponse<QuestionResult>>
 
 }

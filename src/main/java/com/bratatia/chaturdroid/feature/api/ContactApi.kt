@@ -3,6 +3,7 @@ package com.bratatia.chaturdroid.feature.api
 import com.bratatia.chaturdroid.feature.model.ContactList
 import com.bratatia.chaturdroid.feature.model.RequestResponse
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface ContactApi {
@@ -10,5 +11,5 @@ interface ContactApi {
      * Sends the whole ContactList; the response payload is left untyped.
      */
     @POST("/v1/contacts")
-    fun addContacts(@retrofit2.http.Body contactList: ContactList): Observable<RequestResponse<Any>>
+    fun addContacts(@Body contactList: ContactList): Observable<RequestResponse<Any>>
 }

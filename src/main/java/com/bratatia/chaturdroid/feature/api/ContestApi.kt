@@ -6,6 +6,7 @@ import com.bratatia.chaturdroid.feature.model.ContestScore
 import com.bratatia.chaturdroid.feature.model.PrizeDistribution
 import com.bratatia.chaturdroid.feature.model.RequestResponse
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -35,5 +36,5 @@ interface ContestApi {
      * Both IDs fill the path; the answer itself travels in ContestQuestionPost.
      */
     @POST("/v1/contests/{contestId}/questions/{questionId}")
-    fun submitAnswer(@Path("contestId") contestId: String, @Path("questionId") questionId: String, @retrofit2.http.Body post: ContestQuestionPost): Observable<RequestResponse<Any>>
+    fun submitAnswer(@Path("contestId") contestId: String, @Path("questionId") questionId: String, @Body post: ContestQuestionPost): Observable<RequestResponse<Any>>
 }

@@ -4,6 +4,7 @@ import com.bratatia.chaturdroid.feature.model.ChaturLog
 import com.bratatia.chaturdroid.feature.model.EventsPojo
 import com.bratatia.chaturdroid.feature.model.RequestResponse
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
@@ -15,11 +16,11 @@ interface LogApi {
      * Both calls return an untyped map, so callers read its fields by key.
      */
     @POST("/v1/logs")
-    fun postLog(@retrofit2.http.Body log: ChaturLog): Observable<RequestResponse<Map<String, Any>>>
+    fun postLog(@Body log: ChaturLog): Observable<RequestResponse<Map<String, Any>>>
 
     /**
      * Client events go to their own path as one EventsPojo, apart from logs.
      */
     @POST("/v1/client-events")
-    fun postClientEvents(@retrofit2.http.Body events: EventsPojo): Observable<RequestResponse<Map<String, Any>>>
+    fun postClientEvents(@Body events: EventsPojo): Observable<RequestResponse<Map<String, Any>>>
 }

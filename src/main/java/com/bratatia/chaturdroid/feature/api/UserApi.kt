@@ -4,6 +4,7 @@ import com.bratatia.chaturdroid.feature.model.FCMTokenPost
 import com.bratatia.chaturdroid.feature.model.RequestResponse
 import com.bratatia.chaturdroid.feature.model.UserDetails
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -22,13 +23,13 @@ interface UserApi {
      * Same path as getUserDetails; the full UserDetails object is sent.
      */
     @PUT("v1/users/{id}")
-    fun updateUserDetails(@Path("id") id: String, @retrofit2.http.Body userDetails: UserDetails): Observable<RequestResponse<UserDetails>>
+    fun updateUserDetails(@Path("id") id: String, @Body userDetails: UserDetails): Observable<RequestResponse<UserDetails>>
 
     /**
      * Token registration sits outside users/{id}, so no user id is passed.
      */
     @POST("/v1/fcm-reg-tokens")
-    fun registerFcmToken(@retrofit2.http.Body token: FCMTokenPost): Observable<RequestResponse<Map<String, Any>>>
+    fun registerFcmToken(@Body token: FCMTokenPost): Observable<RequestResponse<Map<String, Any>>>
 
     /**
      * Invites come back as an untyped map.

@@ -32,7 +32,7 @@ class BratatiaQuizApplication : MultiDexApplication(), HasActivityInjector, HasS
     lateinit var activityInjector: DispatchingAndroidInjector<Activity>
 
     @Inject
-    lateinit var mFragmentInjector: DispatchingAndroidInjector<Fragment>
+    lateinit var fragmentInjector: DispatchingAndroidInjector<Fragment>
 	
 	@Inject
 	lateinit var dispatchingServiceInjector: DispatchingAndroidInjector<Service>
@@ -63,7 +63,7 @@ class BratatiaQuizApplication : MultiDexApplication(), HasActivityInjector, HasS
     }
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> {
-        return mFragmentInjector
+        return fragmentInjector
     }
 	
 	override fun serviceInjector(): AndroidInjector<Service> {
@@ -74,6 +74,6 @@ class BratatiaQuizApplication : MultiDexApplication(), HasActivityInjector, HasS
      * Runs before onCreate, so the application context is the wrapped one from the start.
      */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(LocaleHelper.wrap(base))
     }
 }

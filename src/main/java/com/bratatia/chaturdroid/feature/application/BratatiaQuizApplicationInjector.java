@@ -9,15 +9,15 @@ import dagger.android.DispatchingAndroidInjector;
  * Sets the application's three dispatching injectors.
  */
 public final class BratatiaQuizApplicationInjector {
-  public static void injectActivityInjector(BratatiaQuizApplication instance, DispatchingAndroidInjector<Activity> f) {
-    instance.activityInjector = f;
+  public static void injectActivityInjector(BratatiaQuizApplication instance, DispatchingAndroidInjector<Activity> activityInjector) {
+    instance.activityInjector = activityInjector;
   }
 
-  public static void injectFragmentInjector(BratatiaQuizApplication instance, DispatchingAndroidInjector<Fragment> f) {
-    instance.mFragmentInjector = f;
+  public static void injectFragmentInjector(BratatiaQuizApplication instance, DispatchingAndroidInjector<Fragment> fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
   }
 
-  public static void injectServiceInjector(BratatiaQuizApplication instance, DispatchingAndroidInjector<Service> f) {
-    instance.dispatchingServiceInjector = f;
+  public static void injectServiceInjector(BratatiaQuizApplication instance, DispatchingAndroidInjector<Service> dispatchingServiceInjector) {
+    instance.dispatchingServiceInjector = dispatchingServiceInjector;
   }
 }

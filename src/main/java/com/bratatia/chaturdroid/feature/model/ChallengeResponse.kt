@@ -36,12 +36,12 @@ class ChallengeResponse
     ) : Parcelable {
     override fun toString(): String {
         return "ChallengeResponse{" +
-                " challenge='" + challenge + '\''.toString() +
-                ", challenged='" + challenged + '\''.toString() +
-                ", inviteCode='" + inviteCode + '\''.toString() +
-                ", inviteLink='" + inviteLink + '\''.toString() +
-                ", quiz='" + quiz + '\''.toString() +
-                '}'.toString()
+                " challenge='" + challenge + '\'' +
+                ", challenged='" + challenged + '\'' +
+                ", inviteCode='" + inviteCode + '\'' +
+                ", inviteLink='" + inviteLink + '\'' +
+                ", quiz='" + quiz + '\'' +
+                '}'
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -83,11 +83,10 @@ class ChaturLog(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() != 0) {
-                    var map: MutableMap<String, String>? = null
                     val count = parcel.readInt()
                     // LinkedHashMap keeps entries in the order they were written, which is the
                     // source map's iteration order.
-                    map = LinkedHashMap<String, String>(count)
+                    val map = LinkedHashMap<String, String>(count)
                     var i = count
                     while (i != 0) {
                         // The map type forbids null keys and values, so the !! holds for parcels

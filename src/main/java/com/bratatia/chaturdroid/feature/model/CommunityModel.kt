@@ -50,13 +50,13 @@ class CommunityModel (
          */
         override fun toString(): String {
                 return "CommunityModel{" +
-                        " id='" + id + '\''.toString() +
-                        ", name='" + name + '\''.toString() +
-                        ", description='" + description + '\''.toString() +
-                        ", joinCode='" + joinCode + '\''.toString() +
-                        ", ambassadors='" + ambassadors + '\''.toString() +
-                        ", dateCreated='" + dateCreated + '\''.toString() +
-                        '}'.toString()
+                        " id='" + id + '\'' +
+                        ", name='" + name + '\'' +
+                        ", description='" + description + '\'' +
+                        ", joinCode='" + joinCode + '\'' +
+                        ", ambassadors='" + ambassadors + '\'' +
+                        ", dateCreated='" + dateCreated + '\'' +
+                        '}'
 
         }
         override fun describeContents(): Int {

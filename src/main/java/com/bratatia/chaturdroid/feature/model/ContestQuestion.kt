@@ -56,9 +56,9 @@ class ContestQuestion(
             // The count sizes the list in advance and bounds the loop. Each option consumes its
             // own two strings.
             val options = if (parcel.readInt() != 0) {
-                val tmpSize = parcel.readInt()
-                ArrayList<ContestOption>(tmpSize).apply {
-                    repeat(tmpSize) {
+                val optionCount = parcel.readInt()
+                ArrayList<ContestOption>(optionCount).apply {
+                    repeat(optionCount) {
                         add(ContestOption.CREATOR.createFromParcel(parcel))
                     }
                 }

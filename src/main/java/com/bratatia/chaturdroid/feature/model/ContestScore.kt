@@ -25,9 +25,9 @@ class ContestScore(
      */
     override fun toString(): String {
         return "ContestScore{" +
-                "totalPoints='" + totalPoints + '\''.toString() +
+                "totalPoints='" + totalPoints + '\'' +
                 ", totalTime=" + totalTime +
-                '}'.toString()
+                '}'
     }
 
 }

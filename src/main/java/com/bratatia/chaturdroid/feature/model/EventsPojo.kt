@@ -9,7 +9,7 @@ data class EventsPojo (private val events: List<EventFormattedModel>){
 
     override fun toString(): String {
         return "EventsPojo{" +
-                " events='" + events + '\''.toString() +
-                '}'.toString()
+                " events='" + events + '\'' +
+                '}'
     }
 }

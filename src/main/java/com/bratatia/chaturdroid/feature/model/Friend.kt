@@ -39,12 +39,12 @@ class Friend(
      */
     override fun toString(): String {
         return "UserDetails{" +
-                "id='" + id + '\''.toString() +
-                ", nickname='" + nickname + '\''.toString() +
-                ", ageRange='" + ageRange + '\''.toString() +
-                ", points='" + points + '\''.toString() +
+                "id='" + id + '\'' +
+                ", nickname='" + nickname + '\'' +
+                ", ageRange='" + ageRange + '\'' +
+                ", points='" + points + '\'' +
                 ", photoUrl=" + photoUrl +
-                '}'.toString()
+                '}'
     }
 
 }

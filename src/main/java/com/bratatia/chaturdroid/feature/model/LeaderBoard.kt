@@ -40,13 +40,13 @@ class LeaderBoard (
      */
     override fun toString(): String {
         return "LeaderBoard{" +
-                " userId='" + userId + '\''.toString() +
-                ", displayName='" + displayName + '\''.toString() +
-                ", nickname='" + nickname + '\''.toString() +
-                ", photoUrl='" + photoUrl + '\''.toString() +
-                ", points='" + points + '\''.toString() +
-                ", rank='" + rank + '\''.toString() +
-                ", totalTimeMillis='" + totalTimeMillis + '\''.toString() +
-                '}'.toString()
+                " userId='" + userId + '\'' +
+                ", displayName='" + displayName + '\'' +
+                ", nickname='" + nickname + '\'' +
+                ", photoUrl='" + photoUrl + '\'' +
+                ", points='" + points + '\'' +
+                ", rank='" + rank + '\'' +
+                ", totalTimeMillis='" + totalTimeMillis + '\'' +
+                '}'
     }
 }

@@ -32,12 +32,12 @@ class LeaderBoardEntry(
      */
     override fun toString(): String {
         return "LeaderBoardEntry{" +
-                " id='" + id + '\''.toString() +
-                ", maxEntriesAllowed='" + maxEntriesAllowed + '\''.toString() +
-                ", dateCreated='" + dateCreated + '\''.toString() +
-                ", dateLastModified='" + dateLastModified + '\''.toString() +
-                ", sortedEntries='" + sortedEntries + '\''.toString() +
-                '}'.toString()
+                " id='" + id + '\'' +
+                ", maxEntriesAllowed='" + maxEntriesAllowed + '\'' +
+                ", dateCreated='" + dateCreated + '\'' +
+                ", dateLastModified='" + dateLastModified + '\'' +
+                ", sortedEntries='" + sortedEntries + '\'' +
+                '}'
     }
 
 }

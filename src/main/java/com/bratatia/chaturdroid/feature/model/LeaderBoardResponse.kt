@@ -10,8 +10,8 @@ data class LeaderBoardResponse (
 ){
     override fun toString(): String {
         return "LeaderBoardResponse{" +
-                "name='" + name + '\''.toString() +
-                ", leaderboard='" + leaderboard + '\''.toString() +
-                '}'.toString()
+                "name='" + name + '\'' +
+                ", leaderboard='" + leaderboard + '\'' +
+                '}'
     }
 }

@@ -66,7 +66,7 @@ data class Ledger(
                     )
                 }
 
-                override fun newArray(p0: Int): Array<Ledger?> = arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<Ledger?> = arrayOfNulls(size)
             }
     }
 
@@ -100,7 +100,7 @@ data class Ledger(
 
     override fun writeToParcel(
         parcel: Parcel,
-        p1: Int
+        flags: Int
     ) {
         parcel.writeString(id)
         parcel.writeString(reasonId)

@@ -33,13 +33,13 @@ class PrizeDistribution constructor(
                 return PrizeDistribution(
                     parcel.readString(),
                     if (parcel.readInt() != 0) {
-                        val communitySlots: Int = parcel.readInt()
-                        val list = ArrayList<PrizeSlots>(communitySlots)
+                        val communitySlotCount: Int = parcel.readInt()
+                        val list = ArrayList<PrizeSlots>(communitySlotCount)
                         var i = 0
                         // The loop relies on the count being written before the items. Each
                         // PrizeSlots consumes its own flags and values, so any change there shifts
                         // every later read.
-                        while (i != communitySlots) {
+                        while (i != communitySlotCount) {
                             list.add(PrizeSlots.CREATOR.createFromParcel(parcel))
                             i++
                         }
@@ -48,10 +48,10 @@ class PrizeDistribution constructor(
                         null
                     },
                     if (parcel.readInt() != 0) {
-                        val globalSlots: Int = parcel.readInt()
-                        val list = ArrayList<PrizeSlots>(globalSlots)
+                        val globalSlotCount: Int = parcel.readInt()
+                        val list = ArrayList<PrizeSlots>(globalSlotCount)
                         var i = 0
-                        while (i != globalSlots) {
+                        while (i != globalSlotCount) {
                             list.add(PrizeSlots.CREATOR.createFromParcel(parcel))
                             i++
                         }
@@ -62,7 +62,7 @@ class PrizeDistribution constructor(
                 )
             }
 
-            override fun newArray(p0: Int): Array<PrizeDistribution?> = arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<PrizeDistribution?> = arrayOfNulls(size)
         }
     }
 
@@ -74,7 +74,7 @@ class PrizeDistribution constructor(
 
     override fun writeToParcel(
         parcel: Parcel,
-        p1: Int
+        flags: Int
     ) {
         parcel.writeString(id)
         // For two community slots this writes 1, then 2, then both slots. A null list writes only

@@ -57,7 +57,7 @@ class PrizeSlots constructor(
                 )
             }
 
-            override fun newArray(p0: Int): Array<PrizeSlots?> = arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<PrizeSlots?> = arrayOfNulls(size)
         }
     }
 
@@ -69,7 +69,7 @@ class PrizeSlots constructor(
 
     override fun writeToParcel(
         parcel: Parcel,
-        p1: Int
+        flags: Int
     ) {
         // Every field writes an int flag first. A slot with all four fields null takes four ints.
         // A full slot takes four ints, two longs and two doubles.

@@ -38,9 +38,9 @@ class Question constructor(
                         parcel.readString(),
                         parcel.readString(),
                         if (parcel.readInt() != 0) {
-                            val options: Int = parcel.readInt()
-                            val map = LinkedHashMap<String, QuizOption>(options)
-                            for (i in 0 until options) {
+                            val optionCount: Int = parcel.readInt()
+                            val map = LinkedHashMap<String, QuizOption>(optionCount)
+                            for (i in 0 until optionCount) {
                                 map[parcel.readString()] = QuizOption.CREATOR.createFromParcel(parcel)
                             }
                             map
@@ -51,7 +51,7 @@ class Question constructor(
                     )
                 }
 
-                override fun newArray(p0: Int): Array<out Question?> = arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<out Question?> = arrayOfNulls(size)
             }
     }
 
@@ -63,7 +63,7 @@ class Question constructor(
 
     override fun writeToParcel(
         parcel: Parcel,
-        p1: Int
+        flags: Int
     ) {
         parcel.writeString(id)
         parcel.writeString(text)

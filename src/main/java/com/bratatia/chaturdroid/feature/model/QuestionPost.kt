@@ -30,11 +30,11 @@ class QuestionPost(
 ): Parcelable, Serializable {
     override fun toString(): String {
         return "QuestionPost{" +
-                " challengeId='" + challengeId + '\''.toString() +
-                ", questionId='" + questionId + '\''.toString() +
-                ", timeToAnswerMillis='" + timeToAnswerMillis + '\''.toString() +
-                ", chosen='" + chosen + '\''.toString() +
-                '}'.toString()
+                " challengeId='" + challengeId + '\'' +
+                ", questionId='" + questionId + '\'' +
+                ", timeToAnswerMillis='" + timeToAnswerMillis + '\'' +
+                ", chosen='" + chosen + '\'' +
+                '}'
     }
     override fun describeContents(): Int {
         return 0

@@ -18,11 +18,11 @@ class QuestionResult(
 ): Parcelable, Serializable {
     override fun toString(): String {
         return "QuestionResult{" +
-                " othersPoints='" + othersPoints + '\''.toString() +
-                ", yourPoints='" + yourPoints + '\''.toString() +
-                ", correctAnswers='" + correctAnswers + '\''.toString() +
-                ", othersAnswers='" + othersAnswers + '\''.toString() +
-                '}'.toString()
+                " othersPoints='" + othersPoints + '\'' +
+                ", yourPoints='" + yourPoints + '\'' +
+                ", correctAnswers='" + correctAnswers + '\'' +
+                ", othersAnswers='" + othersAnswers + '\'' +
+                '}'
     }
     override fun describeContents(): Int {
         return 0

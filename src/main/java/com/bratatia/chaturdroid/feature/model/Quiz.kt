@@ -15,9 +15,9 @@ class Quiz(
 ): Parcelable, Serializable {
     override fun toString(): String {
         return "Quiz{" +
-                " id='" + id + '\''.toString() +
-                ", questions='" + questions + '\''.toString() +
-                '}'.toString()
+                " id='" + id + '\'' +
+                ", questions='" + questions + '\'' +
+                '}'
     }
     override fun describeContents(): Int {
         return 0

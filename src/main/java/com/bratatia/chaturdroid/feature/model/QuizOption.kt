@@ -11,8 +11,8 @@ class QuizOption(
 ): Parcelable {
     override fun toString(): String {
         return "QuizOption{" +
-                ", text='" + text + '\''.toString() +
-                '}'.toString()
+                ", text='" + text + '\'' +
+                '}'
     }
     override fun describeContents(): Int {
         return 0

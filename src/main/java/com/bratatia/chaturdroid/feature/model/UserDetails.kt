@@ -126,21 +126,21 @@ class UserDetails(
 
     override fun toString(): String {
         return "UserDetails{" +
-                "id='" + id + '\''.toString() +
-                ", nickname='" + nickname + '\''.toString() +
-                ", phoneNumber='" + phoneNumber + '\''.toString() +
-                ", ageRange='" + ageRange + '\''.toString() +
-                ", byInvitation='" + byInvitation + '\''.toString() +
-                ", disabled='" + disabled + '\''.toString() +
-                ", points='" + points + '\''.toString() +
-                ", status='" + status + '\''.toString() +
-                ", ambassadorOf='" + ambassadorOf + '\''.toString() +
-                ", inviteCode='" + inviteCode + '\''.toString() +
-                ", winningsBalance='" + winningsBalance + '\''.toString() +
-                ", coinsBalance='" + coinsBalance + '\''.toString() +
+                "id='" + id + '\'' +
+                ", nickname='" + nickname + '\'' +
+                ", phoneNumber='" + phoneNumber + '\'' +
+                ", ageRange='" + ageRange + '\'' +
+                ", byInvitation='" + byInvitation + '\'' +
+                ", disabled='" + disabled + '\'' +
+                ", points='" + points + '\'' +
+                ", status='" + status + '\'' +
+                ", ambassadorOf='" + ambassadorOf + '\'' +
+                ", inviteCode='" + inviteCode + '\'' +
+                ", winningsBalance='" + winningsBalance + '\'' +
+                ", coinsBalance='" + coinsBalance + '\'' +
                 ", lang=$lang" +
                 ", photoUrl=" + photoUrl +
-                '}'.toString()
+                '}'
     }
 
     // Returns 0 because no field holds a file descriptor.

@@ -27,10 +27,10 @@ class WithdrawPost(@Expose
 
     override fun toString(): String {
         return "WithdrawPost{" +
-                " operation='" + operation + '\''.toString() +
-                ", amount='" + amount + '\''.toString() +
-                ", dryRun='" + dryRun + '\''.toString() +
-                '}'.toString()
+                " operation='" + operation + '\'' +
+                ", amount='" + amount + '\'' +
+                ", dryRun='" + dryRun + '\'' +
+                '}'
     }
 
     override fun describeContents(): Int {

@@ -23,9 +23,9 @@ class WithdrawResult(
 
     override fun toString(): String {
         return "WithdrawResult{" +
-                " status='" + status + '\''.toString() +
-                ", balance='" + balance + '\''.toString() +
-                '}'.toString()
+                " status='" + status + '\'' +
+                ", balance='" + balance + '\'' +
+                '}'
     }
 
     override fun describeContents(): Int {

@@ -25,8 +25,8 @@ class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
             ContactQueryLogger)
     }
 
-    fun loadContactsPage(startIndex : Int, lastIndex: Int) : Observable<List<UserNameAndAllPhones>> {
-        return contactDao.getContactsPage(startIndex, lastIndex).toObservable().doOnNext(
+    fun loadContactsPage(limit: Int, offset: Int) : Observable<List<UserNameAndAllPhones>> {
+        return contactDao.getContactsPage(limit, offset).toObservable().doOnNext(
             ContactRangeLogger)
     }
 
@@ -34,8 +34,8 @@ class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
      * The query is wrapped in '%' on both sides, so "ram" becomes "%ram%" and matches the term
      * anywhere in the field.
      */
-    fun searchContacts(searchQuery: String, startIndex: Int, lastIndex: Int) : Observable<List<UserNameAndAllPhones>> {
-        return contactDao.searchContacts("%$searchQuery%", startIndex, lastIndex).toObservable().doOnNext(
+    fun searchContacts(searchQuery: String, limit: Int, offset: Int) : Observable<List<UserNameAndAllPhones>> {
+        return contactDao.searchContacts("%$searchQuery%", limit, offset).toObservable().doOnNext(
             ContactSearchLogger)
     }
 
@@ -55,14 +55,14 @@ class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
      */
     fun importContacts(contactsManager: LogReader, phoneUtil: PhoneNumberUtil): Completable {
 
-        return Completable.create { e ->
+        return Completable.create { emitter ->
             doAsync {
                     contactsManager.loadLogs(
                         object : LogReader.ResultCallback<List<Contact>?> {
-                            override fun onResult(error: Exception?, t: List<Contact>?) {
+                            override fun onResult(error: Exception?, contacts: List<Contact>?) {
                                 // On a load error nothing is written to either DAO.
                                 if (error != null) {
-                                    e.onError(error)
+                                    emitter.onError(error)
                                 } else {
                                     val regex = Pattern.compile("\\s|\\+|@\\/?(.*)|[^0-9]")
                                     AppLogger.e(
@@ -74,7 +74,7 @@ class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
 
                                     // A null list writes two empty lists, still completes, and
                                     // logs "null  Imported".
-                                    t?.forEachIndexed { _, contact ->
+                                    contacts?.forEachIndexed { _, contact ->
 
                                         contact.phones?.let {
                                            val validPhones = ArrayList<Contact.ContactPhone>()
@@ -152,8 +152,8 @@ class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
                                     AppLogger.e("EndParsing", System.currentTimeMillis().toString())
                                     // Completion is signalled only after both inserts have
                                     // returned.
-                                    e.onComplete()
-                                    AppLogger.log("Contacts", "${t?.size}  Imported")
+                                    emitter.onComplete()
+                                    AppLogger.log("Contacts", "${contacts?.size}  Imported")
                                 }
                             }
                         })

@@ -10,8 +10,8 @@ import io.reactivex.Observable
  */
 class NotificationRepository(private val notificationDao: NotificationDao) {
 
-    fun queryAnnouncements(startIndex: Int, lastIndex: Int) : Observable<List<NotificationEntity>> {
-        return notificationDao.getNotificationsPage(startIndex, lastIndex)
+    fun queryAnnouncements(limit: Int, offset: Int) : Observable<List<NotificationEntity>> {
+        return notificationDao.getNotificationsPage(limit, offset)
             .toObservable()
             .doOnNext(AnnouncementsLogger)
     }
@@ -20,8 +20,8 @@ class NotificationRepository(private val notificationDao: NotificationDao) {
      * Pages through getUnreadNotificationsPage, whereas queryAnnouncements uses
      * getNotificationsPage.
      */
-    fun queryNotifications(startIndex: Int, lastIndex: Int) : Observable<List<NotificationEntity>> {
-        return notificationDao.getUnreadNotificationsPage(startIndex, lastIndex)
+    fun queryNotifications(limit: Int, offset: Int) : Observable<List<NotificationEntity>> {
+        return notificationDao.getUnreadNotificationsPage(limit, offset)
             .toObservable()
             .doOnNext(NotificationsLogger)
     }

@@ -31,7 +31,7 @@ class SplashActivity : BaseActivity() {
     @Inject
     lateinit var authViewModelFactory: AuthViewModelFactory
     @Inject
-    lateinit var appSettings: LogApi
+    lateinit var logApi: LogApi
     @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var viewModel: AuthViewModel
@@ -81,8 +81,7 @@ class SplashActivity : BaseActivity() {
         }
         AppPreferences.setLong(this, AppPreferences.LAST_OPEN_TIME, System.currentTimeMillis())
 
-        val image = imageView5.drawable
-        UiUtils.loopAnimation(image, imageView5)
+        UiUtils.loopAnimation(imageView5.drawable, imageView5)
         // Nothing is observed yet; navigateToHome subscribes only after the Play services check,
         // and LiveData hands over its latest value on subscription.
         viewModel.navigateToDestination()

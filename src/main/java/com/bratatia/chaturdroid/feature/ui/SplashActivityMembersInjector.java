@@ -9,8 +9,8 @@ import com.bratatia.chaturdroid.feature.ui.auth.AuthViewModelFactory;
  * private. A null argument is stored unchecked.
  */
 public final class SplashActivityMembersInjector {
-  public static void injectLogApi(SplashActivity instance, LogApi appSettings) {
-    instance.appSettings = appSettings;
+  public static void injectLogApi(SplashActivity instance, LogApi logApi) {
+    instance.logApi = logApi;
   }
 
   public static void injectAuthViewModelFactory(SplashActivity instance, AuthViewModelFactory authViewModelFactory) {

@@ -9,7 +9,7 @@ import okhttp3.Response
  * Adds the bearer token and client headers to every request; on a 401 it refreshes the token and
  * retries once.
  */
-class AuthInterceptor constructor(private val session:Authenticator) : Interceptor {
+class AuthInterceptor constructor(private val authenticator:Authenticator) : Interceptor {
 
     private val sourceHeader="Src"
     private val deviceIdHeader = "deviceId"
@@ -21,27 +21,27 @@ class AuthInterceptor constructor(private val session:Authenticator) : Intercept
         val request = chain.request()
         // false here and true on a 401 below, so a forced refresh only happens after the server
         // rejects a token.
-        var token = session.getIdToken(false).blockingGet()
+        var token = authenticator.getIdToken(false).blockingGet()
 
         // header() replaces any existing value of the same name rather than adding a second one.
         val mainResponse = chain.proceed(request.newBuilder()
                 .header(authorizationHeader, bearerPrefix+token?.token)
                 .header(sourceHeader,"AndroidPro")
-                .header(deviceIdHeader,session.deviceUUID)
-                .header(versionCodeHeader,55.toString())
+                .header(deviceIdHeader,authenticator.deviceUUID)
+                .header(versionCodeHeader,"55")
                 .build())
 
         // Only one retry is made; the retried response is returned whatever its code.
-        if (mainResponse.code() === 401) {
+        if (mainResponse.code() == 401) {
             /* The token used to make the call was rejected, force a refresh */
             mainResponse.close()
-            token = session.getIdToken(true).blockingGet()
+            token = authenticator.getIdToken(true).blockingGet()
             /* Retry the call with the new token*/
             return chain.proceed(request.newBuilder()
                     .header(authorizationHeader, bearerPrefix + token?.token)
                     .header(sourceHeader,"AndroidPro")
-                    .header(deviceIdHeader,session.deviceUUID)
-                    .header(versionCodeHeader,55.toString()).build())
+                    .header(deviceIdHeader,authenticator.deviceUUID)
+                    .header(versionCodeHeader,"55").build())
         }
         return mainResponse
     }

@@ -10,11 +10,6 @@ class TimingInterceptor : Interceptor{
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        // nanoTime is monotonic, so the difference is unaffected by wall-clock changes.
-        val start = System.nanoTime()
-        val response = chain.proceed(request)
-        val end= System.nanoTime()
-
-        return response
+        return chain.proceed(request)
     }
 }

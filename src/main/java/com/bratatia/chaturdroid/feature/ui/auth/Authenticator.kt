@@ -41,8 +41,7 @@ class Authenticator(val firebaseAuth: FirebaseAuth,
                     AppLogger.logInfo(TAG, "USER document ${it.exists()}")
                     // exists() is checked first, so a missing document yields false rather than
                     // depending on the field lookup.
-                    val observable: Observable<Boolean> = Observable.just(it.exists() && it["nickname"] != null)
-                    observable
+                    Observable.just(it.exists() && it["nickname"] != null)
                 }
     }
 

@@ -95,11 +95,11 @@ class InitialSetupActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val googleAPI = GoogleApiAvailability.getInstance()
-        val result = googleAPI.isGooglePlayServicesAvailable(this)
+        val apiAvailability = GoogleApiAvailability.getInstance()
+        val result = apiAvailability.isGooglePlayServicesAvailable(this)
         // Runs on every resume so the Play services error dialog keeps coming back until the
         // problem is resolved; 100 is the request code.
-        googleAPI.showErrorDialogFragment(this, result, 100)
+        apiAvailability.showErrorDialogFragment(this, result, 100)
     }
 
 }

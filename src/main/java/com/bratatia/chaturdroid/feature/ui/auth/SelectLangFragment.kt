@@ -1,6 +1,5 @@
 package com.bratatia.chaturdroid.feature.ui.auth
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +51,7 @@ class SelectLangFragment : Fragment() {
         // Each button runs the same steps with its own language code. The locale and step are set
         // before recreate() so the rebuilt activity starts with both.
         englishBtn?.setOnClickListener {
-            LocaleHelper.setLocale(activity as? Context, "en")
+            LocaleHelper.setLocale(activity, "en")
             authViewModel.stepLiveData.value = 1
             NotificationHelper.subscribeToLang("en_IN")
             activity?.recreate()
@@ -60,7 +59,7 @@ class SelectLangFragment : Fragment() {
 
         val hindiBtn = view.findViewById<Button>(R.id.button_hindi)
         hindiBtn?.setOnClickListener {
-            LocaleHelper.setLocale(activity as? Context, "hi")
+            LocaleHelper.setLocale(activity, "hi")
             authViewModel.stepLiveData.value = 1
             NotificationHelper.subscribeToLang("hi_IN")
             activity?.recreate()
@@ -69,7 +68,7 @@ class SelectLangFragment : Fragment() {
 
         val punjabiBtn = view.findViewById<Button>(R.id.button_punjabi)
         punjabiBtn?.setOnClickListener {
-            LocaleHelper.setLocale(activity as? Context, "pa")
+            LocaleHelper.setLocale(activity, "pa")
             authViewModel.stepLiveData.value = 1
             NotificationHelper.subscribeToLang("pa_IN")
             activity?.recreate()

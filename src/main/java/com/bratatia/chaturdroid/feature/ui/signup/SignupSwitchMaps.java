@@ -8,12 +8,12 @@ public final class SignupSwitchMaps {
    * Indexed by Status ordinal. A constant with no entry reads 0, matching none of the values 1 to
    * 4.
    */
-  public static final int[] $SwitchMap$com$bratatia$chaturdroid$feature$api$Status = new int[Status.values().length];
+  public static final int[] STATUS_LABELS = new int[Status.values().length];
 
   static {
-    $SwitchMap$com$bratatia$chaturdroid$feature$api$Status[Status.LOADING.ordinal()] = 1;
-    $SwitchMap$com$bratatia$chaturdroid$feature$api$Status[Status.SUCCESS.ordinal()] = 2;
-    $SwitchMap$com$bratatia$chaturdroid$feature$api$Status[Status.ERROR.ordinal()] = 3;
-    $SwitchMap$com$bratatia$chaturdroid$feature$api$Status[Status.COMPLETED.ordinal()] = 4;
+    STATUS_LABELS[Status.LOADING.ordinal()] = 1;
+    STATUS_LABELS[Status.SUCCESS.ordinal()] = 2;
+    STATUS_LABELS[Status.ERROR.ordinal()] = 3;
+    STATUS_LABELS[Status.COMPLETED.ordinal()] = 4;
   }
 }

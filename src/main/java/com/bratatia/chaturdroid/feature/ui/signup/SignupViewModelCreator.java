@@ -13,11 +13,11 @@ public final class SignupViewModelCreator implements
     Factory<SignupViewModel> {
   private Provider<Authenticator> authProvider;
 
-  private Provider<UserApi> repositoryProvider;
+  private Provider<UserApi> userApiProvider;
 
-  public SignupViewModelCreator(Provider<Authenticator> authProvider, Provider<UserApi> repositoryProvider) {
+  public SignupViewModelCreator(Provider<Authenticator> authProvider, Provider<UserApi> userApiProvider) {
     this.authProvider = authProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.userApiProvider = userApiProvider;
   }
 
   @Override
@@ -26,13 +26,13 @@ public final class SignupViewModelCreator implements
   }
 
   public SignupViewModel createInstance() {
-    return create(authProvider, repositoryProvider);
+    return create(authProvider, userApiProvider);
   }
 
-  public static SignupViewModel create(Provider<Authenticator> authProvider, Provider<UserApi> repositoryProvider) {
+  public static SignupViewModel create(Provider<Authenticator> authProvider, Provider<UserApi> userApiProvider) {
     // Only the authenticator reaches the constructor, so userApi is still unset while it runs.
     SignupViewModel instance = newSignupViewModel(authProvider.get());
-    SignupViewModelInjector.injectUserApi(instance, repositoryProvider.get());
+    SignupViewModelInjector.injectUserApi(instance, userApiProvider.get());
     return instance;
   }
 

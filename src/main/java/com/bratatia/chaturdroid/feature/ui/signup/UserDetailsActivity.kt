@@ -56,29 +56,27 @@ class UserDetailsActivity : BaseActivity() {
         // The link resolves asynchronously. A tap on Start before it resolves sends null invite
         // fields.
         fetchDynamicLink()
-        AppResources.ViewIds.buttonStart.let { nextButton ->
-            findViewById<Button>(nextButton)?.let { button ->
-                button.setOnClickListener {
-                    if (validateInput()) {
-                        val checkedButton =
-                            findViewById<FlatRadioGroup>(AppResources.ViewIds.ageRadioGroup)
+        findViewById<Button>(AppResources.ViewIds.buttonStart)?.let { button ->
+            button.setOnClickListener {
+                if (validateInput()) {
+                    val ageRadioGroup =
+                        findViewById<FlatRadioGroup>(AppResources.ViewIds.ageRadioGroup)
 
-                        val radioId = checkedButton.currentSelection
+                    val selectedButton = ageRadioGroup.currentSelection
 
 
-                        viewModel.updateUserDetails(
-                            UserDetails(
-                                nickname = findViewById<EditText>(AppResources.ViewIds.editNickName)
-                                    .text.toString(),
-                                ageRange = AgeRange.valueOf(radioId?.tag.toString()),
-                                lang = "${LocaleHelper.getLanguage(this)}_IN",
-                                inviteCode = inviteCode,
-                                challengeId = challengeId,
-                                invitedPhoneNumber = phoneNumber,
-                                fibUserCreatedTime = intent.getLongExtra("fibUserCreatedTime", 0)
-                            )
+                    viewModel.updateUserDetails(
+                        UserDetails(
+                            nickname = findViewById<EditText>(AppResources.ViewIds.editNickName)
+                                .text.toString(),
+                            ageRange = AgeRange.valueOf(selectedButton?.tag.toString()),
+                            lang = "${LocaleHelper.getLanguage(this)}_IN",
+                            inviteCode = inviteCode,
+                            challengeId = challengeId,
+                            invitedPhoneNumber = phoneNumber,
+                            fibUserCreatedTime = intent.getLongExtra("fibUserCreatedTime", 0)
                         )
-                    }
+                    )
                 }
             }
         }
@@ -106,19 +104,17 @@ class UserDetailsActivity : BaseActivity() {
     }
 
     private fun validateInput(): Boolean {
-        val checkedButton =
+        val ageRadioGroup =
             findViewById<FlatRadioGroup>(AppResources.ViewIds.ageRadioGroup)
 
-        var radioId = checkedButton.currentSelection
+        val selectedButton = ageRadioGroup.currentSelection
 
-        findViewById<EditText>(AppResources.ViewIds.editNickName)
-            .text
         if (TextUtils.isEmpty(findViewById<EditText>(AppResources.ViewIds.editNickName).text)
             || !nicknamePattern.matches(findViewById<EditText>(AppResources.ViewIds.editNickName).text)
         ) {
             UiUtils.showErrorSnackbar(this, getString(AppResourceIds.StringRes.nickname_invalid))
             return false
-        } else if (radioId == null) {
+        } else if (selectedButton == null) {
             UiUtils.showErrorSnackbar(this, "Please Select Age group.")
             return false
         }

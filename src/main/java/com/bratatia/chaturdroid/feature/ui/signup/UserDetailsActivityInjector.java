@@ -5,7 +5,7 @@ package com.bratatia.chaturdroid.feature.ui.signup;
  */
 public final class UserDetailsActivityInjector {
   public static void injectSignupFactory(UserDetailsActivity instance,
-      UserDetailsViewModelFactory f) {
-    instance.viewModelFactory = f;
+      UserDetailsViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -13,6 +13,6 @@ class UserDetailsViewModelFactory @Inject constructor(private val userDetailsVie
             return userDetailsViewModel as T
         }
         // Requests for unrelated classes fail here.
-        throw IllegalArgumentException("Unknown class name");
+        throw IllegalArgumentException("Unknown class name")
     }
 }
