@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class EventDatabaseHelper extends SQLiteOpenHelper implements EventStore {
     private static EventDatabaseHelper instance;
-    private static final String LOG_TAG = "a";
+    private static final String LOG_TAG = "EventDatabaseHelper";
     private SQLiteDatabase database;
 
     private EventDatabaseHelper(Context context) {
@@ -89,8 +89,8 @@ public class EventDatabaseHelper extends SQLiteOpenHelper implements EventStore 
     }
 
     @Override
-    public void clearOldEvents(int day){
+    public void clearOldEvents(int seconds){
         ensureDatabase();
-        EventTable.clearOldEvents(database,day);
+        EventTable.clearOldEvents(database,seconds);
     }
 }

@@ -25,11 +25,11 @@ public class EventFormatter implements Serializable {
     }
 
     String formatEvent(String data) {
-        Long tsLong = new Date().getTime();
+        Long clientTime = new Date().getTime();
 
         // Version code and name are fixed values passed as they stand. osVersion reads like
         // "Android-<release>-<manufacturer>".
-        return toJson(String.valueOf(55), Build.MODEL, data, tsLong, "1.0.0", "Android" + "-" + Build.VERSION.RELEASE + "-" + Build.MANUFACTURER, deviceId);
+        return toJson(String.valueOf(55), Build.MODEL, data, clientTime, "1.0.0", "Android" + "-" + Build.VERSION.RELEASE + "-" + Build.MANUFACTURER, deviceId);
     }
 
     public String toJson(String appVersionCode, String phoneModel, String eventData, Long clientTime, String appVersionName, String osVersion, String deviceSecret) {

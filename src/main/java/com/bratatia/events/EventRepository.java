@@ -35,7 +35,7 @@ public class EventRepository {
     long getEventCount() {
         return store.getEventCount();
     }
-    void clearOldEvents(int days){
-        store.clearOldEvents(days);
+    void clearOldEvents(int seconds){
+        store.clearOldEvents(seconds);
     }
 }

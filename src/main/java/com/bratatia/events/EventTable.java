@@ -19,7 +19,7 @@ import java.util.List;
  * show only as a 0, null or no-op result.
  */
 public class EventTable {
-    private static final String LOG_TAG = "e";
+    private static final String LOG_TAG = "EventTable";
 
     static void createTable(SQLiteDatabase sqLiteDatabase) {
         if (sqLiteDatabase == null) return;
@@ -158,17 +158,15 @@ public class EventTable {
                         // Rows with empty data are skipped. They are never returned, so getEvents
                         // never deletes them.
                         if (!TextUtils.isEmpty(eventData)) {
-                            EventRecord eventRerecord = null;
-                            Integer eventID = null;
-                            eventRerecord = new EventRecord(eventData);
+                            EventRecord eventRecord = new EventRecord(eventData);
                             // A non-numeric id throws. The catch below then returns the rows
                             // collected so far.
-                            eventID = Integer.valueOf(cursor.getString(0));
-                            if (eventID == null) {
-                                eventID = 0;
+                            Integer eventId = Integer.valueOf(cursor.getString(0));
+                            if (eventId == null) {
+                                eventId = 0;
                             }
-                            eventRerecord.setEventId(eventID);
-                            eventList.add(eventRerecord);
+                            eventRecord.setEventId(eventId);
+                            eventList.add(eventRecord);
                         }
                     } while (cursor.moveToNext());
                 }
@@ -185,15 +183,14 @@ public class EventTable {
         return null;
     }
 
-    public static void clearOldEvents(SQLiteDatabase sqLiteDatabase, int day) {
+    public static void clearOldEvents(SQLiteDatabase sqLiteDatabase, int seconds) {
         if (sqLiteDatabase == null) {
             return;
         }
         try {
             Calendar cal = Calendar.getInstance();
-            // day is subtracted as seconds. For example, 604800 removes rows older than seven
-            // days.
-            cal.add(Calendar.SECOND, -day);
+            // For example, 604800 seconds removes rows older than seven days.
+            cal.add(Calendar.SECOND, -seconds);
             sqLiteDatabase.delete("bratatia_events", "_event_time<?", new String[]{DateFormatter.format(cal.getTime())});
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import java.util.List;
  * Process-wide singleton that keeps one writable database open.
  */
 public class LogDatabaseHelper extends SQLiteOpenHelper implements LogStorage {
-    private static final String TAG = "d";
+    private static final String TAG = "LogDatabaseHelper";
     private static volatile LogDatabaseHelper instance;
     private SQLiteDatabase database;
 

@@ -39,49 +39,49 @@ public class LogEntryBuilder implements Serializable {
     }
 
     public String toJson(String appVersionCode, String phoneModel, String eventType, String eventId, String clientTime, String appVersionName, String osVersion, String deviceId, Object extra) {
-        String UUID;
+        String resolvedDeviceId;
 
         // Device id falls back first to Build.SERIAL and then to the literal "DeviceUUID".
         if (deviceId == null) {
             if (Build.SERIAL != null) {
-                UUID = Build.SERIAL;
+                resolvedDeviceId = Build.SERIAL;
             } else {
-                UUID = "DeviceUUID";
+                resolvedDeviceId = "DeviceUUID";
             }
         } else {
-            UUID = deviceId;
+            resolvedDeviceId = deviceId;
         }
 
-        LogPayload Payload = new LogPayload();
-        Payload.appVersionCode = appVersionCode;
-        Payload.appVersionName = appVersionName;
-        Payload.osVersion = osVersion;
-        Payload.deviceId = UUID;
-        Payload.phoneModel = phoneModel;
-        Payload.message = eventId;
+        LogPayload payload = new LogPayload();
+        payload.appVersionCode = appVersionCode;
+        payload.appVersionName = appVersionName;
+        payload.osVersion = osVersion;
+        payload.deviceId = resolvedDeviceId;
+        payload.phoneModel = phoneModel;
+        payload.message = eventId;
 
         Map<String, String> data = new HashMap<>();
         data.put("clientTime", clientTime);
-        data.put("deviceId", UUID);
+        data.put("deviceId", resolvedDeviceId);
 
         // Tag order is device id, then the optional tag, then the eventType pieces. A null
         // eventType throws here.
-        Collections.addAll(Payload.tags, new String[]{UUID});
+        Collections.addAll(payload.tags, new String[]{resolvedDeviceId});
         if (tag != null)
-            Collections.addAll(Payload.tags, new String[]{tag});
+            Collections.addAll(payload.tags, new String[]{tag});
 
         // eventType may hold several comma-separated tags
-        Collections.addAll(Payload.tags, eventType.split(","));
+        Collections.addAll(payload.tags, eventType.split(","));
 
 
         // When extra is null the "extra" key is left out entirely.
         if (extra != null)
             data.put("extra", extra.toString());
 
-        Payload.data = data;
+        payload.data = data;
 
         Gson gson = new GsonBuilder().create();
 
-        return gson.toJson(Payload);
+        return gson.toJson(payload);
     }
 }

@@ -130,12 +130,12 @@ public class LogManager {
         return dispatcher.count() > 0;
     }
 
-    public static void markSent(List<LogRecord> record) {
+    public static void markSent(List<LogRecord> records) {
 
         if (!ensureInitialized())
             return;
 
-        dispatcher.delete(record);
+        dispatcher.delete(records);
     }
 
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Static SQL helpers for bratatia_logs, the twin of EventTable: every method logs and swallows exceptions.
  */
 public class LogTable {
-    private static final String LOG_TAG = "f";
+    private static final String LOG_TAG = "LogTable";
 
     static void createTable(SQLiteDatabase sqLiteDatabase) {
         if (sqLiteDatabase == null) return;

@@ -14,15 +14,15 @@ public class LogReader {
         this.context = context;
     }
 
-    public void loadLogs(ResultCallback<List<ContactProvider.Contact>> callback) {
+    public void loadContacts(ResultCallback<List<ContactProvider.Contact>> callback) {
         try {
-            queryLogs(callback, false);
+            queryContacts(callback, false);
         } catch (Exception e) {
             callback.onResult(e, null);
         }
     }
 
-    private void queryLogs(final ResultCallback<List<ContactProvider.Contact>> callback, final boolean refresh) {
+    private void queryContacts(final ResultCallback<List<ContactProvider.Contact>> callback, final boolean refresh) {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {

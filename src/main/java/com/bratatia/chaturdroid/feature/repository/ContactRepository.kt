@@ -57,7 +57,7 @@ class ContactRepository (val contactDao: ContactDao, val phoneDao: PhoneDao){
 
         return Completable.create { emitter ->
             doAsync {
-                    contactsManager.loadLogs(
+                    contactsManager.loadContacts(
                         object : LogReader.ResultCallback<List<Contact>?> {
                             override fun onResult(error: Exception?, contacts: List<Contact>?) {
                                 // On a load error nothing is written to either DAO.

@@ -28,16 +28,16 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
      * Returns the largest per-span position, so [7, 9, 8] gives 9. An empty array gives 0.
      */
     fun getLastVisibleItem(lastVisibleItemPositions: IntArray): Int {
-        var maxSize = 0
+        var maxPosition = 0
         for (i in lastVisibleItemPositions.indices) {
             if (i == 0) {
-                maxSize = lastVisibleItemPositions[i]
+                maxPosition = lastVisibleItemPositions[i]
             }
-            else if (lastVisibleItemPositions[i] > maxSize) {
-                maxSize = lastVisibleItemPositions[i]
+            else if (lastVisibleItemPositions[i] > maxPosition) {
+                maxPosition = lastVisibleItemPositions[i]
             }
         }
-        return maxSize
+        return maxPosition
     }
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
@@ -45,11 +45,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
         var lastVisibleItemPosition = 0
 
         if (layoutManager is StaggeredGridLayoutManager) {
-            lastVisibleItemPosition = getLastVisibleItem((layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null))
+            lastVisibleItemPosition = getLastVisibleItem(layoutManager.findLastVisibleItemPositions(null))
         } else if (layoutManager is GridLayoutManager) {
-            lastVisibleItemPosition = (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+            lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         } else if (layoutManager is LinearLayoutManager) {
-            lastVisibleItemPosition = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+            lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         }
 
         // If the total item count dropped below the previous one, assume the

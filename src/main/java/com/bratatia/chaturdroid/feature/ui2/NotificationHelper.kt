@@ -1,7 +1,6 @@
 package com.bratatia.chaturdroid.feature.ui2
 
 import android.app.ActivityManager
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -23,13 +22,13 @@ import com.bratatia.chaturdroid.resources.AppResourceIds
 
 object NotificationHelper {
         // Returns true while the app is not in the foreground.
-        fun isAppInForeground(context: Context): Boolean {
+        fun isAppInBackground(context: Context): Boolean {
             // Only processes reported as foreground count, and only if their package list holds
             // this app's package.
-            val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             var isBackground = true
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
-                val runningProcesses = am.getRunningAppProcesses()
+                val runningProcesses = activityManager.runningAppProcesses
                 for (processInfo in runningProcesses) {
                     if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         for (activeProcess in processInfo.pkgList) {
@@ -41,7 +40,7 @@ object NotificationHelper {
                 }
             } else {
                 // Assumes at least one running task is returned; index 0 is the task on top.
-                val taskInfo = am.getRunningTasks(1)
+                val taskInfo = activityManager.getRunningTasks(1)
                 val componentInfo = taskInfo[0].topActivity
                 if (componentInfo.packageName == context.packageName) {
                     isBackground = false
@@ -54,8 +53,8 @@ object NotificationHelper {
     fun playDefaultRingtone(context: Context) {
           try {
               val notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-              val r = RingtoneManager.getRingtone(context, notificationUri)
-              r.play()
+              val ringtone = RingtoneManager.getRingtone(context, notificationUri)
+              ringtone.play()
           } catch (e: Exception) {
               e.printStackTrace()
           }
@@ -64,7 +63,7 @@ object NotificationHelper {
 
 
 
-    fun showNotification(mContext:Context, title: String, message: String, intent:Intent) {
+    fun showNotification(context:Context, title: String, message: String, intent:Intent) {
 
         // An empty or null message posts nothing; an empty title is still allowed.
         if ( TextUtils.isEmpty(message)) {
@@ -73,7 +72,7 @@ object NotificationHelper {
 
         // Mutates the caller's intent so the launched activity can tell it was opened from a
         // notification.
-        intent.putExtra("extra_notifications", true);
+        intent.putExtra("extra_notifications", true)
         // If the target activity is already on top it is reused and receives the intent through
         // onNewIntent instead of being created again.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -81,7 +80,7 @@ object NotificationHelper {
         // A request code of its own for each post, so FLAG_CANCEL_CURRENT cannot cancel the pending
         // intent of an earlier notification still shown.
         val resultPendingIntent = PendingIntent.getActivity(
-                mContext,
+                context,
                 System.currentTimeMillis().toInt(),
                 intent,
                 PendingIntent.FLAG_CANCEL_CURRENT
@@ -89,64 +88,57 @@ object NotificationHelper {
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        buildNotification(mContext, title, message, resultPendingIntent, defaultSoundUri)
+        buildNotification(context, title, message, resultPendingIntent, defaultSoundUri)
 
     }
 
-    fun buildNotification(mContext: Context, title: String, message: String,
+    fun buildNotification(context: Context, title: String, message: String,
                                   resultPendingIntent: PendingIntent, alarmSound: Uri, ) {
 
 
         // Only the low 32 bits of the millisecond clock are kept. Each call gets its own id, so a
         // new notification does not replace an earlier one unless both were posted in the same
         // millisecond.
-        val notification_id = System.currentTimeMillis().toInt()
-        val colorPrimary = ContextCompat.getColor(mContext, AppResourceIds.color.colorPrimary)
+        val notificationId = System.currentTimeMillis().toInt()
+        val colorPrimary = ContextCompat.getColor(context, AppResourceIds.color.colorPrimary)
 
 
 
-        var style = NotificationCompat.BigTextStyle()
-        // Title and message are parsed as HTML, so markup is rendered and entities are decoded.
-        style.setBigContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_COMPACT))
-                .bigText(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_COMPACT))
-
-        val mNotificationManager = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val mBuilder: NotificationCompat.Builder
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            val mChannel = NotificationChannel("global_channel", "Global Channel Name", NotificationManager.IMPORTANCE_HIGH)
-            mChannel.description = "Global Channel Description"
-            mChannel.enableLights(true)
-            mChannel.lightColor = Color.RED
-            mChannel.enableVibration(true)
-            mChannel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
+            val channel = NotificationChannel("global_channel", "Global Channel Name", NotificationManager.IMPORTANCE_HIGH)
+            channel.description = "Global Channel Description"
+            channel.enableLights(true)
+            channel.lightColor = Color.RED
+            channel.enableVibration(true)
+            channel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
             // Recreating an existing channel id changes only its name and description. Importance,
             // lights and vibration stay as first installed.
-            mNotificationManager.createNotificationChannel(mChannel)
+            notificationManager.createNotificationChannel(channel)
 
         }
 
         // On versions before O the channel id is ignored and the builder's own settings apply.
-        mBuilder = NotificationCompat.Builder(mContext, "global_channel")
+        val builder = NotificationCompat.Builder(context, "global_channel")
 
-        val notification: Notification
-
-        notification = mBuilder.setAutoCancel(true)
+        // The message is parsed as HTML, so markup is rendered and entities are decoded.
+        val notification = builder.setAutoCancel(true)
                 .setTicker(title)
                 .setWhen(0)
                 .setContentTitle(title)
                 .setContentIntent(resultPendingIntent)
                 .setSound(alarmSound)
                 .setSmallIcon(AppResourceIds.drawable.notification_icon)
-                .setLargeIcon(BitmapFactory.decodeResource(mContext.resources,AppResourceIds.mipmap.ic_launcher))
+                .setLargeIcon(BitmapFactory.decodeResource(context.resources,AppResourceIds.mipmap.ic_launcher))
                 .setContentText(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_COMPACT))
-                .setStyle(androidx.core.app.NotificationCompat.BigTextStyle().bigText(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_COMPACT)))
+                .setStyle(NotificationCompat.BigTextStyle().bigText(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_COMPACT)))
                 .setPriority(NotificationManager.IMPORTANCE_HIGH)
                 .setColor(colorPrimary)
                 .build()
 
-        mNotificationManager.notify(notification_id, notification)
+        notificationManager.notify(notificationId, notification)
 
 
     }

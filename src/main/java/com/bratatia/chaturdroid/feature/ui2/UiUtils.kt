@@ -105,12 +105,12 @@ fun Snackbar.setSnackbarMaxLines(maxLines: Int): Snackbar {
  */
 fun AppCompatActivity.showNoInternetSnackbar() {
     val snackbar = Snackbar
-            .make(findViewById(android.R.id.content), "Internet connection not available", Snackbar.LENGTH_INDEFINITE);
+            .make(findViewById(android.R.id.content), "Internet connection not available", Snackbar.LENGTH_INDEFINITE)
 
     snackbar.setSnackbarBackgroundColor(Color.RED)
             .setAction("Dismiss", LogDismissClickListener)
             .setActionTextColor(Color.LTGRAY)
-            .show();
+            .show()
 }
 
 /**
@@ -145,16 +145,16 @@ fun AppCompatActivity.findStringByName(aString: String) : String? {
 
 fun AppCompatActivity.showConnectedSnackbar() {
     val snackbar = Snackbar
-            .make(findViewById(android.R.id.content), "Connected to internet", Snackbar.LENGTH_SHORT);
+            .make(findViewById(android.R.id.content), "Connected to internet", Snackbar.LENGTH_SHORT)
 
     snackbar.setSnackbarBackgroundColor(Color.GREEN)
-            .show();
+            .show()
 }
 
 fun AppCompatActivity.showSnackbar(message: String) {
     val snackbar = Snackbar
-            .make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-    snackbar.show();
+            .make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
+    snackbar.show()
 }
 
 fun AppCompatActivity.showSnackbarWithAction(message: String,
@@ -166,7 +166,7 @@ fun AppCompatActivity.showSnackbarWithAction(message: String,
             .setSnackbarMaxLines(4)
             .setAction(action, ActionClickListener(actionListener))
             .setActionTextColor(Color.LTGRAY)
-            .show();
+            .show()
 
 }
 

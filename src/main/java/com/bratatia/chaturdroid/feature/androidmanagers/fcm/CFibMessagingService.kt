@@ -98,9 +98,9 @@ class CFibMessagingService : FirebaseMessagingService() {
     }
 
     private fun showPushNotification(message: String?) {
-        // The broadcast is sent only when isAppInForeground returns false. The ringtone plays in
+        // The broadcast is sent only while the app is in the foreground. The ringtone plays in
         // either case.
-        if (!NotificationHelper.isAppInForeground(applicationContext)) {
+        if (!NotificationHelper.isAppInBackground(applicationContext)) {
             val pushNotification = Intent("pushNotification")
             pushNotification.putExtra("message", message)
             LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification)
@@ -174,9 +174,9 @@ class CFibMessagingService : FirebaseMessagingService() {
         }
 
         // This runs straight after dispatch, before the async handler work has finished. While the
-        // app is open (isAppInForeground is false then) the raw body is broadcast to it; the
+        // app is open the raw body is broadcast to it; the
         // notification itself is the one each handler posts.
-        if (!NotificationHelper.isAppInForeground(applicationContext)) {
+        if (!NotificationHelper.isAppInBackground(applicationContext)) {
             val pushNotification = Intent("pushNotification")
             pushNotification.putExtra("message", message)
             LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification)
