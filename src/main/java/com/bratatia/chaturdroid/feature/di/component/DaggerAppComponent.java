@@ -47,16 +47,16 @@ import com.bratatia.chaturdroid.feature.di.modules.ContactUsActivityBindingModul
 import com.bratatia.chaturdroid.feature.di.modules.ContactsFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.ContestApiFactory;
 import com.bratatia.chaturdroid.feature.di.modules.ContestDetailsActivityBindingModule;
-import com.bratatia.chaturdroid.feature.di.modules.ContestDetailsFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.PrizeDistributionFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.ContestHomeFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.ContestResultActivityBindingModule;
 import com.bratatia.chaturdroid.feature.di.modules.ContestRunningActivityBindingModule;
 import com.bratatia.chaturdroid.feature.di.modules.ContestTakenDetailActivityBindingModule;
-import com.bratatia.chaturdroid.feature.di.modules.ContestsDetailsFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.JoinCommunityBenefitsFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.ContestsFragmentBindingModule;
-import com.bratatia.chaturdroid.feature.di.modules.ContestsFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.JoinCommunityFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.DatabaseModule;
-import com.bratatia.chaturdroid.feature.di.modules.EditProfileFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.ProfileEditFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.FibMessagingServiceBindingModule;
 import com.bratatia.chaturdroid.feature.di.modules.FirebaseAnalyticsFactory;
 import com.bratatia.chaturdroid.feature.di.modules.FirebaseAuthFactory;
@@ -66,27 +66,27 @@ import com.bratatia.chaturdroid.feature.di.modules.FirebaseStorageFactory;
 import com.bratatia.chaturdroid.feature.di.modules.FragmentDrawerBindingModule;
 import com.bratatia.chaturdroid.feature.di.modules.GivenChallengesFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.HomeActivityModule;
-import com.bratatia.chaturdroid.feature.di.modules.HomeFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.InviteFriendsFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.InitialSetupActivityModule;
 import com.bratatia.chaturdroid.feature.di.modules.InviteAndEarnActivityModule;
 import com.bratatia.chaturdroid.feature.di.modules.LeaderBoardApiFactory;
-import com.bratatia.chaturdroid.feature.di.modules.LeaderboardFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.NotificationsFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.LedgerApiFactory;
 import com.bratatia.chaturdroid.feature.di.modules.LedgerFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.LogApiFactory;
-import com.bratatia.chaturdroid.feature.di.modules.LoginFragmentModule;
-import com.bratatia.chaturdroid.feature.di.modules.NotificationDaoFactory;
 import com.bratatia.chaturdroid.feature.di.modules.OtpFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.NotificationDaoFactory;
+import com.bratatia.chaturdroid.feature.di.modules.SelectLangFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.PaymentActivityModule;
 import com.bratatia.chaturdroid.feature.di.modules.PhoneDaoFactory;
-import com.bratatia.chaturdroid.feature.di.modules.ProfileEntryModule;
-import com.bratatia.chaturdroid.feature.di.modules.ProfileItemViewHolderModule;
-import com.bratatia.chaturdroid.feature.di.modules.ProfileSettingsFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.ReceivedChallengesFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.UserChallengesFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.ProfileFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.QuizActivityModule;
-import com.bratatia.chaturdroid.feature.di.modules.QuizFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.QuestionDisplayFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.QuizResultActivityModule;
-import com.bratatia.chaturdroid.feature.di.modules.SettingsFragmentModule;
-import com.bratatia.chaturdroid.feature.di.modules.SignupFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.WalletFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.PhoneLoginFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.SplashActivityModule;
 import com.bratatia.chaturdroid.feature.di.modules.StartingQuizActivityModule;
 import com.bratatia.chaturdroid.feature.di.modules.TopicApiFactory;
@@ -95,7 +95,7 @@ import com.bratatia.chaturdroid.feature.di.modules.UseInviteCodeActivityModule;
 import com.bratatia.chaturdroid.feature.di.modules.UserApiFactory;
 import com.bratatia.chaturdroid.feature.di.modules.UserDetailsActivityModule;
 import com.bratatia.chaturdroid.feature.di.modules.WaitingFriendResultActivityModule;
-import com.bratatia.chaturdroid.feature.di.modules.WalletFragmentModule;
+import com.bratatia.chaturdroid.feature.di.modules.JoinedFriendsFragmentModule;
 import com.bratatia.chaturdroid.feature.di.modules.WithdrawApiFactory;
 import com.bratatia.chaturdroid.feature.ui.SplashActivity;
 import com.bratatia.chaturdroid.feature.ui.SplashActivityMembersInjector;
@@ -267,35 +267,35 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ContactUsActivityBindingModule.ContactUsActivitySubcomponent.Builder> contactUsActivitySubcomponentBuilder;
 
-  private Provider<SignupFragmentModule.SignupFragmentSubcomponent.Builder> signupFragmentSubcomponentBuilder;
-
-  private Provider<LoginFragmentModule.LoginFragmentSubcomponent.Builder> loginFragmentSubcomponentBuilder;
+  private Provider<PhoneLoginFragmentModule.PhoneLoginFragmentSubcomponent.Builder> phoneLoginFragmentSubcomponentBuilder;
 
   private Provider<OtpFragmentModule.OtpFragmentSubcomponent.Builder> otpFragmentSubcomponentBuilder;
+
+  private Provider<SelectLangFragmentModule.SelectLangFragmentSubcomponent.Builder> selectLangFragmentSubcomponentBuilder;
 
   private Provider<TopicsFragmentModule.TopicsFragmentSubcomponent.Builder> topicsFragmentSubcomponentBuilder;
 
   private Provider<FragmentDrawerBindingModule.FragmentDrawerSubcomponent.Builder> fragmentDrawerSubcomponentBuilder;
 
-  private Provider<ProfileSettingsFragmentModule.ProfileSettingsFragmentSubcomponent.Builder> profileSettingsFragmentSubcomponentBuilder;
+  private Provider<ProfileFragmentModule.ProfileFragmentSubcomponent.Builder> profileFragmentSubcomponentBuilder;
 
-  private Provider<EditProfileFragmentModule.EditProfileFragmentSubcomponent.Builder> editProfileFragmentSubcomponentBuilder;
+  private Provider<ProfileEditFragmentModule.ProfileEditFragmentSubcomponent.Builder> profileEditFragmentSubcomponentBuilder;
 
-  private Provider<QuizFragmentModule.QuizFragmentSubcomponent.Builder> quizFragmentSubcomponentBuilder;
+  private Provider<QuestionDisplayFragmentModule.QuestionDisplayFragmentSubcomponent.Builder> questionDisplayFragmentSubcomponentBuilder;
 
-  private Provider<ProfileItemViewHolderModule.ProfileItemViewHolderSubcomponent.Builder> profileItemViewHolderSubcomponentBuilder;
+  private Provider<UserChallengesFragmentModule.UserChallengesFragmentSubcomponent.Builder> userChallengesFragmentSubcomponentBuilder;
 
-  private Provider<ProfileEntryModule.ProfileEntrySubcomponent.Builder> profileEntrySubcomponentBuilder;
+  private Provider<ReceivedChallengesFragmentModule.ReceivedChallengesFragmentSubcomponent.Builder> receivedChallengesFragmentSubcomponentBuilder;
 
   private Provider<GivenChallengesFragmentModule.GivenChallengesFragmentSubcomponent.Builder> givenChallengesFragmentSubcomponentBuilder;
 
   private Provider<ContactsFragmentModule.ContactsFragmentSubcomponent.Builder> contactsFragmentSubcomponentBuilder;
 
-  private Provider<HomeFragmentModule.HomeFragmentSubcomponent.Builder> homeFragmentSubcomponentBuilder;
+  private Provider<InviteFriendsFragmentModule.InviteFriendsFragmentSubcomponent.Builder> inviteFriendsFragmentSubcomponentBuilder;
 
-  private Provider<WalletFragmentModule.WalletFragmentSubcomponent.Builder> walletFragmentSubcomponentBuilder;
+  private Provider<JoinedFriendsFragmentModule.JoinedFriendsFragmentSubcomponent.Builder> joinedFriendsFragmentSubcomponentBuilder;
 
-  private Provider<LeaderboardFragmentModule.LeaderboardFragmentSubcomponent.Builder> leaderboardFragmentSubcomponentBuilder;
+  private Provider<NotificationsFragmentModule.NotificationsFragmentSubcomponent.Builder> notificationsFragmentSubcomponentBuilder;
 
   private Provider<ContestsFragmentBindingModule.ContestsFragmentBindingSubcomponent.Builder> contestsFragmentBindingSubcomponentBuilder;
 
@@ -303,17 +303,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CommunityFragmentModule.CommunityFragmentSubcomponent.Builder> communityFragmentSubcomponentBuilder;
 
-  private Provider<ContestsDetailsFragmentModule.ContestsDetailsFragmentSubcomponent.Builder> contestsDetailsFragmentSubcomponentBuilder;
+  private Provider<JoinCommunityBenefitsFragmentModule.JoinCommunityBenefitsFragmentSubcomponent.Builder> joinCommunityBenefitsFragmentSubcomponentBuilder;
 
   private Provider<CommunityLeaderBoardFragmentModule.CommunityLeaderBoardFragmentSubcomponent.Builder> communityLeaderBoardFragmentSubcomponentBuilder;
 
   private Provider<CoinsFragmentModule.CoinsFragmentSubcomponent.Builder> coinsFragmentSubcomponentBuilder;
 
-  private Provider<SettingsFragmentModule.SettingsFragmentSubcomponent.Builder> settingsFragmentSubcomponentBuilder;
+  private Provider<WalletFragmentModule.WalletFragmentSubcomponent.Builder> walletFragmentSubcomponentBuilder;
 
-  private Provider<ContestsFragmentModule.ContestsFragmentSubcomponent.Builder> contestsFragmentSubcomponentBuilder;
+  private Provider<JoinCommunityFragmentModule.JoinCommunityFragmentSubcomponent.Builder> joinCommunityFragmentSubcomponentBuilder;
 
-  private Provider<ContestDetailsFragmentModule.ContestDetailsFragmentSubcomponent.Builder> contestDetailsFragmentSubcomponentBuilder;
+  private Provider<PrizeDistributionFragmentModule.PrizeDistributionFragmentSubcomponent.Builder> prizeDistributionFragmentSubcomponentBuilder;
 
   private Provider<LedgerFragmentModule.LedgerFragmentSubcomponent.Builder> ledgerFragmentSubcomponentBuilder;
 
@@ -389,42 +389,34 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
       getMapOfClassOfAndProviderOfFactoryOf2() {
-    // Keys are the fragment classes, and several builder fields are named after a different
-    // screen. PhoneLoginFragment uses signupFragmentSubcomponentBuilder, OtpFragment uses
-    // loginFragmentSubcomponentBuilder, and SelectLangFragment uses
-    // otpFragmentSubcomponentBuilder. InviteFriendsFragment uses homeFragment,
-    // JoinedFriendsFragment uses wallet, NotificationsFragment uses leaderboard, and
-    // WalletFragment uses settings. UserChallengesFragment uses profileItemViewHolder,
-    // ReceivedChallengesFragment uses profileEntry, JoinCommunityBenefitsFragment uses contestsDetails,
-    // JoinCommunityFragment uses contests, ContestsFragment uses contestsFragmentBinding, and
-    // PrizeDistributionFragment uses contestDetails. What must agree is each key and the type its
-    // builder's seedInstance accepts. The raw casts hide any mismatch from the compiler. The 25
-    // passed first equals the number of entries.
+    // Keys are the fragment classes, each paired with the builder of its own subcomponent. What
+    // must agree is each key and the type its builder's seedInstance accepts. The raw casts hide
+    // any mismatch from the compiler. The 25 passed first equals the number of entries.
     return com.google.common.collect.ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>builderWithExpectedSize(25)
-        .put(PhoneLoginFragment.class, ((Provider) signupFragmentSubcomponentBuilder))
-        .put(OtpFragment.class, ((Provider) loginFragmentSubcomponentBuilder))
-        .put(SelectLangFragment.class, ((Provider) otpFragmentSubcomponentBuilder))
+        .put(PhoneLoginFragment.class, ((Provider) phoneLoginFragmentSubcomponentBuilder))
+        .put(OtpFragment.class, ((Provider) otpFragmentSubcomponentBuilder))
+        .put(SelectLangFragment.class, ((Provider) selectLangFragmentSubcomponentBuilder))
         .put(TopicsFragment.class, ((Provider) topicsFragmentSubcomponentBuilder))
         .put(FragmentDrawer.class, ((Provider) fragmentDrawerSubcomponentBuilder))
-        .put(ProfileFragment.class, ((Provider) profileSettingsFragmentSubcomponentBuilder))
-        .put(ProfileEditFragment.class, ((Provider) editProfileFragmentSubcomponentBuilder))
-        .put(QuestionDisplayFragment.class, ((Provider) quizFragmentSubcomponentBuilder))
-        .put(UserChallengesFragment.class, ((Provider) profileItemViewHolderSubcomponentBuilder))
-        .put(ReceivedChallengesFragment.class, ((Provider) profileEntrySubcomponentBuilder))
+        .put(ProfileFragment.class, ((Provider) profileFragmentSubcomponentBuilder))
+        .put(ProfileEditFragment.class, ((Provider) profileEditFragmentSubcomponentBuilder))
+        .put(QuestionDisplayFragment.class, ((Provider) questionDisplayFragmentSubcomponentBuilder))
+        .put(UserChallengesFragment.class, ((Provider) userChallengesFragmentSubcomponentBuilder))
+        .put(ReceivedChallengesFragment.class, ((Provider) receivedChallengesFragmentSubcomponentBuilder))
         .put(GivenChallengesFragment.class, ((Provider) givenChallengesFragmentSubcomponentBuilder))
         .put(ContactsFragment.class, ((Provider) contactsFragmentSubcomponentBuilder))
-        .put(InviteFriendsFragment.class, ((Provider) homeFragmentSubcomponentBuilder))
-        .put(JoinedFriendsFragment.class, ((Provider) walletFragmentSubcomponentBuilder))
-        .put(NotificationsFragment.class, ((Provider) leaderboardFragmentSubcomponentBuilder))
+        .put(InviteFriendsFragment.class, ((Provider) inviteFriendsFragmentSubcomponentBuilder))
+        .put(JoinedFriendsFragment.class, ((Provider) joinedFriendsFragmentSubcomponentBuilder))
+        .put(NotificationsFragment.class, ((Provider) notificationsFragmentSubcomponentBuilder))
         .put(ContestsFragment.class, ((Provider) contestsFragmentBindingSubcomponentBuilder))
         .put(ContestHomeFragment.class, ((Provider) contestHomeFragmentSubcomponentBuilder))
         .put(CommunityFragment.class, ((Provider) communityFragmentSubcomponentBuilder))
-        .put(JoinCommunityBenefitsFragment.class, ((Provider) contestsDetailsFragmentSubcomponentBuilder))
+        .put(JoinCommunityBenefitsFragment.class, ((Provider) joinCommunityBenefitsFragmentSubcomponentBuilder))
         .put(CommunityLeaderBoardFragment.class, ((Provider) communityLeaderBoardFragmentSubcomponentBuilder))
         .put(CoinsFragment.class, ((Provider) coinsFragmentSubcomponentBuilder))
-        .put(WalletFragment.class, ((Provider) settingsFragmentSubcomponentBuilder))
-        .put(JoinCommunityFragment.class, ((Provider) contestsFragmentSubcomponentBuilder))
-        .put(PrizeDistributionFragment.class, ((Provider) contestDetailsFragmentSubcomponentBuilder))
+        .put(WalletFragment.class, ((Provider) walletFragmentSubcomponentBuilder))
+        .put(JoinCommunityFragment.class, ((Provider) joinCommunityFragmentSubcomponentBuilder))
+        .put(PrizeDistributionFragment.class, ((Provider) prizeDistributionFragmentSubcomponentBuilder))
         .put(LedgerFragment.class, ((Provider) ledgerFragmentSubcomponentBuilder))
         .build();
   }
@@ -551,22 +543,22 @@ public final class DaggerAppComponent implements AppComponent {
             return new ContactUsActivitySubcomponentBuilder();
           }
         };
-    this.signupFragmentSubcomponentBuilder =
-        new Provider<SignupFragmentModule.SignupFragmentSubcomponent.Builder>() {
-          @Override public SignupFragmentModule.SignupFragmentSubcomponent.Builder get() {
-            return new SignupFragmentSubcomponentBuilder();
-          }
-        };
-    this.loginFragmentSubcomponentBuilder =
-        new Provider<LoginFragmentModule.LoginFragmentSubcomponent.Builder>() {
-          @Override public LoginFragmentModule.LoginFragmentSubcomponent.Builder get() {
-            return new LoginFragmentSubcomponentBuilder();
+    this.phoneLoginFragmentSubcomponentBuilder =
+        new Provider<PhoneLoginFragmentModule.PhoneLoginFragmentSubcomponent.Builder>() {
+          @Override public PhoneLoginFragmentModule.PhoneLoginFragmentSubcomponent.Builder get() {
+            return new PhoneLoginFragmentSubcomponentBuilder();
           }
         };
     this.otpFragmentSubcomponentBuilder =
         new Provider<OtpFragmentModule.OtpFragmentSubcomponent.Builder>() {
           @Override public OtpFragmentModule.OtpFragmentSubcomponent.Builder get() {
             return new OtpFragmentSubcomponentBuilder();
+          }
+        };
+    this.selectLangFragmentSubcomponentBuilder =
+        new Provider<SelectLangFragmentModule.SelectLangFragmentSubcomponent.Builder>() {
+          @Override public SelectLangFragmentModule.SelectLangFragmentSubcomponent.Builder get() {
+            return new SelectLangFragmentSubcomponentBuilder();
           }
         };
     this.topicsFragmentSubcomponentBuilder =
@@ -581,34 +573,34 @@ public final class DaggerAppComponent implements AppComponent {
             return new FragmentDrawerSubcomponentBuilder();
           }
         };
-    this.profileSettingsFragmentSubcomponentBuilder =
-        new Provider<ProfileSettingsFragmentModule.ProfileSettingsFragmentSubcomponent.Builder>() {
-          @Override public ProfileSettingsFragmentModule.ProfileSettingsFragmentSubcomponent.Builder get() {
-            return new ProfileSettingsFragmentSubcomponentBuilder();
+    this.profileFragmentSubcomponentBuilder =
+        new Provider<ProfileFragmentModule.ProfileFragmentSubcomponent.Builder>() {
+          @Override public ProfileFragmentModule.ProfileFragmentSubcomponent.Builder get() {
+            return new ProfileFragmentSubcomponentBuilder();
           }
         };
-    this.editProfileFragmentSubcomponentBuilder =
-        new Provider<EditProfileFragmentModule.EditProfileFragmentSubcomponent.Builder>() {
-          @Override public EditProfileFragmentModule.EditProfileFragmentSubcomponent.Builder get() {
-            return new EditProfileFragmentSubcomponentBuilder();
+    this.profileEditFragmentSubcomponentBuilder =
+        new Provider<ProfileEditFragmentModule.ProfileEditFragmentSubcomponent.Builder>() {
+          @Override public ProfileEditFragmentModule.ProfileEditFragmentSubcomponent.Builder get() {
+            return new ProfileEditFragmentSubcomponentBuilder();
           }
         };
-    this.quizFragmentSubcomponentBuilder =
-        new Provider<QuizFragmentModule.QuizFragmentSubcomponent.Builder>() {
-          @Override public QuizFragmentModule.QuizFragmentSubcomponent.Builder get() {
-            return new QuizFragmentSubcomponentBuilder();
+    this.questionDisplayFragmentSubcomponentBuilder =
+        new Provider<QuestionDisplayFragmentModule.QuestionDisplayFragmentSubcomponent.Builder>() {
+          @Override public QuestionDisplayFragmentModule.QuestionDisplayFragmentSubcomponent.Builder get() {
+            return new QuestionDisplayFragmentSubcomponentBuilder();
           }
         };
-    this.profileItemViewHolderSubcomponentBuilder =
-        new Provider<ProfileItemViewHolderModule.ProfileItemViewHolderSubcomponent.Builder>() {
-          @Override public ProfileItemViewHolderModule.ProfileItemViewHolderSubcomponent.Builder get() {
-            return new ProfileItemViewHolderSubcomponentBuilder();
+    this.userChallengesFragmentSubcomponentBuilder =
+        new Provider<UserChallengesFragmentModule.UserChallengesFragmentSubcomponent.Builder>() {
+          @Override public UserChallengesFragmentModule.UserChallengesFragmentSubcomponent.Builder get() {
+            return new UserChallengesFragmentSubcomponentBuilder();
           }
         };
-    this.profileEntrySubcomponentBuilder =
-        new Provider<ProfileEntryModule.ProfileEntrySubcomponent.Builder>() {
-          @Override public ProfileEntryModule.ProfileEntrySubcomponent.Builder get() {
-            return new ProfileEntrySubcomponentBuilder();
+    this.receivedChallengesFragmentSubcomponentBuilder =
+        new Provider<ReceivedChallengesFragmentModule.ReceivedChallengesFragmentSubcomponent.Builder>() {
+          @Override public ReceivedChallengesFragmentModule.ReceivedChallengesFragmentSubcomponent.Builder get() {
+            return new ReceivedChallengesFragmentSubcomponentBuilder();
           }
         };
     this.givenChallengesFragmentSubcomponentBuilder =
@@ -623,22 +615,22 @@ public final class DaggerAppComponent implements AppComponent {
             return new ContactsFragmentSubcomponentBuilder();
           }
         };
-    this.homeFragmentSubcomponentBuilder =
-        new Provider<HomeFragmentModule.HomeFragmentSubcomponent.Builder>() {
-          @Override public HomeFragmentModule.HomeFragmentSubcomponent.Builder get() {
-            return new HomeFragmentSubcomponentBuilder();
+    this.inviteFriendsFragmentSubcomponentBuilder =
+        new Provider<InviteFriendsFragmentModule.InviteFriendsFragmentSubcomponent.Builder>() {
+          @Override public InviteFriendsFragmentModule.InviteFriendsFragmentSubcomponent.Builder get() {
+            return new InviteFriendsFragmentSubcomponentBuilder();
           }
         };
-    this.walletFragmentSubcomponentBuilder =
-        new Provider<WalletFragmentModule.WalletFragmentSubcomponent.Builder>() {
-          @Override public WalletFragmentModule.WalletFragmentSubcomponent.Builder get() {
-            return new WalletFragmentSubcomponentBuilder();
+    this.joinedFriendsFragmentSubcomponentBuilder =
+        new Provider<JoinedFriendsFragmentModule.JoinedFriendsFragmentSubcomponent.Builder>() {
+          @Override public JoinedFriendsFragmentModule.JoinedFriendsFragmentSubcomponent.Builder get() {
+            return new JoinedFriendsFragmentSubcomponentBuilder();
           }
         };
-    this.leaderboardFragmentSubcomponentBuilder =
-        new Provider<LeaderboardFragmentModule.LeaderboardFragmentSubcomponent.Builder>() {
-          @Override public LeaderboardFragmentModule.LeaderboardFragmentSubcomponent.Builder get() {
-            return new LeaderboardFragmentSubcomponentBuilder();
+    this.notificationsFragmentSubcomponentBuilder =
+        new Provider<NotificationsFragmentModule.NotificationsFragmentSubcomponent.Builder>() {
+          @Override public NotificationsFragmentModule.NotificationsFragmentSubcomponent.Builder get() {
+            return new NotificationsFragmentSubcomponentBuilder();
           }
         };
     this.contestsFragmentBindingSubcomponentBuilder =
@@ -659,10 +651,10 @@ public final class DaggerAppComponent implements AppComponent {
             return new CommunityFragmentSubcomponentBuilder();
           }
         };
-    this.contestsDetailsFragmentSubcomponentBuilder =
-        new Provider<ContestsDetailsFragmentModule.ContestsDetailsFragmentSubcomponent.Builder>() {
-          @Override public ContestsDetailsFragmentModule.ContestsDetailsFragmentSubcomponent.Builder get() {
-            return new ContestsDetailsFragmentSubcomponentBuilder();
+    this.joinCommunityBenefitsFragmentSubcomponentBuilder =
+        new Provider<JoinCommunityBenefitsFragmentModule.JoinCommunityBenefitsFragmentSubcomponent.Builder>() {
+          @Override public JoinCommunityBenefitsFragmentModule.JoinCommunityBenefitsFragmentSubcomponent.Builder get() {
+            return new JoinCommunityBenefitsFragmentSubcomponentBuilder();
           }
         };
     this.communityLeaderBoardFragmentSubcomponentBuilder =
@@ -677,22 +669,22 @@ public final class DaggerAppComponent implements AppComponent {
             return new CoinsFragmentSubcomponentBuilder();
           }
         };
-    this.settingsFragmentSubcomponentBuilder =
-        new Provider<SettingsFragmentModule.SettingsFragmentSubcomponent.Builder>() {
-          @Override public SettingsFragmentModule.SettingsFragmentSubcomponent.Builder get() {
-            return new SettingsFragmentSubcomponentBuilder();
+    this.walletFragmentSubcomponentBuilder =
+        new Provider<WalletFragmentModule.WalletFragmentSubcomponent.Builder>() {
+          @Override public WalletFragmentModule.WalletFragmentSubcomponent.Builder get() {
+            return new WalletFragmentSubcomponentBuilder();
           }
         };
-    this.contestsFragmentSubcomponentBuilder =
-        new Provider<ContestsFragmentModule.ContestsFragmentSubcomponent.Builder>() {
-          @Override public ContestsFragmentModule.ContestsFragmentSubcomponent.Builder get() {
-            return new ContestsFragmentSubcomponentBuilder();
+    this.joinCommunityFragmentSubcomponentBuilder =
+        new Provider<JoinCommunityFragmentModule.JoinCommunityFragmentSubcomponent.Builder>() {
+          @Override public JoinCommunityFragmentModule.JoinCommunityFragmentSubcomponent.Builder get() {
+            return new JoinCommunityFragmentSubcomponentBuilder();
           }
         };
-    this.contestDetailsFragmentSubcomponentBuilder =
-        new Provider<ContestDetailsFragmentModule.ContestDetailsFragmentSubcomponent.Builder>() {
-          @Override public ContestDetailsFragmentModule.ContestDetailsFragmentSubcomponent.Builder get() {
-            return new ContestDetailsFragmentSubcomponentBuilder();
+    this.prizeDistributionFragmentSubcomponentBuilder =
+        new Provider<PrizeDistributionFragmentModule.PrizeDistributionFragmentSubcomponent.Builder>() {
+          @Override public PrizeDistributionFragmentModule.PrizeDistributionFragmentSubcomponent.Builder get() {
+            return new PrizeDistributionFragmentSubcomponentBuilder();
           }
         };
     this.ledgerFragmentSubcomponentBuilder =
@@ -1981,18 +1973,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type PhoneLoginFragment, despite the signup names.
+   * Seed type PhoneLoginFragment.
    */
-  private final class SignupFragmentSubcomponentBuilder
-      extends SignupFragmentModule.SignupFragmentSubcomponent.Builder {
+  private final class PhoneLoginFragmentSubcomponentBuilder
+      extends PhoneLoginFragmentModule.PhoneLoginFragmentSubcomponent.Builder {
     private PhoneLoginFragment seedInstance;
 
     @Override
-    public SignupFragmentModule.SignupFragmentSubcomponent build() {
+    public PhoneLoginFragmentModule.PhoneLoginFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(PhoneLoginFragment.class.getCanonicalName() + " must be set");
       }
-      return new SignupFragmentSubcomponentImpl(this);
+      return new PhoneLoginFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2004,8 +1996,8 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * PhoneLoginFragment receives a new auth view-model factory.
    */
-  private final class SignupFragmentSubcomponentImpl implements SignupFragmentModule.SignupFragmentSubcomponent {
-    private SignupFragmentSubcomponentImpl(SignupFragmentSubcomponentBuilder builder) {
+  private final class PhoneLoginFragmentSubcomponentImpl implements PhoneLoginFragmentModule.PhoneLoginFragmentSubcomponent {
+    private PhoneLoginFragmentSubcomponentImpl(PhoneLoginFragmentSubcomponentBuilder builder) {
     }
 
     private AuthViewModel getAuthViewModel() {
@@ -2028,18 +2020,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type OtpFragment, despite the login names.
+   * Seed type OtpFragment.
    */
-  private final class LoginFragmentSubcomponentBuilder
-      extends LoginFragmentModule.LoginFragmentSubcomponent.Builder {
+  private final class OtpFragmentSubcomponentBuilder
+      extends OtpFragmentModule.OtpFragmentSubcomponent.Builder {
     private OtpFragment seedInstance;
 
     @Override
-    public LoginFragmentModule.LoginFragmentSubcomponent build() {
+    public OtpFragmentModule.OtpFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(OtpFragment.class.getCanonicalName() + " must be set");
       }
-      return new LoginFragmentSubcomponentImpl(this);
+      return new OtpFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2048,8 +2040,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class LoginFragmentSubcomponentImpl implements LoginFragmentModule.LoginFragmentSubcomponent {
-    private LoginFragmentSubcomponentImpl(LoginFragmentSubcomponentBuilder builder) {
+  private final class OtpFragmentSubcomponentImpl implements OtpFragmentModule.OtpFragmentSubcomponent {
+    private OtpFragmentSubcomponentImpl(OtpFragmentSubcomponentBuilder builder) {
     }
 
     /**
@@ -2061,18 +2053,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type SelectLangFragment, despite the otp names.
+   * Seed type SelectLangFragment.
    */
-  private final class OtpFragmentSubcomponentBuilder
-      extends OtpFragmentModule.OtpFragmentSubcomponent.Builder {
+  private final class SelectLangFragmentSubcomponentBuilder
+      extends SelectLangFragmentModule.SelectLangFragmentSubcomponent.Builder {
     private SelectLangFragment seedInstance;
 
     @Override
-    public OtpFragmentModule.OtpFragmentSubcomponent build() {
+    public SelectLangFragmentModule.SelectLangFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(SelectLangFragment.class.getCanonicalName() + " must be set");
       }
-      return new OtpFragmentSubcomponentImpl(this);
+      return new SelectLangFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2084,8 +2076,8 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * SelectLangFragment receives a new auth view-model factory.
    */
-  private final class OtpFragmentSubcomponentImpl implements OtpFragmentModule.OtpFragmentSubcomponent {
-    private OtpFragmentSubcomponentImpl(OtpFragmentSubcomponentBuilder builder) {
+  private final class SelectLangFragmentSubcomponentImpl implements SelectLangFragmentModule.SelectLangFragmentSubcomponent {
+    private SelectLangFragmentSubcomponentImpl(SelectLangFragmentSubcomponentBuilder builder) {
     }
 
     private AuthViewModel getAuthViewModel() {
@@ -2294,16 +2286,16 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Seed type ProfileFragment.
    */
-  private final class ProfileSettingsFragmentSubcomponentBuilder
-      extends ProfileSettingsFragmentModule.ProfileSettingsFragmentSubcomponent.Builder {
+  private final class ProfileFragmentSubcomponentBuilder
+      extends ProfileFragmentModule.ProfileFragmentSubcomponent.Builder {
     private ProfileFragment seedInstance;
 
     @Override
-    public ProfileSettingsFragmentModule.ProfileSettingsFragmentSubcomponent build() {
+    public ProfileFragmentModule.ProfileFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ProfileFragment.class.getCanonicalName() + " must be set");
       }
-      return new ProfileSettingsFragmentSubcomponentImpl(this);
+      return new ProfileFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2316,7 +2308,7 @@ public final class DaggerAppComponent implements AppComponent {
    * ProfileFragment takes four members. Home, signup and user-challenges view models are each
    * built new, and userApiProvider feeds both the home and signup view models.
    */
-  private final class ProfileSettingsFragmentSubcomponentImpl implements ProfileSettingsFragmentModule.ProfileSettingsFragmentSubcomponent {
+  private final class ProfileFragmentSubcomponentImpl implements ProfileFragmentModule.ProfileFragmentSubcomponent {
     private Provider<Retrofit> retrofitProvider;
 
     private Provider<CommunityApi> communityApiProvider;
@@ -2325,7 +2317,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<UserApi> userApiProvider;
 
-    private ProfileSettingsFragmentSubcomponentImpl(ProfileSettingsFragmentSubcomponentBuilder builder) {
+    private ProfileFragmentSubcomponentImpl(ProfileFragmentSubcomponentBuilder builder) {
       initialize(builder);
     }
 
@@ -2362,7 +2354,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Retrofit first, then the three APIs.
      */
-    private void initialize(final ProfileSettingsFragmentSubcomponentBuilder builder) {
+    private void initialize(final ProfileFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
           SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
@@ -2404,16 +2396,16 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Seed type ProfileEditFragment.
    */
-  private final class EditProfileFragmentSubcomponentBuilder
-      extends EditProfileFragmentModule.EditProfileFragmentSubcomponent.Builder {
+  private final class ProfileEditFragmentSubcomponentBuilder
+      extends ProfileEditFragmentModule.ProfileEditFragmentSubcomponent.Builder {
     private ProfileEditFragment seedInstance;
 
     @Override
-    public EditProfileFragmentModule.EditProfileFragmentSubcomponent build() {
+    public ProfileEditFragmentModule.ProfileEditFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ProfileEditFragment.class.getCanonicalName() + " must be set");
       }
-      return new EditProfileFragmentSubcomponentImpl(this);
+      return new ProfileEditFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2425,7 +2417,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Home and signup factories only; both view models receive UserApi after construction.
    */
-  private final class EditProfileFragmentSubcomponentImpl implements EditProfileFragmentModule.EditProfileFragmentSubcomponent {
+  private final class ProfileEditFragmentSubcomponentImpl implements ProfileEditFragmentModule.ProfileEditFragmentSubcomponent {
     private Provider<Retrofit> retrofitProvider;
 
     private Provider<CommunityApi> communityApiProvider;
@@ -2434,7 +2426,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<UserApi> userApiProvider;
 
-    private EditProfileFragmentSubcomponentImpl(EditProfileFragmentSubcomponentBuilder builder) {
+    private ProfileEditFragmentSubcomponentImpl(ProfileEditFragmentSubcomponentBuilder builder) {
       initialize(builder);
     }
 
@@ -2463,7 +2455,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Retrofit first, then the three APIs.
      */
-    private void initialize(final EditProfileFragmentSubcomponentBuilder builder) {
+    private void initialize(final ProfileEditFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
           SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
@@ -2499,16 +2491,16 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Seed type QuestionDisplayFragment.
    */
-  private final class QuizFragmentSubcomponentBuilder
-      extends QuizFragmentModule.QuizFragmentSubcomponent.Builder {
+  private final class QuestionDisplayFragmentSubcomponentBuilder
+      extends QuestionDisplayFragmentModule.QuestionDisplayFragmentSubcomponent.Builder {
     private QuestionDisplayFragment seedInstance;
 
     @Override
-    public QuizFragmentModule.QuizFragmentSubcomponent build() {
+    public QuestionDisplayFragmentModule.QuestionDisplayFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(QuestionDisplayFragment.class.getCanonicalName() + " must be set");
       }
-      return new QuizFragmentSubcomponentImpl(this);
+      return new QuestionDisplayFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2520,12 +2512,12 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * QuestionDisplayFragment gets a running-quiz factory; only ChallengeApi is needed here.
    */
-  private final class QuizFragmentSubcomponentImpl implements QuizFragmentModule.QuizFragmentSubcomponent {
+  private final class QuestionDisplayFragmentSubcomponentImpl implements QuestionDisplayFragmentModule.QuestionDisplayFragmentSubcomponent {
     private Provider<Retrofit> retrofitProvider;
 
     private Provider<ChallengeApi> challengeApiProvider;
 
-    private QuizFragmentSubcomponentImpl(QuizFragmentSubcomponentBuilder builder) {
+    private QuestionDisplayFragmentSubcomponentImpl(QuestionDisplayFragmentSubcomponentBuilder builder) {
       initialize(builder);
     }
 
@@ -2540,7 +2532,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Retrofit before ChallengeApi.
      */
-    private void initialize(final QuizFragmentSubcomponentBuilder builder) {
+    private void initialize(final QuestionDisplayFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
           SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.challengeApiProvider =
@@ -2559,18 +2551,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type UserChallengesFragment, despite the view-holder names.
+   * Seed type UserChallengesFragment.
    */
-  private final class ProfileItemViewHolderSubcomponentBuilder
-      extends ProfileItemViewHolderModule.ProfileItemViewHolderSubcomponent.Builder {
+  private final class UserChallengesFragmentSubcomponentBuilder
+      extends UserChallengesFragmentModule.UserChallengesFragmentSubcomponent.Builder {
     private UserChallengesFragment seedInstance;
 
     @Override
-    public ProfileItemViewHolderModule.ProfileItemViewHolderSubcomponent build() {
+    public UserChallengesFragmentModule.UserChallengesFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(UserChallengesFragment.class.getCanonicalName() + " must be set");
       }
-      return new ProfileItemViewHolderSubcomponentImpl(this);
+      return new UserChallengesFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2582,8 +2574,8 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Needs only the Authenticator, so there is no Retrofit chain.
    */
-  private final class ProfileItemViewHolderSubcomponentImpl implements ProfileItemViewHolderModule.ProfileItemViewHolderSubcomponent {
-    private ProfileItemViewHolderSubcomponentImpl(ProfileItemViewHolderSubcomponentBuilder builder) {
+  private final class UserChallengesFragmentSubcomponentImpl implements UserChallengesFragmentModule.UserChallengesFragmentSubcomponent {
+    private UserChallengesFragmentSubcomponentImpl(UserChallengesFragmentSubcomponentBuilder builder) {
     }
 
     private UserChallengesViewModel getUserChallengesViewModel() {
@@ -2608,16 +2600,16 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Seed type ReceivedChallengesFragment.
    */
-  private final class ProfileEntrySubcomponentBuilder
-      extends ProfileEntryModule.ProfileEntrySubcomponent.Builder {
+  private final class ReceivedChallengesFragmentSubcomponentBuilder
+      extends ReceivedChallengesFragmentModule.ReceivedChallengesFragmentSubcomponent.Builder {
     private ReceivedChallengesFragment seedInstance;
 
     @Override
-    public ProfileEntryModule.ProfileEntrySubcomponent build() {
+    public ReceivedChallengesFragmentModule.ReceivedChallengesFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ReceivedChallengesFragment.class.getCanonicalName() + " must be set");
       }
-      return new ProfileEntrySubcomponentImpl(this);
+      return new ReceivedChallengesFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2629,8 +2621,8 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Same Authenticator-only view model as the other challenge screens.
    */
-  private final class ProfileEntrySubcomponentImpl implements ProfileEntryModule.ProfileEntrySubcomponent {
-    private ProfileEntrySubcomponentImpl(ProfileEntrySubcomponentBuilder builder) {
+  private final class ReceivedChallengesFragmentSubcomponentImpl implements ReceivedChallengesFragmentModule.ReceivedChallengesFragmentSubcomponent {
+    private ReceivedChallengesFragmentSubcomponentImpl(ReceivedChallengesFragmentSubcomponentBuilder builder) {
     }
 
     private UserChallengesViewModel getUserChallengesViewModel() {
@@ -2759,18 +2751,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type InviteFriendsFragment, despite the home names.
+   * Seed type InviteFriendsFragment.
    */
-  private final class HomeFragmentSubcomponentBuilder
-      extends HomeFragmentModule.HomeFragmentSubcomponent.Builder {
+  private final class InviteFriendsFragmentSubcomponentBuilder
+      extends InviteFriendsFragmentModule.InviteFriendsFragmentSubcomponent.Builder {
     private InviteFriendsFragment seedInstance;
 
     @Override
-    public HomeFragmentModule.HomeFragmentSubcomponent build() {
+    public InviteFriendsFragmentModule.InviteFriendsFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(InviteFriendsFragment.class.getCanonicalName() + " must be set");
       }
-      return new HomeFragmentSubcomponentImpl(this);
+      return new InviteFriendsFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2782,7 +2774,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * One userApiProvider feeds both InviteFriendsViewModel and HomeViewModel after construction.
    */
-  private final class HomeFragmentSubcomponentImpl implements HomeFragmentModule.HomeFragmentSubcomponent {
+  private final class InviteFriendsFragmentSubcomponentImpl implements InviteFriendsFragmentModule.InviteFriendsFragmentSubcomponent {
     private Provider<Retrofit> retrofitProvider;
 
     private Provider<UserApi> userApiProvider;
@@ -2791,7 +2783,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<AnnouncementService> announcementServiceProvider;
 
-    private HomeFragmentSubcomponentImpl(HomeFragmentSubcomponentBuilder builder) {
+    private InviteFriendsFragmentSubcomponentImpl(InviteFriendsFragmentSubcomponentBuilder builder) {
       initialize(builder);
     }
 
@@ -2826,7 +2818,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Retrofit first. UserApi sits ahead of the community and announcement APIs here, which is
      * harmless since all three take only Retrofit.
      */
-    private void initialize(final HomeFragmentSubcomponentBuilder builder) {
+    private void initialize(final InviteFriendsFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
           SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.userApiProvider =
@@ -2860,18 +2852,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type JoinedFriendsFragment, despite the wallet names.
+   * Seed type JoinedFriendsFragment.
    */
-  private final class WalletFragmentSubcomponentBuilder
-      extends WalletFragmentModule.WalletFragmentSubcomponent.Builder {
+  private final class JoinedFriendsFragmentSubcomponentBuilder
+      extends JoinedFriendsFragmentModule.JoinedFriendsFragmentSubcomponent.Builder {
     private JoinedFriendsFragment seedInstance;
 
     @Override
-    public WalletFragmentModule.WalletFragmentSubcomponent build() {
+    public JoinedFriendsFragmentModule.JoinedFriendsFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(JoinedFriendsFragment.class.getCanonicalName() + " must be set");
       }
-      return new WalletFragmentSubcomponentImpl(this);
+      return new JoinedFriendsFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2883,12 +2875,12 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * JoinedFriendsFragment gets only a signup factory.
    */
-  private final class WalletFragmentSubcomponentImpl implements WalletFragmentModule.WalletFragmentSubcomponent {
+  private final class JoinedFriendsFragmentSubcomponentImpl implements JoinedFriendsFragmentModule.JoinedFriendsFragmentSubcomponent {
     private Provider<Retrofit> retrofitProvider;
 
     private Provider<UserApi> userApiProvider;
 
-    private WalletFragmentSubcomponentImpl(WalletFragmentSubcomponentBuilder builder) {
+    private JoinedFriendsFragmentSubcomponentImpl(JoinedFriendsFragmentSubcomponentBuilder builder) {
       initialize(builder);
     }
 
@@ -2903,7 +2895,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Retrofit before UserApi.
      */
-    private void initialize(final WalletFragmentSubcomponentBuilder builder) {
+    private void initialize(final JoinedFriendsFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
           SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.userApiProvider =
@@ -2927,18 +2919,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type NotificationsFragment, despite the leaderboard names.
+   * Seed type NotificationsFragment.
    */
-  private final class LeaderboardFragmentSubcomponentBuilder
-      extends LeaderboardFragmentModule.LeaderboardFragmentSubcomponent.Builder {
+  private final class NotificationsFragmentSubcomponentBuilder
+      extends NotificationsFragmentModule.NotificationsFragmentSubcomponent.Builder {
     private NotificationsFragment seedInstance;
 
     @Override
-    public LeaderboardFragmentModule.LeaderboardFragmentSubcomponent build() {
+    public NotificationsFragmentModule.NotificationsFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(NotificationsFragment.class.getCanonicalName() + " must be set");
       }
-      return new LeaderboardFragmentSubcomponentImpl(this);
+      return new NotificationsFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -2950,8 +2942,8 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * No Retrofit chain. NotificationsViewModel gets its own new NotificationRepository.
    */
-  private final class LeaderboardFragmentSubcomponentImpl implements LeaderboardFragmentModule.LeaderboardFragmentSubcomponent {
-    private LeaderboardFragmentSubcomponentImpl(LeaderboardFragmentSubcomponentBuilder builder) {
+  private final class NotificationsFragmentSubcomponentImpl implements NotificationsFragmentModule.NotificationsFragmentSubcomponent {
+    private NotificationsFragmentSubcomponentImpl(NotificationsFragmentSubcomponentBuilder builder) {
     }
 
     private UserChallengesViewModel getUserChallengesViewModel() {
@@ -3243,18 +3235,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type JoinCommunityBenefitsFragment, despite the contests-details names.
+   * Seed type JoinCommunityBenefitsFragment.
    */
-  private final class ContestsDetailsFragmentSubcomponentBuilder
-      extends ContestsDetailsFragmentModule.ContestsDetailsFragmentSubcomponent.Builder {
+  private final class JoinCommunityBenefitsFragmentSubcomponentBuilder
+      extends JoinCommunityBenefitsFragmentModule.JoinCommunityBenefitsFragmentSubcomponent.Builder {
     private JoinCommunityBenefitsFragment seedInstance;
 
     @Override
-    public ContestsDetailsFragmentModule.ContestsDetailsFragmentSubcomponent build() {
+    public JoinCommunityBenefitsFragmentModule.JoinCommunityBenefitsFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(JoinCommunityBenefitsFragment.class.getCanonicalName() + " must be set");
       }
-      return new ContestsDetailsFragmentSubcomponentImpl(this);
+      return new JoinCommunityBenefitsFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -3266,7 +3258,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Home factory only.
    */
-  private final class ContestsDetailsFragmentSubcomponentImpl implements ContestsDetailsFragmentModule.ContestsDetailsFragmentSubcomponent {
+  private final class JoinCommunityBenefitsFragmentSubcomponentImpl implements JoinCommunityBenefitsFragmentModule.JoinCommunityBenefitsFragmentSubcomponent {
     private Provider<Retrofit> retrofitProvider;
 
     private Provider<CommunityApi> communityApiProvider;
@@ -3275,7 +3267,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<UserApi> userApiProvider;
 
-    private ContestsDetailsFragmentSubcomponentImpl(ContestsDetailsFragmentSubcomponentBuilder builder) {
+    private JoinCommunityBenefitsFragmentSubcomponentImpl(JoinCommunityBenefitsFragmentSubcomponentBuilder builder) {
       initialize(builder);
     }
 
@@ -3296,7 +3288,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Retrofit first, then the three APIs.
      */
-    private void initialize(final ContestsDetailsFragmentSubcomponentBuilder builder) {
+    private void initialize(final JoinCommunityBenefitsFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
           SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
@@ -3500,18 +3492,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type WalletFragment, despite the settings names.
+   * Seed type WalletFragment.
    */
-  private final class SettingsFragmentSubcomponentBuilder
-      extends SettingsFragmentModule.SettingsFragmentSubcomponent.Builder {
+  private final class WalletFragmentSubcomponentBuilder
+      extends WalletFragmentModule.WalletFragmentSubcomponent.Builder {
     private WalletFragment seedInstance;
 
     @Override
-    public SettingsFragmentModule.SettingsFragmentSubcomponent build() {
+    public WalletFragmentModule.WalletFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(WalletFragment.class.getCanonicalName() + " must be set");
       }
-      return new SettingsFragmentSubcomponentImpl(this);
+      return new WalletFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -3524,7 +3516,7 @@ public final class DaggerAppComponent implements AppComponent {
    * WalletFragment gets home, withdraw and ledger factories. All six providers share one
    * retrofitProvider.
    */
-  private final class SettingsFragmentSubcomponentImpl implements SettingsFragmentModule.SettingsFragmentSubcomponent {
+  private final class WalletFragmentSubcomponentImpl implements WalletFragmentModule.WalletFragmentSubcomponent {
     private Provider<Retrofit> retrofitProvider;
 
     private Provider<CommunityApi> communityApiProvider;
@@ -3537,7 +3529,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<LedgerApi> ledgerApiProvider;
 
-    private SettingsFragmentSubcomponentImpl(SettingsFragmentSubcomponentBuilder builder) {
+    private WalletFragmentSubcomponentImpl(WalletFragmentSubcomponentBuilder builder) {
       initialize(builder);
     }
 
@@ -3574,7 +3566,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Retrofit first; withdraw and ledger APIs are created from it like the rest.
      */
-    private void initialize(final SettingsFragmentSubcomponentBuilder builder) {
+    private void initialize(final WalletFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
           SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
@@ -3608,18 +3600,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type JoinCommunityFragment, despite the contests names.
+   * Seed type JoinCommunityFragment.
    */
-  private final class ContestsFragmentSubcomponentBuilder
-      extends ContestsFragmentModule.ContestsFragmentSubcomponent.Builder {
+  private final class JoinCommunityFragmentSubcomponentBuilder
+      extends JoinCommunityFragmentModule.JoinCommunityFragmentSubcomponent.Builder {
     private JoinCommunityFragment seedInstance;
 
     @Override
-    public ContestsFragmentModule.ContestsFragmentSubcomponent build() {
+    public JoinCommunityFragmentModule.JoinCommunityFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(JoinCommunityFragment.class.getCanonicalName() + " must be set");
       }
-      return new ContestsFragmentSubcomponentImpl(this);
+      return new JoinCommunityFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -3631,7 +3623,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Home factory only.
    */
-  private final class ContestsFragmentSubcomponentImpl implements ContestsFragmentModule.ContestsFragmentSubcomponent {
+  private final class JoinCommunityFragmentSubcomponentImpl implements JoinCommunityFragmentModule.JoinCommunityFragmentSubcomponent {
     private Provider<Retrofit> retrofitProvider;
 
     private Provider<CommunityApi> communityApiProvider;
@@ -3640,7 +3632,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<UserApi> userApiProvider;
 
-    private ContestsFragmentSubcomponentImpl(ContestsFragmentSubcomponentBuilder builder) {
+    private JoinCommunityFragmentSubcomponentImpl(JoinCommunityFragmentSubcomponentBuilder builder) {
       initialize(builder);
     }
 
@@ -3661,7 +3653,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Retrofit first, then the three APIs.
      */
-    private void initialize(final ContestsFragmentSubcomponentBuilder builder) {
+    private void initialize(final JoinCommunityFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
           SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.communityApiProvider =
@@ -3689,18 +3681,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Seed type PrizeDistributionFragment, despite the contest-details names.
+   * Seed type PrizeDistributionFragment.
    */
-  private final class ContestDetailsFragmentSubcomponentBuilder
-      extends ContestDetailsFragmentModule.ContestDetailsFragmentSubcomponent.Builder {
+  private final class PrizeDistributionFragmentSubcomponentBuilder
+      extends PrizeDistributionFragmentModule.PrizeDistributionFragmentSubcomponent.Builder {
     private PrizeDistributionFragment seedInstance;
 
     @Override
-    public ContestDetailsFragmentModule.ContestDetailsFragmentSubcomponent build() {
+    public PrizeDistributionFragmentModule.PrizeDistributionFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(PrizeDistributionFragment.class.getCanonicalName() + " must be set");
       }
-      return new ContestDetailsFragmentSubcomponentImpl(this);
+      return new PrizeDistributionFragmentSubcomponentImpl(this);
     }
 
     @Override
@@ -3712,12 +3704,12 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * A contests view-model factory over ContestApi only.
    */
-  private final class ContestDetailsFragmentSubcomponentImpl implements ContestDetailsFragmentModule.ContestDetailsFragmentSubcomponent {
+  private final class PrizeDistributionFragmentSubcomponentImpl implements PrizeDistributionFragmentModule.PrizeDistributionFragmentSubcomponent {
     private Provider<Retrofit> retrofitProvider;
 
     private Provider<ContestApi> contestApiProvider;
 
-    private ContestDetailsFragmentSubcomponentImpl(ContestDetailsFragmentSubcomponentBuilder builder) {
+    private PrizeDistributionFragmentSubcomponentImpl(PrizeDistributionFragmentSubcomponentBuilder builder) {
       initialize(builder);
     }
 
@@ -3732,7 +3724,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Retrofit before ContestApi.
      */
-    private void initialize(final ContestDetailsFragmentSubcomponentBuilder builder) {
+    private void initialize(final PrizeDistributionFragmentSubcomponentBuilder builder) {
       this.retrofitProvider =
           SingleCheck.provider(AuthRetrofitFactory.create(DaggerAppComponent.this.authRepositoryProvider));
       this.contestApiProvider =

@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 object ApiModule {
 
     /**
-     * Unscoped: each request calls getRetrofit again with the shared Authenticator.
+     * Unscoped: each request calls createRetrofit again with the shared Authenticator.
      */
     @Provides
     @JvmStatic
@@ -59,7 +59,7 @@ object ApiModule {
 
     @Provides
     @JvmStatic
-    fun provideQuizApiService(retrofit: Retrofit): ChallengeApi {
+    fun provideChallengeApiService(retrofit: Retrofit): ChallengeApi {
         return retrofit.create(ChallengeApi::class.java)
     }
 

@@ -18,9 +18,9 @@ import com.bratatia.chaturdroid.feature.notification.PhoneEntity
     version = 4, exportSchema = false
 )
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun userDao(): NotificationDao
+    abstract fun notificationDao(): NotificationDao
 
-    abstract fun challengeDao(): ContactDao
+    abstract fun contactDao(): ContactDao
 
-    abstract fun questionDao(): PhoneDao
+    abstract fun phoneDao(): PhoneDao
 }

@@ -175,7 +175,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * synchronized block makes sure only one instance is ever built.
      */
     @Override
-    public ContactDao challengeDao() {
+    public ContactDao contactDao() {
         ContactDao contactDao;
         if (this.contactDao != null) {
             return this.contactDao;
@@ -190,10 +190,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Same lazy single-instance pattern as challengeDao, here for NotificationDao.
+     * Same lazy single-instance pattern as contactDao, here for NotificationDao.
      */
     @Override
-    public NotificationDao userDao() {
+    public NotificationDao notificationDao() {
         NotificationDao notificationDao;
         if (this.notificationDao != null) {
             return this.notificationDao;
@@ -211,7 +211,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Same lazy single-instance pattern, here for PhoneDao.
      */
     @Override
-    public PhoneDao questionDao() {
+    public PhoneDao phoneDao() {
         PhoneDao phoneDao;
         if (this.phoneDao != null) {
             return this.phoneDao;

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Reads the application from FirebaseModule.getApplication() and takes no provider inputs. The
+ * Reads the application from FirebaseModule.provideApplication() and takes no provider inputs. The
  * result depends only on the module given at construction.
  */
 public final class ApplicationProviderFactory implements Factory<BratatiaQuizApplication> {
@@ -29,7 +29,7 @@ public final class ApplicationProviderFactory implements Factory<BratatiaQuizApp
   }
 
   public static BratatiaQuizApplication provideApplication(FirebaseModule instance) {
-    // A null from getApplication() throws NullPointerException with this message.
+    // A null from provideApplication() throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -31,8 +31,8 @@ public final class ChallengeApiFactory implements Factory<ChallengeApi> {
   }
 
   public static ChallengeApi provideService(Retrofit retrofit) {
-    // ChallengeApi comes from provideQuizApiService. A null result throws NullPointerException
+    // ChallengeApi comes from provideChallengeApiService. A null result throws NullPointerException
     // with this message.
-    return Preconditions.checkNotNull(ApiModule.provideQuizApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ApiModule.provideChallengeApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

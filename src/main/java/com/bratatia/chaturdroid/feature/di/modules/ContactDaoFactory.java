@@ -40,8 +40,8 @@ public final class ContactDaoFactory implements Factory {
     }
 
     public static ContactDao provideContactDaoFromDatabase(DatabaseModule databaseModule, AppDatabase appDatabase) {
-        // provideChallengeDao must not return null. Preconditions.checkNotNull throws
+        // provideContactDao must not return null. Preconditions.checkNotNull throws
         // NullPointerException with this message if it does.
-        return Preconditions.checkNotNull(databaseModule.provideChallengeDao(appDatabase), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(databaseModule.provideContactDao(appDatabase), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

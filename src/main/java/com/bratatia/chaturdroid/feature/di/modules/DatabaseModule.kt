@@ -33,17 +33,17 @@ object DatabaseModule {
      * Each DAO comes from whichever AppDatabase instance Dagger passes in.
      */
     @Provides
-    fun provideChallengeDao(db: AppDatabase): ContactDao {
-        return db.challengeDao()
+    fun provideContactDao(db: AppDatabase): ContactDao {
+        return db.contactDao()
     }
 
     @Provides
-    fun provideQuestionDao(db: AppDatabase): PhoneDao {
-        return db.questionDao()
+    fun providePhoneDao(db: AppDatabase): PhoneDao {
+        return db.phoneDao()
     }
 
     @Provides
-    fun provideUserDao(db: AppDatabase): NotificationDao {
-        return db.userDao()
+    fun provideNotificationDao(db: AppDatabase): NotificationDao {
+        return db.notificationDao()
     }
 }

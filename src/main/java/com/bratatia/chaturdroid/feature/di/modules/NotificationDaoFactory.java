@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies NotificationDao, although the module method it calls is named provideUserDao. The
+ * Supplies NotificationDao through provideNotificationDao. The
  * DatabaseModule instance is fixed at construction.
  */
 public final class NotificationDaoFactory implements Factory<NotificationDao> {
@@ -36,6 +36,6 @@ public final class NotificationDaoFactory implements Factory<NotificationDao> {
 
   public static NotificationDao provideCacheD(DatabaseModule instance, AppDatabase database) {
     // A null DAO throws NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.provideUserDao(database), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNotificationDao(database), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,15 +1,14 @@
 package com.bratatia.chaturdroid.feature.di.modules;
 
-import com.bratatia.chaturdroid.feature.ui.auth.SelectLangFragment;
+import com.bratatia.chaturdroid.feature.ui.auth.OtpFragment;
 import dagger.android.AndroidInjector;
 
 public abstract class OtpFragmentModule {
     /**
-     * Subcomponent that injects SelectLangFragment. Dagger supplies the abstract Builder's
-     * implementation.
+     * Subcomponent that injects OtpFragment. Dagger supplies its Builder implementation.
      */
-    public interface OtpFragmentSubcomponent extends AndroidInjector<SelectLangFragment> {
-        abstract class Builder extends AndroidInjector.Builder<SelectLangFragment> {
+    public interface OtpFragmentSubcomponent extends AndroidInjector<OtpFragment> {
+        abstract class Builder extends AndroidInjector.Builder<OtpFragment> {
         }
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies PhoneDao, although the module method it calls is named provideQuestionDao. The
+ * Supplies PhoneDao through providePhoneDao. The
  * DatabaseModule instance is fixed at construction.
  */
 public final class PhoneDaoFactory implements Factory<PhoneDao> {
@@ -35,6 +35,6 @@ public final class PhoneDaoFactory implements Factory<PhoneDao> {
 
   public static PhoneDao provideCacheF(DatabaseModule instance, AppDatabase database) {
     // A null DAO throws NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.provideQuestionDao(database), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePhoneDao(database), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,12 +3,12 @@ package com.bratatia.chaturdroid.feature.di.modules;
 import com.bratatia.chaturdroid.feature.ui.community.JoinCommunityFragment;
 import dagger.android.AndroidInjector;
 
-public abstract class ContestsFragmentModule {
+public abstract class JoinCommunityFragmentModule {
     /**
      * Subcomponent that injects JoinCommunityFragment. Dagger supplies the abstract Builder's
      * implementation.
      */
-    public interface ContestsFragmentSubcomponent extends AndroidInjector<JoinCommunityFragment> {
+    public interface JoinCommunityFragmentSubcomponent extends AndroidInjector<JoinCommunityFragment> {
         abstract class Builder extends AndroidInjector.Builder<JoinCommunityFragment> {
         }
     }
