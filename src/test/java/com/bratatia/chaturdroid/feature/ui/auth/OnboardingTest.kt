@@ -43,7 +43,7 @@ class OnboardingTest {
         if (first != code) {
             boxes.forEachIndexed { i, id -> screen.view<EditText>(id).setText(first[i].toString()) }
             screen.view<Button>(R.id.btn_verify).performClick()
-            AppHost.settle(3000) { AppHost.snackbar(screen) == "Invalid code." }
+            AppHost.settle { AppHost.snackbar(screen) == "Invalid code." }
             assertEquals(null, FirebaseAuth.getInstance().currentUser)
             assertEquals("Invalid code.", AppHost.snackbar(screen))
         }
@@ -56,7 +56,7 @@ class OnboardingTest {
         details.view<EditText>(R.id.editNickName).setText("9lives")
         details.view<RadioButton>(R.id.button1318).performClick()
         details.view<Button>(R.id.buttonStart).performClick()
-        AppHost.settle(3000) { AppHost.snackbar(details) == details.getString(R.string.nickname_invalid) }
+        AppHost.settle { AppHost.snackbar(details) == details.getString(R.string.nickname_invalid) }
         assertEquals(details.getString(R.string.nickname_invalid), AppHost.snackbar(details))
 
         details.view<EditText>(R.id.editNickName).setText("rani_quiz")

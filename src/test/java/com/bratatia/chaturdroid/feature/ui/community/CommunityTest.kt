@@ -36,11 +36,11 @@ class CommunityTest {
 
         val codeScreen = AppHost.launch(UseInviteCodeActivity::class.java, join).get()
         codeScreen.view<Button>(R.id.buttonApply).performClick()
-        AppHost.settle(3000) { AppHost.snackbar(codeScreen) == codeScreen.getString(R.string.err_enter_community_code) }
+        AppHost.settle { AppHost.snackbar(codeScreen) == codeScreen.getString(R.string.err_enter_community_code) }
         assertEquals(codeScreen.getString(R.string.err_enter_community_code), AppHost.snackbar(codeScreen))
         codeScreen.view<EditText>(R.id.editInviteCode).setText("NOPE00")
         codeScreen.view<Button>(R.id.buttonApply).performClick()
-        AppHost.settle(3000) { AppHost.snackbar(codeScreen) == codeScreen.getString(R.string.invalid_invite_code) }
+        AppHost.settle { AppHost.snackbar(codeScreen) == codeScreen.getString(R.string.invalid_invite_code) }
         assertEquals(codeScreen.getString(R.string.invalid_invite_code), AppHost.snackbar(codeScreen))
         codeScreen.view<EditText>(R.id.editInviteCode).setText("ldh100")
         codeScreen.view<Button>(R.id.buttonApply).performClick()

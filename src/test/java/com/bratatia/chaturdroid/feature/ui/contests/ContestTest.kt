@@ -71,7 +71,7 @@ class ContestTest {
 
         val paid = openContest(home, "con2")
         paid.view<Button>(R.id.buttonPlay).performClick()
-        AppHost.settle(3000) { AppHost.snackbar(paid) != null }
+        AppHost.settle { AppHost.snackbar(paid) != null }
         assertEquals(paid.getString(R.string.insufficient_money_balance), AppHost.snackbar(paid))
         // its action closes the details and the contest list has home show the wallet
         paid.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()

@@ -54,7 +54,7 @@ class ProfileTest {
         AppHost.settle(1000)
         home.view<EditText>(R.id.editNickName).setText("9x")
         home.view<Button>(R.id.buttonSave).performClick()
-        AppHost.settle(3000) { AppHost.snackbar(home) == home.getString(R.string.nickname_invalid) }
+        AppHost.settle { AppHost.snackbar(home) == home.getString(R.string.nickname_invalid) }
         assertEquals(home.getString(R.string.nickname_invalid), AppHost.snackbar(home))
         home.view<EditText>(R.id.editNickName).setText("profile_star")
         home.view<EditText>(R.id.editFullName).setText("Rani Kaur")
