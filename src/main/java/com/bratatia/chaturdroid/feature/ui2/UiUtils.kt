@@ -1,7 +1,5 @@
 package com.bratatia.chaturdroid.feature.ui2
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Animatable2
@@ -204,7 +202,8 @@ fun AppCompatActivity.showProgress(message: String) {
 }
 
 /**
- * handler runs exactly once: after the fade and removal when an overlay exists, otherwise at once.
+ * handler runs at most once: after the fade and removal when an overlay exists, otherwise at once;
+ * a later call that cancels the fade drops it.
  */
 fun AppCompatActivity.hideProgress(handler: () -> Unit = NoOpHandler) {
     val shortAnimTime = resources.getInteger(android.R.integer.config_shortAnimTime)
@@ -212,13 +211,11 @@ fun AppCompatActivity.hideProgress(handler: () -> Unit = NoOpHandler) {
     val progressLayout = rootFrame?.findViewById<ViewGroup>(AppResources.ViewIds.progressLayoutRoot)
     progressLayout?.run {
         with(this) {
-            animate()?.alpha(0f)?.setDuration(shortAnimTime.toLong())?.setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    // this@run is the overlay, not the animator.
-                    rootFrame?.removeView(this@run)
-                    handler()
-                }
-            })
+            animate()?.alpha(0f)?.setDuration(shortAnimTime.toLong())?.withEndAction {
+                // this@run is the overlay, not the animator.
+                rootFrame?.removeView(this@run)
+                handler()
+            }
         }
     }
     // The elvis branch runs only when no overlay was found.

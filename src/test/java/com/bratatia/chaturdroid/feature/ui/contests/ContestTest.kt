@@ -85,6 +85,8 @@ class ContestTest {
         val details = openContest(home, "con1")
         AppHost.settle(2000)
         assertTrue(details.view<LinearLayout>(R.id.rulesContainer).childCount == 2)
+        // once loaded, the "Working ..." overlay is gone, though loading went on and off twice while it faded
+        assertTrue(AppHost.settle { details.view<View>(android.R.id.content).findViewById<View>(R.id.progressLayoutRoot) == null })
         details.view<Button>(R.id.buttonPlay).performClick()
         val running = AppHost.launch(ContestRunningActivity::class.java, AppHost.countdown(details)).get()
         assertEquals(80.0, AppHost.backend.users.getValue(uid).coins, 0.0)
